@@ -1,0 +1,5 @@
+package app.ad.reward;
+
+public interface Toggle {
+    void setEnabled(boolean isEnabled);
+}

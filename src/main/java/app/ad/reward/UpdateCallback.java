@@ -1,0 +1,7 @@
+package app.ad.reward;
+
+import app.tracking.sensors.model.UpdateInfo;
+
+public interface UpdateCallback {
+    void onUpdate(UpdateInfo updateInfo);
+}

@@ -1,0 +1,6 @@
+package app.ad.reward;
+
+public interface UpdateChecker{
+
+    void checkUpdate(UpdateCallback updateCallback);
+}

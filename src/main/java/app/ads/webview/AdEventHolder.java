@@ -1,0 +1,10 @@
+package app.ads.webview;
+
+public class AdEventHolder {
+
+    /**
+     * Single static slot; each assignment replaces the previously registered listener.
+     */
+    public static AdEventListener listener;
+
+}

@@ -1,0 +1,7 @@
+package app.ads.webview;
+
+/**
+ * 标记接口
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,9 @@
+package app.core.common.callback;
+
+/**
+ * Single-method interface, so callers can pass a lambda.
+ */
+public interface BooleanCallback {
+
+    void onResult(boolean result);
+}

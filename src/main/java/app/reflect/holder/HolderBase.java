@@ -1,0 +1,8 @@
+package app.reflect.holder;
+
+public abstract class HolderBase<T> {
+    /**
+     * Starts null; nothing in this class assigns it.
+     */
+    public ProxyHolder holder;
+}

@@ -1,0 +1,6 @@
+package com.app.sdk.core.provider;
+
+import androidx.core.content.FileProvider;
+
+public class AppFileProvider extends FileProvider {
+}

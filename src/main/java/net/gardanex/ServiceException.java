@@ -1,0 +1,18 @@
+package net.gardanex;
+
+/**
+ * A checked exception; callers must catch or declare it.
+ */
+public class ServiceException extends Exception {
+    public ServiceException(String message) {
+        super(message);
+    }
+
+    public ServiceException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ServiceException(Throwable cause) {
+        super(cause);
+    }
+}
