@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
-import app.core.main.ads.AdManager;
+import app.ads.AdManager;
 import app.config.RemoteConfig;
 import app.core.main.model.ApiResult;
 import app.checkin.model.RewardConfig;

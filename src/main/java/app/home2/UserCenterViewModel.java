@@ -12,10 +12,10 @@ import androidx.lifecycle.Observer;
 import com.google.gson.reflect.TypeToken;
 
 import sdk.component.base.R;
-import sdk.component.base.model.ApiResponse;
+import app.checkin.model.ApiResponse;
 import app.checkin.model.CheckinData;
 import app.checkin.model.RewardConfig;
-import sdk.component.base.model.UserInfo;
+import app.checkin.model.UserInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

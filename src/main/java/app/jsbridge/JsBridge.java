@@ -23,14 +23,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.reward.AdUtils;
 import app.annotation.JsApi;
 import app.config2.PullUpConfigRequest;
 import app.notch2.NotchHelper;
 import app.event.ProxyHandle;
 import app.home2.UserCenterViewModel;
-import app.support.utils.JsonUtils;
+import app.util2.JsonUtils;
 import app.share.LoginState;
 import app.share.WeChatShare;
 import app.share.WxApiHolder;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import androidx.startup.AppInitializer;
 
-import sdk.core.lib.login.LoginManager;
+import app.client.core.login.LoginManager;
 import app.sdk.splash.ui.PrivacyActivity;
 import app.sdk.splash.ui.SplashConfig;
 import app.sdk.splash.ui.SplashManager;

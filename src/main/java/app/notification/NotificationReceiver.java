@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.talrolor.promotion.ui.notification.NotificationExActivity;
 
-import app.support.utils.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 import vip.qqf.common.utils.QfqSystemUtil;
 

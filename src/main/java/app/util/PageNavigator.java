@@ -14,7 +14,7 @@ import sdk.config.ConfigManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.reward.AdUtils;
 import app.home2.UrlConfig;
 import app.webview.WebPageConfig;

@@ -2,7 +2,7 @@ package app.util2;
 
 import com.tencent.mmkv.MMKV;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.core.model.AdConfig;
 import ad.core.model.AdConfig.AdConfigModel;
 import ad.core.model.AdConfig.PlatformBean;

@@ -10,13 +10,13 @@ import com.tencent.mmkv.MMKV;
 
 import ad.core.model.ActionReport;
 import ad.core.model.WebConfig;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.rewardvideo.DialogManager;
 import app.EventCenter;
 import app.ad.popup.ExtWebActivity;
-import app.ad.popup.PopWindowActivity;
+import app.popwindow.packreward.PopWindowActivity;
 import app.ad.popup.RewardPopWindowActivity;
-import app.ad.popup.WebPageActivity;
+import app.ad.sdk.core.popup.WebPageActivity;
 import app.ad.popup.WebViewActivity;
 import app.ad.popup.WebViewTestActivity;
 import app.download.DownloadService;
@@ -24,7 +24,7 @@ import app.download.model2.AdInfo2;
 import app.download.model2.PackModel;
 import app.download.model2.PackageInfo2;
 import app.popwindow.packreward.PackRewardActivity;
-import app.popwindow.packreward.PackRewardActivity3;
+import app.reward.sdk.feature.popwindow.packreward.PackRewardActivity3;
 import app.popwindow.packreward.PackRewardActivity4;
 
 import org.json.JSONException;

@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 
 public class FileHelper {
 

@@ -6,7 +6,7 @@ import com.github.gzuliyujiang.oaid.DeviceID;
 import com.github.gzuliyujiang.oaid.IGetter;
 import com.tencent.mmkv.MMKV;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 
 public class OaidInitializer {
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 
 public class RequestSigner {
     public static String md5Hex(String s) {

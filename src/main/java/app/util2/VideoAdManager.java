@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ad.load.AdCallbackBase;
 import ad.load.FullScreenVideoListener;
 import ad.load.RewardVideoListener;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
 

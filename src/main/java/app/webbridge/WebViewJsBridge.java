@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.ad.reward.AdUtils;
 
 import app.jsbridge.JsBridge;
-import app.support.utils.ActivityLauncher;
+import app.util.ActivityLauncher;
 import app.egret.bridge.EgretHost;
 import app.common.core.abtest.AbTestManager;
 

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import client.sdk.base.login.LoginManager;
+import app.client.core.login.LoginManager;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package ad.mediation.core;
 
-import ad.mediation.core.sdk.load.LoadCallback;
+import ad.load.LoadCallback;
 import app.util2.TextCheckUtil;
 
 import java.util.LinkedList;

@@ -19,7 +19,7 @@ import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
 import com.mobile.ad.core.model.ReportFactory;
 import ad.mediation.sdk.base.BannerAdCallback;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.util2.DeviceInfo;
 
 /**

@@ -15,7 +15,7 @@ import ad.core.model.AdInfo3;
 import com.ad.core.model.bean.AdReport;
 import ad.core.model.AdSlotConfig;
 import ad.mediation.core.sdk.RewardAd;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 
 /**
  * Loads a splash ad through the CSJ native loader and renders it into the caller's container.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.mediation.SplashAd;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.model.AdViewTags;
 import ad.rewardvideo.AdReporter;
 import app.util2.DisplayUtils;

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ad.mediation.core.sdk.AdLifecycle;
 import ad.mediation.core.sdk.SplashAd;
-import ad.mediation.core.sdk.load.LoadCallback;
+import ad.load.LoadCallback;
 import app.util2.DeviceInfo;
 import app.util2.DisplayUtils;
 import ad.core.model.AdInfo3;

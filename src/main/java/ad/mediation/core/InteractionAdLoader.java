@@ -16,7 +16,7 @@ import java.util.List;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdReport;
 import ad.core.model.AdSlotConfig;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.InterstitialAd;
 import app.util2.DisplayUtils;
 

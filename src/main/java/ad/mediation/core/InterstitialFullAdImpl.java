@@ -18,8 +18,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 import ad.mediation.sdk.base.AdLifecycle;
 import ad.mediation.sdk.base.InterstitialAd;
-import ad.mediation.sdk.base.load.LoadCallback;
-import ad.manager.AdManager;
+import ad.load.LoadCallback;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
 import app.util2.DeviceInfo;
 import ad.core.model.AdInfo3;

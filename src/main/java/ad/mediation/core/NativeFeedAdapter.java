@@ -26,8 +26,8 @@ import com.mobile.ad.core.model.ReportFactory;
 import ad.mediation.sdk.base.AdLifecycle;
 import ad.mediation.sdk.base.SplashAd;
 import app.ad.db.AdEventTracker;
-import ad.mediation.sdk.base.load.LoadCallback;
-import ad.manager.AdManager;
+import ad.load.LoadCallback;
+import app.ad.sdk.core.manager.AdManager;
 import app.util2.DeviceInfo;
 import app.util2.DisplayUtils;
 

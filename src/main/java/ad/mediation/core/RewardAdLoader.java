@@ -11,7 +11,7 @@ import ad.mediation.core.base.BannerAd;
 import ad.mediation.core.base.FullScreenAd;
 import ad.mediation.core.base.InterstitialAd;
 import ad.mediation.core.base.SplashAd;
-import ad.mediation.core.base.callback.LoadCallback;
+import ad.load.LoadCallback;
 import ad.mediation.core.base.factory.AdFactory;
 import app.util2.AdSourceSelector;
 

@@ -13,7 +13,7 @@ import ad.core.model.AdInfo3;
 import ad.core.model.AdReport;
 import ad.core.model.AdSlotConfig;
 import ad.load.RewardVideoListener;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.AdLoader4;
 import app.util2.DeviceInfo;
 import app.util2.VideoAdManager;

@@ -14,7 +14,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import ad.mediation.core.sdk.AdLifecycle;
 import ad.mediation.core.sdk.InterstitialAd;
-import ad.mediation.core.sdk.load.LoadCallback;
+import ad.load.LoadCallback;
 import ad.mediation.core.sdk.util.AdLog;
 import app.util2.DeviceInfo;
 import ad.core.model.AdInfo3;

@@ -16,8 +16,8 @@ import java.util.Map;
 
 import ad.mediation.core.sdk.AdLifecycle;
 import ad.mediation.core.sdk.AdLoader4;
-import ad.mediation.core.sdk.load.LoadCallback;
-import ad.manager.AdManager;
+import ad.load.LoadCallback;
+import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.core.sdk.util.AdLog;
 import app.util2.AdSourceSelector;
 import app.util2.DeviceInfo;

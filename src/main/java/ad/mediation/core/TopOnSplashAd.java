@@ -23,7 +23,7 @@ import com.ad.core.model.bean.AdReport;
 import ad.core.model.AdSlotConfig;
 import ad.mediation.core.sdk.AdLifecycle;
 import ad.mediation.core.sdk.RewardAd;
-import ad.mediation.core.sdk.load.LoadCallback;
+import ad.load.LoadCallback;
 import app.util2.DeviceInfo;
 import app.util2.TextCheckUtil;
 

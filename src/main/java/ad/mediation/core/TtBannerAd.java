@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 import ad.mediation.sdk.core.BannerAdCallback;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.util2.DisplayUtils;
 import com.adsdk.open.api.model.AdConfigEntity;
 import com.adsdk.open.api.model.AdReport;

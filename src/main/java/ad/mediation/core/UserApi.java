@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 
 import ad.mediation.sdk.core.SdkCallbackBase;
 import app.tracking.network.ApiClient;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.sdk.core.net.request.NetworkCallbacks;
 import ad.mediation.sdk.core.net.request.NetworkError;
 import ad.mediation.sdk.core.util.DeviceInfo;

@@ -44,7 +44,7 @@ import app.download.model2.PackageInfo2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import lib.ads.shared.core.net.request.NetworkError;
 import lib.ads.shared.core.net.request.NetworkCallbacks;
 import app.ads.webview.WebViewLauncher;

@@ -65,7 +65,7 @@ import app.ad.bridge.AdPageHost;
 import app.ad.reward.AdUtils;
 import app.ads.jsbridge.JsBridge;
 import lib.ads.sdk.common.jsbridge.SecondaryJsBridge;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.rewardvideo.DialogManager;
 import ad.rewardvideo.AdReporter;
 import ad.rewardvideo.VideoAdJsBridge;

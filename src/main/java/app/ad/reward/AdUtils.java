@@ -15,7 +15,7 @@ import java.util.Date;
 import ad.core.model.payload.AdReportPayload;
 import ad.core.model.AdEventReport;
 import ad.load.ErrorCodeListener;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.core.DialogAdController;
 import ad.mediation.core.RewardAdController;
 import app.notch.NotchManager;

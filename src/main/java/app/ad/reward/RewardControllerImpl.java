@@ -1,7 +1,7 @@
 package app.ad.reward;
 
 import ad.core.model.AdTemplate;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.tracking.network.ApiClient;
 import app.util2.PrefsHelper;
 

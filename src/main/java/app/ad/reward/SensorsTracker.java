@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 
 import ad.core.model.payload.EventPayload;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.tracking.network.ApiClient;
 import ad.rewardvideo.EventBuffer;
 import app.util2.AppRouter;

@@ -1,6 +1,6 @@
 package app.ad.reward;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.tracking.sensors.model.UpdateResponse;
 
 import org.json.JSONObject;

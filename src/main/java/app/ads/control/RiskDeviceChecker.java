@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
 import app.ad.reward.SensorsTracker;
 import app.ads.net.http.NetworkCallbacks.ErrorCallback;

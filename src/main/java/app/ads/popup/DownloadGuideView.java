@@ -28,7 +28,7 @@ import app.R;
 
 import org.json.JSONObject;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 
 public class DownloadGuideView extends RelativeLayout {
     public TextView tipsView;

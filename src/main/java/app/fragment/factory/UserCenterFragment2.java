@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.client.app.R;
 import app.ui.settings.PermissionActivity;
 import app.ui.settings.SettingsActivity;
-import com.client.app.ad.AdManager;
+import app.ads.AdManager;
 import app.checkin.model.ActionItem;
 import app.popup.viewholder.InfoViewHolder;
 

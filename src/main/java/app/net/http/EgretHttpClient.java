@@ -21,7 +21,7 @@ import app.net.callback.EgretResponseCallback;
 import app.net.log.LogLevel;
 import app.net.log.RequestLogInterceptor;
 import app.net.util.HttpMethodUtils;
-import app.support.utils.JsonUtils;
+import app.util2.JsonUtils;
 
 import vip.egret.common.EgretConfigure;
 import vip.egret.common.storage.EgretRequest;

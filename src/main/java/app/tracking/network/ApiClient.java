@@ -10,7 +10,7 @@ import ad.core.model.DeviceRiskInfo;
 import ad.core.model.payload.AdReportPayload;
 import ad.core.model.payload.EventPayload;
 import ad.core.model.payload.ReportPayload;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.net.http.HttpClient;
 import app.net.http.NetworkCallbacks;
 import app.net.request.DeviceHelper;

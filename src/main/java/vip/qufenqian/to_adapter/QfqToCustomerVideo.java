@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.util2.AsyncExecutor;
 import app.util2.TextCheckUtil;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.util2.RequestSigner;
 import app.util2.DisplayUtils;
 import app.util2.DeviceInfo;

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.util2.RequestSigner;
 import app.util2.JsonUtils;
 

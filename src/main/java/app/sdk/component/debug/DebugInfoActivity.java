@@ -23,7 +23,7 @@ import app.jsonviewer.JsonViewerItemView;
 
 import app.util.ToastUtils;
 
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.reward.AdServices;
 import app.ad.reward.AdUtils;
 

@@ -60,7 +60,7 @@ import app.ad.sdk.core.AdManagerImpl;
 import app.ad.sdk.core.AdSdkConfig;
 import app.ad.sdk.core.net.http.NetworkCallbacks;
 import app.ad.sdk.core.net.http.NetworkError;
-import app.ad.sdk.core.net.http.NetworkResponse;
+import app.net.request.NetworkResponse;
 
 /**
  * Singleton that gates startup on privacy consent, fetches the remote ad config, initializes the

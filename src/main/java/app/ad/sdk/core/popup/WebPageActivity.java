@@ -63,7 +63,7 @@ import lib.ad.support.common.util.Canadian;
 import app.util2.ToastUtil;
 import app.ad.reward.AdUtils;
 import app.util2.DeviceInfo;
-import ad.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.bridge.AdPageHost;
 import ad.rewardvideo.VideoAdJsBridge;
 import ad.rewardvideo.DialogManager;

@@ -28,7 +28,7 @@ import app.popup.WebCallback;
 
 import eventkit.core.lib.ProxyHandle;
 
-import app.support.utils.ActivityLauncher;
+import app.util.ActivityLauncher;
 import app.notification.NotificationConfigManager;
 import app.notification.holder.ValueHolder;
 

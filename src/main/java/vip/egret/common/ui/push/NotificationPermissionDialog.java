@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import base.shared.support.helper.BaseAd;
 
-import ad.sdk.core.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 
 import vip.egret.common.R;
 import vip.egret.common.ui.base_abstract.BaseActivity;

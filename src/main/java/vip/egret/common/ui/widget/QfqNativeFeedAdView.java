@@ -32,7 +32,7 @@ import ad.core.model.AdSlotConfig;
 
 import app.util.ToastUtils;
 
-import adsdk.core.api.manager.AdManager;
+import app.ad.sdk.core.manager.AdManager;
 import adsdk.core.api.manager.BannerAd;
 import app.ad.reward.AdUtils;
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.reward.sdk.R;
+import app.popwindow.packreward.PackRewardActivity2;
 
 /**
  * 红包奖励弹窗（三段文本）
