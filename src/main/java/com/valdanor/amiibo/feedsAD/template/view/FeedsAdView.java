@@ -19,7 +19,7 @@ import adsdk.core.report.ReportParams;
 /**
  * feeds三图广告视图
  */
-public class FeedsAdView extends FeedsAdBaseView {
+public class FeedsAdView extends FeedsBaseADView {
 
     /**
      * Set once render() gets past super.render(), so later calls return early, even when this call

@@ -1,0 +1,46 @@
+package com.airbnb.lottie;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for lottie's LottieAnimationView, which the code also calls under obfuscated names:
+ * ᝀ() is whether it is playing, ძ() stops and 㵦() plays.
+ */
+public class LottieAnimationView extends ImageView {
+    private boolean playing;
+    private int repeatCount;
+
+    public LottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void playAnimation() {
+        playing = true;
+    }
+
+    public void setRepeatCount(int count) {
+        repeatCount = count;
+    }
+
+    public boolean isAnimating() {
+        return playing;
+    }
+
+    public boolean ᝀ() {
+        return playing;
+    }
+
+    public void ძ() {
+        playing = false;
+    }
+
+    public void 㵦() {
+        playAnimation();
+    }
+}

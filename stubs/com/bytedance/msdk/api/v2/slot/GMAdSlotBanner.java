@@ -1,0 +1,10 @@
+package com.bytedance.msdk.api.v2.slot;
+
+/** Stand-in for GroMore's banner slot. */
+public class GMAdSlotBanner extends GMAdSlotBase {
+    public static class Builder extends GMAdSlotBase.Builder<Builder, GMAdSlotBanner> {
+        public Builder() {
+            super(new GMAdSlotBanner());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.msdk.api.v2.slot;
+
+/** Stand-in for GroMore's full-screen-video slot. */
+public class GMAdSlotFullVideo extends GMAdSlotBase {
+    public static class Builder extends GMAdSlotBase.Builder<Builder, GMAdSlotFullVideo> {
+        public Builder() {
+            super(new GMAdSlotFullVideo());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.msdk.api.v2.slot;
+
+/** Stand-in for GroMore's native slot. */
+public class GMAdSlotNative extends GMAdSlotBase {
+    public static class Builder extends GMAdSlotBase.Builder<Builder, GMAdSlotNative> {
+        public Builder() {
+            super(new GMAdSlotNative());
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.view.View;
+
+import standin.Placeholder;
+
+/** Stand-in for CSJ's TTSplashAd: its view is a placeholder that reports shown when attached and time over right after. */
+public class TTSplashAd {
+    private final Context context;
+    private AdInteractionListener listener;
+
+    public interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onAdSkip();
+
+        void onAdTimeOver();
+    }
+
+    TTSplashAd(Context context) {
+        this.context = context;
+    }
+
+    public void setSplashInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
+    public View getSplashView() {
+        View view = Placeholder.view(context, "开屏广告");
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                AdInteractionListener l = listener;
+                if (l != null) {
+                    Placeholder.post(() -> l.onAdShow(v, 1), l::onAdTimeOver);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,5 @@
+package com.kwad.components.ad.fullscreen;
+
+/** Stand-in for Kuaishou's full-screen-video activity delegate. */
+public class KsFullScreenVideoActivityProxy {
+}
