@@ -24,4 +24,12 @@ public class JsonUtils {
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isEmptyString(String s) {
+        return isEmpty(s);
+    }
 }

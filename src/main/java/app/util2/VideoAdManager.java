@@ -56,6 +56,10 @@ public class VideoAdManager {
         return instance;
     }
 
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     /**
      * Config orientation 0 maps to 1 and any other value maps to 2.
      */

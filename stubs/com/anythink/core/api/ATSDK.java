@@ -18,7 +18,7 @@ public class ATSDK {
         return appId != null;
     }
 
-    public static void initCustomMap(Map<String, Object> map) {
+    public static void initCustomMap(Map<String, ?> map) {
         CUSTOM.putAll(map);
     }
 

@@ -13,7 +13,7 @@ import app.util2.JsonUtils;
 
 import org.json.JSONObject;
 
-import app.sdk.core.common.net.callback.NetworkCallbacks;
+import app.sdk.core.internal.support.net.NetworkCallbacks;
 
 /**
  * 事件上报实体

@@ -222,7 +222,7 @@ public class FullVideoAdapter extends AdReportBase
                     adPlatform = DeviceInfo.getChannelCode(adEcpmInfo.getAdNetworkPlatformName(), adEcpmInfo.getCustomAdNetworkPlatformName());
                 }
                 String reqId = resolveRequestId(adPlatform, requestId);
-                AdEventTracker.getInstance().trackClick(reqId, 1, adPlatform);
+                AdEventTracker.getInstance().recordClick(reqId, 1, adPlatform);
                 stubDouble(false, true);
                 if (callback != null) {
                     callback.onAdVideoBarClick();
@@ -252,7 +252,7 @@ public class FullVideoAdapter extends AdReportBase
                 }
                 String reqId = resolveRequestId(adPlatform, requestId);
                 stubBoolean(0.42388982f, -1252878250, "wuwtkugj", 802977133);
-                AdEventTracker.getInstance().trackShow(reqId, 1, ecpm, adPlatform);
+                AdEventTracker.getInstance().recordShow(reqId, 1, ecpm, adPlatform);
                 reportWithRequestId("QFQFullScreenVideoAd", "onAdShow", "", reqId);
                 stubBoolean(0.09391749f, 1792385541, "ogrxsotah", -1943517840);
                 // The type-5 video count goes up before the caller's onAdShow, once per show

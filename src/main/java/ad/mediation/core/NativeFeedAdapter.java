@@ -196,7 +196,7 @@ public class NativeFeedAdapter extends AdReportBase
                 }
                 String adCode = resolveRequestId(platform, codeid);
 
-                AdEventTracker.getInstance().trackClick(adCode, 5, platform);
+                AdEventTracker.getInstance().recordClick(adCode, 5, platform);
 
                 reportSimple("QFQFeedAd", "onAdClicked", "");
 
@@ -227,7 +227,7 @@ public class NativeFeedAdapter extends AdReportBase
 
                 String adCode = resolveRequestId(platform, codeid);
 
-                AdEventTracker.getInstance().trackShow(adCode, 5, ecpm, platform);
+                AdEventTracker.getInstance().recordShow(adCode, 5, ecpm, platform);
 
                 reportDetail("QFQFeedAd", "onAdShow", "", adCode);
 

@@ -288,7 +288,7 @@ public class SplashAdAdapter extends AdReportBase implements RewardAd, AdLifecyc
                     report.ecpm(ecpm);
                 }
                 String traceId = resolveRequestId(channel, requestId);
-                AdEventTracker.getInstance().reportShow(traceId, 3, ecpm, channel);
+                AdEventTracker.getInstance().recordShow(traceId, 3, ecpm, channel);
                 trackEvent("ydudbrb", "umsu", 340714027, 8926047746935504095L);
                 reportWithId("QFQSplashAd", "onAdShow", "", traceId);
                 // shown belongs to the adapter and is never reset here. onAdShow reaches the
@@ -316,7 +316,7 @@ public class SplashAdAdapter extends AdReportBase implements RewardAd, AdLifecyc
                 }
                 trackEvent("ynblwcuey", "iwn", -109434463, -1225167295895020527L);
                 String traceId = resolveRequestId(channel, requestId);
-                AdEventTracker.getInstance().reportClick(traceId, 3, channel);
+                AdEventTracker.getInstance().recordClick(traceId, 3, channel);
                 reportSimple("QFQSplashAd", "onAdClicked", "");
                 trackEvent("kulk", "fkmflgx", -1698001786, -4914270308750759727L);
                 if (callback != null) {

@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat;
 import ad.mediation.sdk.core.SdkCallbackBase;
 import app.tracking.network.ApiClient;
 import app.ad.sdk.core.manager.AdManager;
-import ad.mediation.sdk.core.net.request.NetworkCallbacks;
-import ad.mediation.sdk.core.net.request.NetworkError;
-import ad.mediation.sdk.core.util.DeviceInfo;
+import app.sdk.core.internal.support.net.NetworkCallbacks;
+import app.sdk.core.internal.support.net.NetworkError;
+import app.util2.DeviceInfo;
 import ad.core.model.MemberInfo;
 import ad.core.model.UserInfoResponse;
 

@@ -45,12 +45,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.sdk.core.manager.AdManager;
-import lib.ads.shared.core.net.request.NetworkError;
-import lib.ads.shared.core.net.request.NetworkCallbacks;
+import app.sdk.core.internal.support.net.NetworkError;
+import app.sdk.core.internal.support.net.NetworkCallbacks;
 import app.ads.webview.WebViewLauncher;
 import app.ads.webview.AdEventHolder;
 import app.util2.ApiUrls;
-import lib.ads.shared.core.util.DeviceInfo;
+import app.util2.DeviceInfo;
 import app.util2.AdSourceSelector;
 import app.util2.ToastUtil;
 import app.tracking.network.ApiClient;

@@ -7,8 +7,8 @@ import app.util2.PrefsHelper;
 
 import org.json.JSONObject;
 
-import app.http.NetworkCallbacks;
-import app.http.NetworkError;
+import app.sdk.core.internal.support.net.NetworkCallbacks;
+import app.sdk.core.internal.support.net.NetworkError;
 
 public class RewardControllerImpl implements RewardController {
 
@@ -34,7 +34,7 @@ public class RewardControllerImpl implements RewardController {
             return;
         }
         computeRatio(0.70411706f, 0.46604746471532343, 0.9949624020368558, 0.046702087f);
-        ApiClient.getClient().post(f, g, jsonObject, new NetworkCallbacks.ResultCallback<JSONObject>() {
+        ApiClient.getInstance().post(f, g, jsonObject, new NetworkCallbacks.ResultCallback<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 callback.onResponse(jsonObject);
@@ -109,7 +109,7 @@ public class RewardControllerImpl implements RewardController {
             return;
         }
         logEvent("hgbsfdjntq", 0.44487272820752566, 0.17722869f, -661233754);
-        ApiClient.getClient().get(f, g, jsonObject, new NetworkCallbacks.ResultCallback<JSONObject>() {
+        ApiClient.getInstance().get(f, g, jsonObject, new NetworkCallbacks.ResultCallback<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 callback.onResponse(jsonObject);

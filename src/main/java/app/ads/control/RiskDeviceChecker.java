@@ -39,9 +39,9 @@ import java.util.UUID;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
 import app.ad.reward.SensorsTracker;
-import app.ads.net.http.NetworkCallbacks.ErrorCallback;
-import app.ads.net.http.NetworkCallbacks.ResponseCallback;
-import app.ads.net.http.NetworkError;
+import app.sdk.core.internal.support.net.NetworkCallbacks.ErrorCallback;
+import app.sdk.core.internal.support.net.NetworkCallbacks.ResponseCallback;
+import app.sdk.core.internal.support.net.NetworkError;
 import app.tracking.network.ApiClient;
 import app.util2.DeviceInfo;
 import app.util2.OperatorUtil;
@@ -50,7 +50,7 @@ import app.util2.RequestSigner;
 import app.util2.SignatureUtils;
 
 import ad.core.model.AdConfig;
-import lib.ad.sdk.core.model.AdTemplate;
+import ad.core.model.AdTemplate;
 import ad.core.model.DeviceRiskInfo;
 import app.sdk.reward.core.risk.RiskActivity;
 

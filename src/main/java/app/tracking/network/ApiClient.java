@@ -9,10 +9,10 @@ import java.util.Iterator;
 import ad.core.model.DeviceRiskInfo;
 import ad.core.model.payload.AdReportPayload;
 import ad.core.model.payload.EventPayload;
-import ad.core.model.payload.ReportPayload;
+import ad.core.model.payload.BasePayload;
 import app.ad.sdk.core.manager.AdManager;
 import app.net.http.HttpClient;
-import app.net.http.NetworkCallbacks;
+import app.sdk.core.internal.support.net.NetworkCallbacks;
 import app.net.request.DeviceHelper;
 import app.net.request.JsonObjectRequest;
 import app.util2.DeviceInfo;
@@ -245,7 +245,7 @@ public class ApiClient {
 
 
     // 用户上报
-    public void postReport(ReportPayload report, NetworkCallbacks.ResultCallback<JSONObject> target, NetworkCallbacks.ErrorCallback err) {
+    public void postReport(BasePayload report, NetworkCallbacks.ResultCallback<JSONObject> target, NetworkCallbacks.ErrorCallback err) {
         // This bypasses post(), so the body is not signed. report must be non-null.
         String reportPath = "Jbhuowa";
         JsonObjectRequest request = new JsonObjectRequest(getBaseUrl() + reportPath, report.toJsonObj(), target, err);

@@ -29,13 +29,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ad.core.model.AdConfig;
 import ad.core.model.MatchBean;
 import ad.core.model.UserInfoResponse;
-import ad.core.model.payload.BasePayload;
+import ad.core.model.payload.OaidPayload;
 
 import app.ads.popup.LoadingViewFactory;
 
-import adview.reward.ui.popup.RewardPopupUtil;
+import app.loading.LoadingManager;
 
-import ad.rewardvideo.SdkManager;
+import app.util2.VideoAdManager;
 
 import app.ad.db.AdEventTracker;
 import app.ad.reward.SensorsTracker;
@@ -46,7 +46,7 @@ import app.tracking.network.ApiClient;
 import app.util2.AdDayTracker;
 import app.util2.AdSourceSelector;
 import app.util2.DelayedTaskRunner;
-import app.ad.sdk.core.util.DeviceInfo;
+import app.util2.DeviceInfo;
 import app.util2.JsonUtils;
 import app.util2.OaidInitializer;
 import app.util2.PrefsHelper;
@@ -58,8 +58,8 @@ import org.json.JSONObject;
 import app.ad.sdk.core.InitCallback;
 import app.ad.sdk.core.AdManagerImpl;
 import app.ad.sdk.core.AdSdkConfig;
-import app.ad.sdk.core.net.http.NetworkCallbacks;
-import app.ad.sdk.core.net.http.NetworkError;
+import app.sdk.core.internal.support.net.NetworkCallbacks;
+import app.sdk.core.internal.support.net.NetworkError;
 import app.net.request.NetworkResponse;
 
 /**
@@ -281,7 +281,7 @@ public class AdManager {
      * anything else and any network error fail all pending callbacks.
      */
     public void requestConfigWithOaid(String oaid) {
-        BasePayload basePayload = new BasePayload();
+        OaidPayload basePayload = new OaidPayload();
         if (!DeviceInfo.isBlank(oaid))
             basePayload.setOaid(oaid);
 
@@ -315,17 +315,17 @@ public class AdManager {
                 PrefsHelper.putInt2(application, "qfq_ad_turn", adAdConfig.getModel().getAdTurn());
                 saveDdFlag(adAdConfig.getModel().getAdPopConfirm());
                 MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
-                AdDayTracker.saveConfig(adAdConfig.getModel());
+                AdDayTracker.resetAdCounters(adAdConfig.getModel());
                 // The SDK chain starts before the refresh timer, so the periodic refresh never
                 // runs ahead of the first initialization.
                 initSdkChain();
-                RewardPopupUtil.setViewFactory(new LoadingViewFactory());
+                LoadingManager.setViewFactory(new LoadingViewFactory());
 
 
                 SensorsTracker.trackAppInstall2();
 
                 startRefreshTimer();
-                SdkManager.getInstance().init(application);
+                VideoAdManager.getInstance().init(application);
 
 
             }
@@ -413,7 +413,7 @@ public class AdManager {
             return;
         }
 
-        BasePayload basePayload = new BasePayload();
+        OaidPayload basePayload = new OaidPayload();
         if (!DeviceInfo.isBlank(oaid)) {
             basePayload.setOaid(oaid);
         }
@@ -437,7 +437,7 @@ public class AdManager {
                 PrefsHelper.putInt2(application, "qfq_turn", adAdConfig.getModel().getTurn());
                 PrefsHelper.putInt2(application, "qfq_ad_turn", adAdConfig.getModel().getAdTurn());
                 MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
-                AdDayTracker.saveConfig(adAdConfig.getModel());
+                AdDayTracker.resetAdCounters(adAdConfig.getModel());
             }
 
 
