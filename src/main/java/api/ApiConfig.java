@@ -1,6 +1,6 @@
 package api;
 
-import platform.runtime.settings.env.EnvironmentManager;
+import app.client.core.login.LoginManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,7 +26,7 @@ public class ApiConfig extends UrlConfig {
     }
 
     public static boolean isTestEnv() {
-        return EnvironmentManager.getInstance().getConfig().isBeta();
+        return LoginManager.getInstance().getConfig().isVisible();
     }
 
     public static String buildSignedParams() {

@@ -1,6 +1,6 @@
 package ad.nativebinding;
 
-import platform.ad.loader.api.SplashAd.AdEventListener;
+import app.ad.SplashAd.AdEventListener;
 
 /**
  * Abstract base for splash ad events; click, show and error only reach static helpers that do

@@ -1,6 +1,6 @@
 package ad.nativebinding;
 
-import platform.ad.loader.api.SplashAd.AdEventListener;
+import app.ad.SplashAd.AdEventListener;
 
 /**
  * Forwards splash ad events to the wrapped adapter; a null adapter turns every event into a no-op

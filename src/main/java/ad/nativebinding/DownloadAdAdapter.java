@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import platform.ad.loader.api.RewardVideoAd.AdLoadListener;
+import app.ad.AdLoader4.AdLoadListener;
 
 /**
  * Abstract base for reward video load events; only download failures and errors are logged, under

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ScreenUtils;
-import sdk.ads.core.HomeViewModel;
+import app.main.BaseApplication;
 import app.home2.ImageLoader;
 
 public class NativeAdBinder {
@@ -106,7 +106,7 @@ public class NativeAdBinder {
         clickViewList.add(baseHolder.callToActionView);
 
         // The same tag used by getContainerTag finds the container that is passed to registerView.
-        ViewGroup adContainer = (ViewGroup) adView.findViewWithTag(HomeViewModel.context.getResources().getString(tag));
+        ViewGroup adContainer = (ViewGroup) adView.findViewWithTag(BaseApplication.instance.getResources().getString(tag));
         adContainer.setVisibility(View.VISIBLE);
 
         nativeAd.registerView(adContainer, creativeViewList, clickViewList, viewBinder);
@@ -190,20 +190,20 @@ public class NativeAdBinder {
      * emptied and layoutId is inflated into it.
      */
     public static int getContainerTag(Activity activity, ViewGroup container, int adTypeTag, int layoutId) {
-        Resources resources = HomeViewModel.context.getResources();
+        Resources resources = BaseApplication.instance.getResources();
         int typeAllTag = R.string.qfq_tag_gm_native_type_all;
         View adView = container.findViewWithTag(resources.getString(typeAllTag));
         if (adView != null) {
             adTypeTag = typeAllTag;
         } else {
-            adView = container.findViewWithTag(HomeViewModel.context.getResources().getString(adTypeTag));
+            adView = container.findViewWithTag(BaseApplication.instance.getResources().getString(adTypeTag));
         }
 
         // No view for this type yet: inflate its layout
         if (adView == null) {
             // Drop whatever the container held before inflating, so only one ad layout sits in it.
             container.removeAllViews();
-            LayoutInflater inflater = LayoutInflater.from(HomeViewModel.context);
+            LayoutInflater inflater = LayoutInflater.from(BaseApplication.instance);
             View pic = inflater.inflate(layoutId, container, false);
             container.addView(pic);
         } else {
@@ -220,7 +220,7 @@ public class NativeAdBinder {
                 // container do not wrap twice.
                 FrameLayout frameLayout = new TTNativeAdView(activity);
                 frameLayout.addView(adView);
-                frameLayout.setTag(HomeViewModel.context.getResources().getString(adTypeTag));
+                frameLayout.setTag(BaseApplication.instance.getResources().getString(adTypeTag));
                 container.addView(frameLayout);
             }
         }
@@ -310,31 +310,31 @@ public class NativeAdBinder {
         ImageHolder imageHolder = new ImageHolder();
 
         View _layout = adView.findViewWithTag(
-                HomeViewModel.context.getResources().getString(tag));
+                BaseApplication.instance.getResources().getString(tag));
         imageHolder.titleView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_title));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_title));
         imageHolder.sourceView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_source));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_source));
         imageHolder.descriptionView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_descriptionText));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_descriptionText));
         imageHolder.mainImage =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_mainImage));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_mainImage));
         imageHolder.iconView =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_iconImage));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_iconImage));
         imageHolder.callToActionView =
                 _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_callToAction));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_callToAction));
         imageHolder.logoLayout =
                 (ViewGroup) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_logo));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_logo));
         imageHolder.dislikeView =
                 _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_dislike));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_dislike));
 
         // The binder is built with the layoutId passed in from bindAd, not the per-mode layout
         // inflated by getContainerTag.
@@ -387,41 +387,41 @@ public class NativeAdBinder {
         GroupHolder groupHolder = new GroupHolder();
 
         View _layout = adView.findViewWithTag(
-                HomeViewModel.context.getResources().getString(tag));
+                BaseApplication.instance.getResources().getString(tag));
 
         // The combined layout's group section is only made visible when that layout is in use.
         if (R.string.qfq_tag_gm_native_type_all == tag) {
-            _layout.findViewWithTag(HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_group_content)).setVisibility(View.VISIBLE);
+            _layout.findViewWithTag(BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_group_content)).setVisibility(View.VISIBLE);
         }
         groupHolder.titleView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_title));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_title));
         groupHolder.sourceView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_source));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_source));
         groupHolder.descriptionView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_descriptionText));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_descriptionText));
         groupHolder.iconView =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_iconImage));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_iconImage));
         groupHolder.callToActionView =
-                _layout.findViewWithTag(HomeViewModel.context.getResources()
+                _layout.findViewWithTag(BaseApplication.instance.getResources()
                         .getString(R.string.qfq_tag_gm_native_callToAction));
         groupHolder.logoLayout =
                 (ViewGroup) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_logo));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_logo));
         groupHolder.groupImage1 =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_group_image1));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_group_image1));
         groupHolder.groupImage2 =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_group_image2));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_group_image2));
         groupHolder.groupImage3 =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_group_image3));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_group_image3));
         groupHolder.dislikeView =
-                _layout.findViewWithTag(HomeViewModel.context.getResources()
+                _layout.findViewWithTag(BaseApplication.instance.getResources()
                         .getString(R.string.qfq_tag_gm_native_dislike));
 
         GMViewBinder.Builder builder = new GMViewBinder.Builder(layoutId);
@@ -499,17 +499,17 @@ public class NativeAdBinder {
             @NonNull View adView,
             int tag, @NonNull GMNativeAd nativeAd) {
         VideoHolder videoHolder = new VideoHolder();
-        View _layout = adView.findViewWithTag(HomeViewModel.context.getResources().getString(tag));
+        View _layout = adView.findViewWithTag(BaseApplication.instance.getResources().getString(tag));
         // Only the combined "type all" layout may lack a video container; per-mode layouts are
         // used as found.
         if (R.string.qfq_tag_gm_native_type_all == tag) {
             FrameLayout videoContainer = _layout.findViewWithTag(
-                    HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_video));
+                    BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_video));
             if(videoContainer == null ) {
                 // The combined layout has no video container: add one to the main content
                 ViewGroup mainContent = _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_main_content));
-                LayoutInflater inflater = LayoutInflater.from(HomeViewModel.context);
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_main_content));
+                LayoutInflater inflater = LayoutInflater.from(BaseApplication.instance);
                 // Inflating with mainContent as root but not attaching gives the view layout
                 // params of that parent type, which are then edited and reapplied.
                 TTMediaView view = (TTMediaView) inflater.inflate(R.layout.qfq_ad_tt_video, mainContent, false);
@@ -517,7 +517,7 @@ public class NativeAdBinder {
                 // 76dp). For example, a 1080px screen at density 3 gives 1080 - 228 = 852px, so
                 // height = 426px.
                 int screenWidth = ScreenUtils.getScreenWidth(activity);
-                int adWidth = screenWidth - ScreenUtils.dipToPx(activity, 76.0F);
+                int adWidth = screenWidth - ScreenUtils.dpToPx(activity, 76.0F);
                 int height = adWidth / 2;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -528,28 +528,28 @@ public class NativeAdBinder {
         }
         videoHolder.titleView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_title));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_title));
         videoHolder.sourceView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_source));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_source));
         videoHolder.descriptionView =
                 (TextView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_descriptionText));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_descriptionText));
         videoHolder.iconView =
                 (ImageView) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_iconImage));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_iconImage));
         videoHolder.callToActionView =
-                _layout.findViewWithTag(HomeViewModel.context.getResources()
+                _layout.findViewWithTag(BaseApplication.instance.getResources()
                         .getString(R.string.qfq_tag_gm_native_callToAction));
         videoHolder.logoLayout =
                 (ViewGroup) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_logo));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_logo));
         videoHolder.videoContainer =
                 (FrameLayout) _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_video));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_video));
         videoHolder.dislikeView =
                 _layout.findViewWithTag(
-                        HomeViewModel.context.getResources().getString(R.string.qfq_tag_gm_native_dislike));
+                        BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_dislike));
 
         GMViewBinder.Builder builder = new GMViewBinder.Builder(layoutId);
 

@@ -1,6 +1,6 @@
 package ad.nativebinding;
 
-import platform.ad.loader.api.FullScreenAd;
+import app.ad.FullScreenAd;
 
 /**
  * Abstract base for full-screen ad events; close, show, skip, bar click and error have no
@@ -9,11 +9,13 @@ import platform.ad.loader.api.FullScreenAd;
 public abstract class VideoAdAdapter implements FullScreenAd.FullScreenAdCallback {
     @Override
     public void onAdClose(String ecpm) {
+        FullScreenAd.FullScreenAdCallback.super.onAdClose(ecpm);
         constantText(7768691911097198341L);
     }
 
     @Override
     public void onAdShow(String ecpm) {
+        FullScreenAd.FullScreenAdCallback.super.onAdShow(ecpm);
         String msg = "onAdShow ecpm:" + ecpm;
         constantText(-153546001011117874L);
     }

@@ -9,13 +9,11 @@ import app.util2.AdSourceSelector;
 import app.util2.AppRouter;
 import app.util2.DeviceInfo;
 
-import ad.manager.AdSdkManager;
+import app.ad.sdk.core.manager.AdManager;
 
-import ad.mediation.AdManagerImpl;
+import ad.mediation.core.RewardAdLoader;
 import ad.mediation.core.BannerAdAdapter;
-import ad.mediation.CsjExpressAd;
 import ad.mediation.core.CsjSplashAd;
-import ad.mediation.ExpressAdAdapter;
 import ad.mediation.core.FeedAdAdapter;
 import ad.mediation.core.FullScreenVideoAd;
 import ad.mediation.core.FullVideoAdapter;
@@ -24,22 +22,19 @@ import ad.mediation.core.InterstitialFullAdImpl;
 import ad.mediation.core.RewardVideoAdLoader;
 import ad.mediation.core.RewardVideoAdapter;
 import ad.mediation.core.SplashAdAdapter;
-import ad.mediation.TopOnExpressAd;
 import ad.mediation.core.TopOnInterstitialAd;
 import ad.mediation.core.TopOnInterstitialAd2;
 import ad.mediation.core.TopOnRewardAd;
 import ad.mediation.core.TopOnSplashAd;
 import ad.mediation.core.TtBannerAd;
 
-import ad.AdLoader4;
-import ad.AdManager;
 import ad.AdState;
-import ad.BannerAd;
-import ad.BannerAdCallback;
-import ad.FullScreenAd;
-import ad.InterstitialAd;
-import ad.RewardAd;
-import ad.SplashAd;
+import app.ad.AdLoader4;
+import app.ad.BannerAd;
+import app.ad.BannerAdCallback;
+import app.ad.FullScreenAd;
+import app.ad.InterstitialAd;
+import app.ad.RewardAd;
 
 /**
  * 广告加载器
@@ -50,7 +45,7 @@ public class AdLoader {
     /**
      * 加载开屏广告（广告类型0）
      */
-    public static SplashAd loadDefaultAd(AdSlotConfig slotConfig, Activity activity) {
+    public static RewardAd loadDefaultAd(AdSlotConfig slotConfig, Activity activity) {
         // Type 0 is splash. The selected AdInfo3 goes straight to createSplashAd, which returns
         // null when hasValidAdId rejects it.
         AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 0);
@@ -61,10 +56,10 @@ public class AdLoader {
      * 根据渠道创建开屏广告
      * @param adInfo 广告信息（渠道标识）
      */
-    public static SplashAd createSplashAd(AdSlotConfig slotConfig, AdInfo3 adInfo, Activity activity) {
+    public static RewardAd createSplashAd(AdSlotConfig slotConfig, AdInfo3 adInfo, Activity activity) {
         // This stays null unless the csj_un branch assigns it, so unknown channels and failed
         // checks return null.
-        SplashAd splashAd = null;
+        RewardAd splashAd = null;
         // No ad object is built without an Activity, so callers must handle a null result.
         if (activity == null) {
             logMetric(0.6982211F);
@@ -86,12 +81,12 @@ public class AdLoader {
             switch (adInfo.getChannel()) {
                 case "csj_un":
                     recordState(false, true, 0.30656344F, 0.8889453443132551);
-                    splashAd = new SplashAdAdapter(slotConfig, adInfo, activity);
+                    splashAd = new SplashAdAdapter(slotConfig, adInfo, null, activity);
                     break;
                 case "top_un":
-                    return new TopOnSplashAd(slotConfig, adInfo, activity);
+                    return new TopOnSplashAd(slotConfig, adInfo, null, activity);
                 case "csj":
-                    return new CsjSplashAd(slotConfig, adInfo, activity);
+                    return new CsjSplashAd(slotConfig, adInfo, null, activity);
                 default:
                     break;
             }
@@ -102,18 +97,18 @@ public class AdLoader {
     /**
      * 加载插屏广告（广告类型4）
      */
-    public static AdLoader4 loadInterstitialAd(AdSlotConfig slotConfig, Activity activity) {
+    public static InterstitialAd loadInterstitialAd(AdSlotConfig slotConfig, Activity activity) {
         logMetric(0.32986444F);
         AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 4);
         boolean valid = DeviceInfo.hasValidAdId(adInfo);
-        AdLoader4 adLoader = null;
+        InterstitialAd adLoader = null;
         if (valid) {
             recordState(true, false, 0.5134673F, 0.7733072784013987);
             String ad = null;
             // An alternate channel is picked only when pop confirm is off. Otherwise null is
             // passed and no alternate is used.
             if (!AppRouter.isPopConfirmEnabled()) {
-                ad = AdSourceSelector.pickRandomOtherChannel(adInfo.getChannel());
+                ad = AdSourceSelector.pickAlternativeChannel(adInfo.getChannel());
             }
             adLoader = createInterstitialAd(adInfo, slotConfig, ad, activity);
         }
@@ -124,7 +119,7 @@ public class AdLoader {
     /**
      * 加载插屏广告，无可用广告时按广告位创建备用广告
      */
-    public static AdLoader4 loadFeedAd(AdSlotConfig slotConfig, String slot, Activity activity) {
+    public static InterstitialAd loadFeedAd(AdSlotConfig slotConfig, String slot, Activity activity) {
         // When pop confirm is on, no interstitial is created at all, not even a backup.
         if (AppRouter.isPopConfirmEnabled()) {
             recordState(true, false, 0.18335587F, 0.6081821713491707);
@@ -139,7 +134,7 @@ public class AdLoader {
             if (DeviceInfo.isBlank(slot))
                 return null;
 
-            appAd = AdSourceSelector.createAdForPosition(slotConfig.getAdCode(), slot, 4);
+            appAd = AdSourceSelector.createAdForChannel(slotConfig.getAdCode(), slot, 4);
             logMetric(0.7144554F);
 
             if (appAd != null) {
@@ -157,7 +152,7 @@ public class AdLoader {
     /**
      * 加载激励广告，无可用广告时按广告位创建备用广告
      */
-    public static RewardAd loadRewardAd(AdSlotConfig slotConfig, String slot, Activity activity) {
+    public static AdLoader4 loadRewardAd(AdSlotConfig slotConfig, String slot, Activity activity) {
         if (AppRouter.isPopConfirmEnabled()) {
             recordState(false, true, 0.83697367F, 0.32039354364084915);
             return null;
@@ -167,7 +162,7 @@ public class AdLoader {
         AdInfo3 adInfo = AdSourceSelector.createBackupAd(1);
         if (adInfo == null) {
             recordState(true, false, 0.6695627F, 0.2882278003715867);
-            adInfo = AdSourceSelector.createAdForPosition(slotConfig.getAdCode(), slot, 1);
+            adInfo = AdSourceSelector.createAdForChannel(slotConfig.getAdCode(), slot, 1);
             if (adInfo != null) {
                 adInfo.setSource("csj_backup");
             }
@@ -179,7 +174,7 @@ public class AdLoader {
     /**
      * 加载激励视频（广告类型1）
      */
-    public static RewardAd loadRewardVideo(AdSlotConfig slotConfig, Activity activity) {
+    public static AdLoader4 loadRewardVideo(AdSlotConfig slotConfig, Activity activity) {
         AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 1);
         logMetric(0.77153516F);
 
@@ -187,7 +182,7 @@ public class AdLoader {
         // The alternate channel depends on the primary one, so it is picked only when an ad was
         // selected.
         if (adInfo != null) {
-            flowCode = AdSourceSelector.pickRandomOtherChannel(adInfo.getChannel());
+            flowCode = AdSourceSelector.pickAlternativeChannel(adInfo.getChannel());
         }
         return createAdByChannel(adInfo, slotConfig, flowCode, activity);
     }
@@ -199,7 +194,7 @@ public class AdLoader {
      * @param adCode 备选渠道
      * @return 广告实例
      */
-    public static RewardAd createAdByChannel(AdInfo3 adInfo, AdSlotConfig slotConfig, String adCode, Activity activity) {
+    public static AdLoader4 createAdByChannel(AdInfo3 adInfo, AdSlotConfig slotConfig, String adCode, Activity activity) {
         if (activity == null) {
             recordState(false, true, 0.75956327F, 0.1534897803569416);
             return null;
@@ -235,8 +230,8 @@ public class AdLoader {
     /**
      * 创建广告管理器
      */
-    public static AdManager createAdManager(Activity activity) {
-        return new AdManagerImpl(activity);
+    public static ad.AdLoader createAdManager(Activity activity) {
+        return new RewardAdLoader(activity);
     }
 
     /**
@@ -246,7 +241,7 @@ public class AdLoader {
      * @param flowCode 备选渠道
      * @return 广告实例
      */
-    public static AdLoader4 createInterstitialAd(AdInfo3 adInfo, AdSlotConfig slotConfig, String flowCode, Activity activity) {
+    public static InterstitialAd createInterstitialAd(AdInfo3 adInfo, AdSlotConfig slotConfig, String flowCode, Activity activity) {
         // Interstitials check only the block and risk flags, not isAdDisabled or isNoFill.
         if (activity == null) {
             return null;
@@ -263,11 +258,11 @@ public class AdLoader {
                     switch (adInfo.getChannel()) {
                         case "csj_un":
                             logMetric(0.2232675F);
-                            return new InterstitialFullAdImpl(slotConfig, adInfo, flowCode, activity);
+                            return new InterstitialFullAdImpl(slotConfig, adInfo, activity);
                         case "top_un":
-                            return new TopOnInterstitialAd(slotConfig, adInfo, flowCode, activity);
+                            return new TopOnInterstitialAd(slotConfig, adInfo, activity);
                         case "csj":
-                            return new InteractionAdLoader(slotConfig, adInfo, flowCode, activity);
+                            return new InteractionAdLoader(slotConfig, adInfo, activity);
                         default:
                             break;
                     }
@@ -393,7 +388,7 @@ public class AdLoader {
      * 创建模板插屏广告（广告类型3）
      */
     public static InterstitialAd createExpressAd(AdSlotConfig slotConfig, Activity activity) {
-        ExpressAdAdapter expressAd = null;
+        InterstitialAd expressAd = null;
         if (activity == null) {
             logMetric(0.78713346F);
             return null;
@@ -413,12 +408,12 @@ public class AdLoader {
                     switch (adInfo3.getChannel()) {
                         case "csj_un":
                             recordState(true, false, 0.54602945F, 0.37162151449336733);
-                            expressAd = new ExpressAdAdapter(slotConfig, adInfo3, activity);
+                            expressAd = new InterstitialFullAdImpl(slotConfig, adInfo3, activity);
                             break;
                         case "top_un":
-                            return new TopOnExpressAd(slotConfig, adInfo3, activity);
+                            return new TopOnInterstitialAd(slotConfig, adInfo3, activity);
                         case "csj":
-                            return new CsjExpressAd(slotConfig, adInfo3, activity);
+                            return new InteractionAdLoader(slotConfig, adInfo3, activity);
                         default:
                             break;
                     }
@@ -436,9 +431,9 @@ public class AdLoader {
     public static boolean isAdTurnEnabled() {
         // A missing config counts as off. Any non-zero adTurn, including a negative one, turns ads
         // on.
-        if (AdSdkManager.getInstance().getAdConfig() != null) {
+        if (AdManager.getInstance().getAdConfig() != null) {
             logMetric(0.9359136F);
-            return AdSdkManager.getInstance().getAdConfig().getAdTurn() != 0;
+            return AdManager.getInstance().getAdConfig().getAdTurn() != 0;
         }
         return false;
     }

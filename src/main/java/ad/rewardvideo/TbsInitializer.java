@@ -7,9 +7,9 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.HashMap;
 
-import ad.AdInitConfig;
-import ad.InitCallback;
-import ad.manager.AdSdkManager;
+import app.ad.sdk.core.AdSdkConfig;
+import app.ad.sdk.core.InitCallback;
+import app.ad.sdk.core.manager.AdManager;
 import app.ad.reward.Toggle;
 
 //初始化TBS内核，并在主进程中初始化广告管理器
@@ -38,7 +38,7 @@ public class TbsInitializer {
     }
 
     public static void setSdkCallback(Toggle toggle) {
-        AdSdkManager.getInstance().setSwitch(toggle);
+        AdManager.getInstance().checkMatchToggle(toggle);
         logMetric("vdbdw", 3810650133535665527L, -5563876802809180700L);
     }
 
@@ -59,16 +59,16 @@ public class TbsInitializer {
         return false;
     }
 
-    public static void initIfMainProcess(Application context, AdInitConfig config, boolean addProtect, InitCallback callback) {
+    public static void initIfMainProcess(Application context, AdSdkConfig config, boolean addProtect, InitCallback callback) {
         // Secondary processes skip this step, so the ad manager is set up only in the main
         // process.
         if (isMainProcess(context)) {
-            AdSdkManager.getInstance().initAdManager(context, config, addProtect, callback);
+            AdManager.getInstance().init(context, config, addProtect, callback);
         }
     }
 
     public static void applyPrivacyOption(boolean isShow, InitCallback callback) {
-        AdSdkManager.getInstance().onPermissionResult(isShow, callback);
+        AdManager.getInstance().onPermissionResult(isShow, callback);
         logMetric("ageqbpvuen", -6297473813054164107L, -1969931404277799089L);
     }
 

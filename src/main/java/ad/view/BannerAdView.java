@@ -149,7 +149,7 @@ public class BannerAdView extends RelativeLayout {
             // than from when the ad appears.
             lastLoadTime = SystemClock.uptimeMillis();
             adLoader.destroy();
-            adLoader.show(this, new BannerAdCallback.BannerAdInteractionListener() {
+            adLoader.showBannerAd(this, new BannerAdCallback.BannerAdInteractionListener() {
                 @Override
                 public void onAdShow() {
                     if (callback != null) {

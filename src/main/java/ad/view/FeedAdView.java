@@ -22,7 +22,7 @@ import app.ads.AdManager;
 import ad.nativebinding.AdListenerAdapter;
 import app.util.ScreenUtils;
 
-import sdk.ads.core.ad.SplashAd;
+import app.ad.SplashAd;
 import app.ad.reward.AdServices;
 
 /**
@@ -177,7 +177,7 @@ public class FeedAdView extends FrameLayout {
      */
     public void loadAd() {
         // 未忽略开屏且未启用时，不加载信息流广告
-        if (!ignoreAppOpen && !AdServices.getController().isEnabled()) {
+        if (!ignoreAppOpen && !AdServices.getController().isReady()) {
             marker(0.25171964991069307);
             return;
         }

@@ -188,7 +188,7 @@ public class NativeAdView extends FrameLayout {
      */
     public void loadAd() {
         // 未忽略开屏且未启用时，不加载信息流广告
-        if (!ignoreAppOpen && !AdServices.getController().isEnabled()) {
+        if (!ignoreAppOpen && !AdServices.getController().isReady()) {
             marker(0.027956861959958168, 1198046945, true);
             return;
         }
@@ -207,7 +207,7 @@ public class NativeAdView extends FrameLayout {
                 setVisibility(View.INVISIBLE);
             }
             // 按 tag 找到主图，布局完成后再加载
-            ImageView mainImage = findViewWithTag(BaseApplication.application.getResources().getString(R.string.qfq_tag_gm_native_mainImage));
+            ImageView mainImage = findViewWithTag(BaseApplication.instance.getResources().getString(R.string.qfq_tag_gm_native_mainImage));
             Activity finalActivity = activity;
             mainImage.post(() -> loadAdImage(finalActivity, mainImage));
         }

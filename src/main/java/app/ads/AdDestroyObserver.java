@@ -23,7 +23,7 @@ public class AdDestroyObserver implements LifecycleEventObserver {
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
-            callback.close();
+            callback.destroy();
         }
 
     }

@@ -42,7 +42,7 @@ import ad.nativebinding.VideoCompleteCallback;
 import app.util.AccessibilityHelper;
 import app.util.ScreenUtils;
 
-import app.home2.HomeViewModel;
+import app.home2.UserCenterViewModel;
 
 import app.ad.AdLoader3;
 import app.ad.AdLoader4;
@@ -382,9 +382,9 @@ public class AdManager {
         }
 
         // Loading starts only after the banner reports it is ready.
-        bannerAd.whenReady(() -> {
+        bannerAd.whenConfigReady(() -> {
 
-            bannerAd.load(new app.ad.BannerAd.LoadListener() {
+            bannerAd.loadAd(new app.ad.BannerAd.LoadListener() {
                 @Override
                 public <T> void onAdLoaded(T t) {
                     // The container is made visible before binding, so a hidden container still
@@ -397,7 +397,7 @@ public class AdManager {
                     GMNativeAd nativeAd = (GMNativeAd) t;
 
                     //广告绑定proxy
-                    NativeAdBinder.bindFeed(activity, type, containerView, nativeAd);
+                    NativeAdBinder.bindAd(activity, type, containerView, nativeAd);
 
                     callback.onAdShow();
                 }
@@ -506,7 +506,7 @@ public class AdManager {
      */
     public static void loadPopWindowWithConfig(Activity context, String key, AdDialogConfig dialogId, StringCallback listener) {
 
-        loadPopWindow(context, key, dialogId.getPopType(), dialogId.toString(), listener);
+        loadPopWindow(context, key, dialogId.adType, dialogId.toString(), listener);
 
     }
 
@@ -530,7 +530,7 @@ public class AdManager {
         if (!TextUtils.isEmpty(key) && dialogs.containsKey(key)) {
             dialog = dialogs.get(key);
         } else {
-            dialog = AdUtils.getSettings();
+            dialog = AdUtils.newDialogController();
         }
 
         // Keyed dialogs are cached per activity under the class name followed by the key. This
@@ -569,7 +569,7 @@ public class AdManager {
                                     // which allows removal during the loop.
                                     if (entry.getKey().startsWith(activityName)) {
 
-                                        entry.getValue().destroy();
+                                        entry.getValue().release();
 
                                         iterator.remove();
                                     }
@@ -606,7 +606,7 @@ public class AdManager {
                 // Only unkeyed dialogs are destroyed here. Keyed ones stay cached in dialogs until
                 // the owning activity is destroyed.
                 if (TextUtils.isEmpty(key) && dialog != null) {
-                    dialog.destroy();
+                    dialog.release();
                 }
 
                 Log.d(TAG, "============onDialogClose: key:" + callbackKey);
@@ -679,7 +679,7 @@ public class AdManager {
             return;
         }
 
-        adLoader2.loadWithListener(new DownloadAdAdapter() {
+        adLoader2.load(new DownloadAdAdapter() {
 
             @Override
             public void onAdVideoBarClick() {
@@ -693,7 +693,7 @@ public class AdManager {
                 // Skipping counts as completion for callbacks that implement
                 // VideoCompleteCallback.
                 if (callback != null && callback instanceof VideoCompleteCallback) {
-                    ((VideoCompleteCallback) callback).onComplete();
+                    ((VideoCompleteCallback) callback).onVideoComplete();
                 }
             }
 
@@ -850,7 +850,7 @@ public class AdManager {
                 // Skipping counts as completion for listeners that implement
                 // VideoCompleteCallback.
                 if (listener != null && listener instanceof VideoCompleteCallback) {
-                    ((VideoCompleteCallback) listener).onComplete();
+                    ((VideoCompleteCallback) listener).onVideoComplete();
                 }
             }
 
@@ -1017,7 +1017,7 @@ public class AdManager {
         }
         //展示账户信息
         JsonObject accountInfo = new JsonObject();
-        int coin = HomeViewModel.getInstance().getCoin();
+        int coin = UserCenterViewModel.getInstance().getCoin();
         // Coins are converted at 10000 per yuan with one decimal, e.g. 12345 coins gives
         // "12345≈1.2元". Locale.ENGLISH keeps the decimal point as "." whatever the device locale.
         accountInfo.addProperty("accountDesc", String.format(Locale.ENGLISH, "%d≈%.1f元", coin, coin / 10000f));
@@ -1025,11 +1025,11 @@ public class AdManager {
         AdLoader3 adLoader = AdUtils.newAdProvider();
         // The loader is destroyed on both close and error. Closing reports success with a null
         // value, and an error reports failure.
-        adLoader.showDialog(activity, type, jsonObject.toString(), new AdLoader3.AdLoaderCallback() {
+        adLoader.load(activity, type, jsonObject.toString(), new AdLoader3.AdLoaderCallback() {
             @Override
             public void onDialogClose() {
                 Log.d(TAG, "onDialogClose: ");
-                adLoader.destroy();
+                adLoader.close();
                 if (callback != null) {
                     callback.onResponse(true, null);
                 }
@@ -1038,7 +1038,7 @@ public class AdManager {
             @Override
             public void onDialogError(String msg) {
                 Log.d(TAG, "onDialogError:[msg=" + msg + "]");
-                adLoader.destroy();
+                adLoader.close();
                 if (callback != null) {
                     callback.onResponse(false, null);
                 }

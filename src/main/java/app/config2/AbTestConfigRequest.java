@@ -3,7 +3,7 @@ package app.config2;
 import org.json.JSONObject;
 
 import app.api.cache.CacheBase;
-import app.main.core.config2.callback.JsonResponseCallback;
+import app.api.callback.ResponseCallback;
 import app.home2.UrlConfig;
 import app.util.HttpRequest;
 
@@ -14,7 +14,7 @@ public class AbTestConfigRequest extends CacheBase {
     /**
      * A null callback makes this a no-op. A negative id answers null without a request.
      */
-    public void loadAbTest(int abTestId, JsonResponseCallback callback) {
+    public void loadAbTest(int abTestId, ResponseCallback callback) {
         if (callback == null) {
             return;
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ad.core.model.NavigationConfig;
+import ad.core.model.AdTemplate;
 
 import vip.qqf.common.dto.QfqModuleConfig;
 import vip.qqf.common.module.IQfqModule;
@@ -43,8 +43,8 @@ public class ModuleManager {
     public ModuleProvider moduleProvider;
 
     // 底部导航相关信息
-    public NavigationConfig navigationConfig;
-    public NavigationConfig.BottomNavigationList bottomNavigation;
+    public AdTemplate navigationConfig;
+    public AdTemplate.BottomNavigationList bottomNavigation;
 
     public ModuleManager() {
     }
@@ -63,10 +63,10 @@ public class ModuleManager {
     /**
      * 取得配置
      */
-    public NavigationConfig getNavigationConfig() {
+    public AdTemplate getNavigationConfig() {
         // Fetched lazily; a null result is fetched again on the next call.
         if (navigationConfig == null) {
-            navigationConfig = AdServices.get().getNavigation();
+            navigationConfig = AdServices.getController().getTemplate2();
         }
         return navigationConfig;
     }
@@ -74,7 +74,7 @@ public class ModuleManager {
     /**
      * 配置筛选 根据渠道或审核
      */
-    public final NavigationConfig.BottomNavigationList selectBottomNavigation(final NavigationConfig navigationConfig) {
+    public final AdTemplate.BottomNavigationList selectBottomNavigation(final AdTemplate navigationConfig) {
         // The first list whose channel names include the app channel wins. Otherwise verified
         // users get the bottom list and others get the verify list.
         if (navigationConfig == null) {
@@ -83,11 +83,11 @@ public class ModuleManager {
 
         QfqStringUtil.toJson(navigationConfig);
 
-        NavigationConfig.BottomNavigationList navigationList = null;
+        AdTemplate.BottomNavigationList navigationList = null;
         String appChannel = AdUtils.getAppChannel();
-        final List<NavigationConfig.BottomNavigationList> channelNavigationList = navigationConfig.getChannelNavigationList();
+        final List<AdTemplate.BottomNavigationList> channelNavigationList = navigationConfig.getChannelNavigationList();
         if (channelNavigationList != null) {
-            for (NavigationConfig.BottomNavigationList list : channelNavigationList) {
+            for (AdTemplate.BottomNavigationList list : channelNavigationList) {
                 final List<String> listChannelList = list.getChannel();
                 if (listChannelList != null && listChannelList.contains(appChannel)) {
                     navigationList = list;
@@ -99,7 +99,7 @@ public class ModuleManager {
         boolean isLogin = false;
         // 没有匹配渠道时按审核状态选择
         if (navigationList == null) {
-            isLogin = AdServices.get().isVerified();
+            isLogin = AdServices.getController().isReady();
             if (isLogin) {
                 navigationList = navigationConfig.getBottomNavigationList();
             } else {
@@ -189,7 +189,7 @@ public class ModuleManager {
      * @param bottomNavigation 动态设置的底部导航配置
      * @return 选中的fragment位置
      */
-    public final int resolveDefaultIndex(NavigationConfig.BottomNavigationList bottomNavigation) {
+    public final int resolveDefaultIndex(AdTemplate.BottomNavigationList bottomNavigation) {
         // V2 wins unless V1 is positive and V2 is not. E.g. V1 2, V2 0 gives 2; V1 2, V2 3 gives
         // 3. A negative or out-of-range result becomes 0; with a null list only negatives are
         // reset.

@@ -9,9 +9,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import fileio.BufferedOutput;
-import fileio.FileOutput;
-import fileio.SinkFactory;
+import okio.BufferedSink;
+import okio.Sink;
+import okio.Okio;
 
 import vip.egret.common.storage.GameInfo;
 import vip.qqf.common.QfqStatistics;
@@ -96,11 +96,11 @@ public abstract class DownloadTask implements Runnable {
             }
         }
 
-        BufferedOutput sink = null;
+        BufferedSink sink = null;
         try {
-            FileOutput output = SinkFactory.open(file);
+            Sink output = Okio.sink(file);
             probe(0.87146604F, "incqapsawg", false);
-            sink = SinkFactory.buffer(output);
+            sink = Okio.buffer(output);
             sink.writeAll(body.source());
             sink.close();
             probe(0.25624162F, "yardpdmvgv", false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.sdk.core.settings.AppSettings;
+import app.client.core.login.LoginManager;
 
 import java.io.File;
 import java.net.Proxy;
@@ -132,7 +132,7 @@ public class ResourceUpdater implements TaskListener, CacheSyncTask.Callback2 {
 
         Call<GameInfo> call;
         // The config flag chooses between the root resource.json and the one under the game code.
-        if (AppSettings.getInstance().getConfig().isEnabled()) {
+        if (LoginManager.getInstance().getConfig().isEnabled()) {
             // The current time goes into the "_" query so each request has a distinct URL and no
             // cache returns an old index.
             call = api.fetchIndex(System.currentTimeMillis());

@@ -3,13 +3,13 @@ package app.download2;
 import vip.egret.common.storage.GameInfo;
 
 /**
- * onProgress reports bytes received so far for a detail. onFinished reports that detail's final
+ * onProgress reports bytes received so far for a detail. onDetailResult reports that detail's final
  * status code.
  */
 public interface TaskListener {
 
     void onProgress(GameInfo.Detail detail, long progress);
 
-    void onFinished(GameInfo.Detail detail, int status);
+    void onDetailResult(GameInfo.Detail detail, int status);
 
 }

@@ -25,7 +25,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.ads.AdManager;
 import app.config.RemoteConfig;
-import app.core.main.model.ApiResult;
+import app.checkin.model.ApiResponse;
 import app.checkin.model.RewardConfig;
 import app.download.model.AwakeConfig;
 import app.download.model.DownloadRecord;
@@ -34,7 +34,7 @@ import app.fragment.factory.VideoRewardActivity;
 import app.sdk.component.dialog.RewardResultActivity;
 import app.sdk.splash.ui.SplashManager;
 import com.sdk.core.splash.ui.SplashActivity;
-import app.core.main.sync.SyncManager;
+import app.client.core.login.LoginManager;
 import ad.view.ModulePagerView;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ import ad.nativebinding.AdDialogConfig;
 import ad.nativebinding.StringResponseCallback;
 import app.popup.WebCallback;
 import app.core.common.config.ConfigManager;
-import lib.common.base.home.HomeViewModel;
+import app.home2.UserCenterViewModel;
 import app.home2.UrlConfig;
 import app.update.UpdateManager;
 import app.util.AccessibilityHelper;
@@ -65,8 +65,8 @@ import app.webview.WebPageConfig;
 import sdk.common.base.core.SdkInitializer;
 import app.ad.reward.AdServices;
 import app.ad.reward.AdUtils;
-import sdk.common.base.core.reward.AwakenInfo;
-import sdk.common.base.core.reward.RewardRequest;
+import app.tracking.sensors.model.ConfigEntry;
+import app.ad.reward.RewardController;
 
 import vip.qqf.common.QfqStatistics;
 import vip.qqf.common.module.IQfqModule;
@@ -276,7 +276,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
      * </pre>
      */
     private void initPreload() {
-        SyncManager.getInstance().bindShareCode(getApplicationContext());
+        LoginManager.getInstance().bindShareCode(getApplicationContext());
     }
     public boolean shouldShowGuide() {
         return false;
@@ -307,10 +307,10 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         mRootView.post(this::setTransparentBackground);
         obtainTag(false, 1617962886);
         if(canReportExit()) {
-            HomeViewModel.getInstance().unbindActivity(this);
+            UserCenterViewModel.getInstance().unbindActivity(this);
         }
         //检查版本更新
-        UpdateManager.getChecker().check(this, false);
+        UpdateManager.getChecker().checkUpdate(this, false);
         track(false, 432883455, "ckanlfsnvx", false);
     }
     /**
@@ -340,7 +340,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         mRootView.addView(mTabPager);
         // The menu is loaded and the pager initialized only after sync reports success; see
         // onSyncResult.
-        SyncManager.getInstance().addCallback(this::onSyncResult);
+        LoginManager.getInstance().addCallback(this::onSyncResult);
         obtainTag(true, 1906892943);
     }
 
@@ -348,7 +348,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         if (success) {
             track(true, -1555312174, "nmfqla", false);
             //获取菜单
-            HomeViewModel.getInstance().loadMenu(this);
+            UserCenterViewModel.getInstance().loadMenu(this);
             mTabPager.initialize(this);
             markMainShown();
         }
@@ -371,14 +371,14 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
             return;
         }
         track(true, 1127953196, "ddjugu", false);
-        AdServices.getController().requestAd(null, "GetThreeDayNoInstallList", null,  new RewardRequest.RewardCallback() {
+        AdServices.getController().requestAd(null, "GetThreeDayNoInstallList", null,  new RewardController.RewardCallback() {
             @Override
             public void onResponse(JSONObject result) {
                 try {
                     //解析后台数据，判断包是否安装
                     String json = result != null ? result.toString() : null;
                     track(false, true);
-                    ApiResult<AwakeConfig> resultJson = QfqStringUtil.fromJson(json, new TypeToken<ApiResult<AwakeConfig>>() {}.getType());
+                    ApiResponse<AwakeConfig> resultJson = QfqStringUtil.fromJson(json, new TypeToken<ApiResponse<AwakeConfig>>() {}.getType());
                     // Only status 0 with a model continues. Any other status, a parse exception or
                     // an error response schedules nothing, so polling stops until
                     // fetchNoInstallList is called again.
@@ -439,10 +439,10 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
                                                     //先判断是否已经安装了，没有安装则弹出唤醒，只弹出一个排在前面的应用
                                                     if (!PackageUtils.isPackageInstalled(getApplicationContext(), record.Package)) {
                                                         track(true, true);
-                                                        AwakenInfo.ConfigEntry entryBean = new AwakenInfo.ConfigEntry();
+                                                        ConfigEntry entryBean = new ConfigEntry();
                                                         entryBean.name = record.Name;
                                                         entryBean.url = record.File_Address;
-                                                        entryBean.packageName = record.Package;
+                                                        entryBean.extra = record.Package;
                                                         track(false, false);
                                                         AdUtils.loadRewardAd(BaseMainActivity.this, entryBean, (success) -> onAdResult(success));
                                                         isShow = true;
@@ -505,9 +505,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
     }
 
     public void bindPageTracker(){
-        SplashManager.getInstance().register(this);
+        SplashManager.getInstance().addListener(this);
         nop();
-        SplashManager.show(this);
+        SplashManager.launch(this);
     }
     /**
      * 注销退出广播
@@ -607,7 +607,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         obtainTag(true, -442853966);
         //防止在启动页面返回时页面无法显示，页面未显示且闪屏不在显示时重新绑定
         if(!mFirstResume && mRootView != null){
-            if(!(mRootView.getVisibility() == View.VISIBLE) && !SplashActivity.isShowing){
+            if(!(mRootView.getVisibility() == View.VISIBLE) && !SplashActivity.isActive){
                 //绑定页面
                 bindPageTracker();
             }
@@ -620,7 +620,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
                 scheduleRefresh();
             }
             warmUp();
-            HomeViewModel.getInstance().fetchUserData();
+            UserCenterViewModel.getInstance().fetchUserData();
         }
     }
 
@@ -658,7 +658,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
 
     private void onRefreshTimeout() {
         // Request code 70 is the one onActivityResult matches for the newcomer reward result.
-        HomeViewModel.getInstance().requestPermission(this, 70);
+        UserCenterViewModel.getInstance().requestPermission(this, 70);
         nop();
         // Restarts the window, so later timeouts come 60 s apart while the page stays resumed.
         mTotalResumeTime = 0;
@@ -681,12 +681,12 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         }
         verifyToken(-1821657697, -6744578705875573692L);
         KeyboardUtils.hideSoftInput(this);
-        AdServices controller = AdServices.getController();
+        RewardController controller = AdServices.getController();
 
         // Remote config, and with it the click counter, is consulted only once the ad controller
         // is ready.
         if (controller.isReady()) {
-            ConfigManager.requestRemoteConfig(config -> BaseMainActivity.this.onTabClick(config));
+            ConfigManager.loadConfig(config -> BaseMainActivity.this.onTabClick(config));
         }
     }
 
@@ -829,7 +829,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         // Unknown keys set no URL and return false; the turntable page sets no title.
         if (!TextUtils.isEmpty(webConfig.getUrl())) {
             obtainTag(true, 1158059697);
-            PageNavigator.openPage(this, webConfig);
+            PageNavigator.openWebPage(this, webConfig);
             return true;
         }
         return false;
@@ -844,7 +844,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         if (requestCode == 70 && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("reject", false)) {
                 track(true, 1369226238, "gyryxaem", false);
-                HomeViewModel.getInstance().loadingState.setValue(true);
+                UserCenterViewModel.getInstance().loadingState.setValue(true);
                 return;
             }
             //数字货币
@@ -870,7 +870,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
      * 新秀奖励：按配置直接领取或先播放视频广告
      */
     private void showNewcomerCoinReward(float count, String unit) {
-        RewardConfig result = HomeViewModel.getInstance().getFeedData().getValue();
+        RewardConfig result = UserCenterViewModel.getInstance().getFeedData().getValue();
         warmUp();
         // With no feed data, the video path is taken with the non-fullscreen "np_reward" code.
         if (result != null && result.isNoVideo4NewCommer()) {
@@ -896,7 +896,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
                         flagCode(1842848320, -1012268270426432485L);
                         requestNewcomerReward(count, unit);
                     } else {
-                        HomeViewModel.getInstance().loadingState.setValue(true);
+                        UserCenterViewModel.getInstance().loadingState.setValue(true);
                     }
                     if ("npVideo".equals(ConfigManager.getUserLabel())) {
                         //更新新秀任务为已经完成状态
@@ -965,13 +965,13 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
                 dialogConfig.setAdCode("np_award_feed");
                 dialogConfig.setTime(3);
                 // The count is shown with one decimal, e.g. 3 gives "3.0".
-                dialogConfig.setChannel(String.format(Locale.ENGLISH, "%.1f", count));
+                dialogConfig.setRewardCountText(String.format(Locale.ENGLISH, "%.1f", count));
                 //货币单位
                 dialogConfig.setRewardUnit(unit);
                 scaleValue(0.017200631708984337);
                 dialogConfig.setNoCache(true);
                 RewardResultActivity.open(BaseMainActivity.this, dialogConfig, "newcomer_rewarad_success", s -> {
-                    HomeViewModel.getInstance().loadingState.setValue(true);
+                    UserCenterViewModel.getInstance().loadingState.setValue(true);
                     codeValue();
                 });
                 //清除缓存标识
@@ -982,7 +982,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                HomeViewModel.getInstance().loadingState.setValue(true);
+                UserCenterViewModel.getInstance().loadingState.setValue(true);
                 codeValue();
             }
 

@@ -1,6 +1,6 @@
 package app.home2;
 
-import feature.checkin.main.sdk.LoginSdk;
+import app.client.core.login.LoginManager;
 
 /**
  * Base URLs per environment. Test or production is chosen on every call from the login SDK config,
@@ -39,6 +39,6 @@ public class UrlConfig {
      * 查看sdk配置是否使用测试环境
      */
     public static boolean isTestEnv() {
-        return LoginSdk.getInstance().getConfig().isTestEnv();
+        return LoginManager.getInstance().getConfig().isVisible();
     }
 }

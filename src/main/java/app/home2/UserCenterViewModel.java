@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.util.AppEnvUtils;
 
-import ads.core.common.base.AdManager;
+import app.ad.AdManager;
 import app.ad.reward.AdUtils;
 import app.ad.reward.AdServices;
 import app.ad.reward.RewardController;
@@ -56,7 +56,7 @@ public class UserCenterViewModel {
     public MutableLiveData<Boolean> loadingState;
     public final HomeSettingHelper repository;
     public MenuClickListener listener;
-    public UserNavigator navigator;
+    public app.home2.UserInfo navigator;
 
     public UserCenterViewModel() {
         nextToken();
@@ -103,10 +103,10 @@ public class UserCenterViewModel {
     }
 
     public LiveData<RewardConfig> getFeedData() {
-        return repository.settingData;
+        return repository.settingLiveData;
     }
 
-    public UserNavigator getNavigator() {
+    public app.home2.UserInfo getNavigator() {
         return navigator;
     }
 
@@ -125,7 +125,7 @@ public class UserCenterViewModel {
         return value == null ? new ApiResponse<>() : value;
     }
 
-    public void setNavigator(UserNavigator navigator) {
+    public void setNavigator(app.home2.UserInfo navigator) {
         this.navigator = navigator;
         computeFlag(2166381196072081046L, 0.8098432196377634, -1842834324);
 

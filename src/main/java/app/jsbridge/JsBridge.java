@@ -14,8 +14,7 @@ import android.webkit.JavascriptInterface;
 import androidx.fragment.app.Fragment;
 
 import app.ui.settings.PermissionActivity;
-import app.ui.account.AccountManager;
-import app.ui.ad.AdLoader;
+import app.client.core.login.LoginManager;
 import app.sdk.component.debug.DebugInfoActivity;
 
 import java.util.HashMap;
@@ -25,14 +24,14 @@ import org.json.JSONObject;
 
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.reward.AdUtils;
-import app.annotation.JsApi;
+import app.egret.bridge.annotation.JsMethod;
 import app.config2.PullUpConfigRequest;
 import app.notch2.NotchHelper;
-import app.event.ProxyHandle;
+import org.greenrobot.eventbus.EventBus;
 import app.home2.UserCenterViewModel;
 import app.util2.JsonUtils;
 import app.share.LoginState;
-import app.share.WeChatShare;
+import app.share2.ShareHelper;
 import app.share.WxApiHolder;
 import app.update.UpdateManager;
 import app.util.AdDisplayHelper;
@@ -83,7 +82,7 @@ public class JsBridge extends WebBridge {
 
     @Override
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void switchTab(final String tabName) {
         invokeWithActivity((Activity activity) -> {
             try {
@@ -124,16 +123,16 @@ public class JsBridge extends WebBridge {
      * 检查更新
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void checkUpdate() {
-        invokeWithActivity(activity -> UpdateManager.getChecker().check(activity, true));
+        invokeWithActivity(activity -> UpdateManager.getChecker().checkUpdate(activity, true));
     }
 
     /**
      * 缓存feed广告
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void cacheFeed(String cachedeKey) {
         AdDisplayHelper.showFeedAd(getActivity(), cachedeKey);
     }
@@ -142,7 +141,7 @@ public class JsBridge extends WebBridge {
      * 缓存插屏广告
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void cacheInteraction(String cacheKey) {
         AdDisplayHelper.showInteractionAd(getActivity(), cacheKey);
     }
@@ -151,7 +150,7 @@ public class JsBridge extends WebBridge {
      * 缓存激励视频广告
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void cacheVideo(String cacheKey) {
         AdDisplayHelper.showVideoAd(getActivity(), cacheKey);
     }
@@ -160,34 +159,34 @@ public class JsBridge extends WebBridge {
      * 缓存全屏广告
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void cacheFullscreen(String cacheKey) {
         AdDisplayHelper.showFullscreenAd(getActivity(), cacheKey);
     }
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void showPodAd(String cacheKey) {
         // The prefetch is skipped once the page is leaving, so it never runs against a finishing
         // activity.
         if (isActivityDestory()) {
             return;
         }
-        AdLoader.prefetchAd(getActivity(), cacheKey, true);
+        app.ads.AdManager.prefetchAd(getActivity(), cacheKey, true);
     }
 
     /**
      * 展示广告浮窗
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void showAdvertView(final String left, final String top) {
         // The single-slot form uses the "feed" cache key.
         showAdverView2(left, top, "feed");
     }
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void showAdverView2(final String left, final String top, String cacheKey) {
         if (TextUtils.isEmpty(left) || TextUtils.isEmpty(top) || TextUtils.isEmpty(cacheKey)) {
             return;
@@ -229,7 +228,7 @@ public class JsBridge extends WebBridge {
                         adBottommargin4Ipx,
                         top, cacheKey));
             } else if (activity instanceof EgretGameActivity) {
-                ProxyHandle.getInstance().dispatch(new ShowAdvertViewEvent(
+                EventBus.getDefault().post(new ShowAdvertViewEvent(
                         adHideSecond,
                         adBottommargin,
                         adBottommargin4Ipx,
@@ -239,41 +238,41 @@ public class JsBridge extends WebBridge {
     }
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void closeAdvertView() {
         // This closes the view opened under the "feed" cache key.
         closeAdvertView2("feed");
     }
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void closeAdvertView2(String cacheKey) {
         invokeWithActivity((Activity activity) -> {
             if (activity instanceof MyWebViewActivity) {
                 ((MyWebViewActivity) activity).showAdvert(new ShowAdvertViewEvent(true, cacheKey));
             } else if (activity instanceof EgretGameActivity) {
-                ProxyHandle.getInstance().dispatch(new ShowAdvertViewEvent(true, cacheKey));
+                EventBus.getDefault().post(new ShowAdvertViewEvent(true, cacheKey));
             }
         });
     }
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void autoClickPos() {
         // This acts on the ad under the "feed" cache key.
         autoClickPos2("feed");
     }
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void autoClickPos2(String cacheKey) {
         invokeWithActivity((Activity activity) -> {
             // The web page closes the ad directly. The game activity gets the request as an event
-            // through ProxyHandle.
+            // through the event bus.
             if (activity instanceof MyWebViewActivity) {
                 ((MyWebViewActivity) activity).closeAdvert(cacheKey);
             } else if (activity instanceof EgretGameActivity) {
-                ProxyHandle.getInstance().dispatch(new AutoClickedPosEvent(cacheKey));
+                EventBus.getDefault().post(new AutoClickedPosEvent(cacheKey));
             }
         });
     }
@@ -283,19 +282,19 @@ public class JsBridge extends WebBridge {
      */
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void share(String plat, String shareTitle, String shareMsg, String actionUrl, String iconUrl, String groupId, String loginType) {
         switch (plat) {
             case "wechat":
             case "moment":
-                String appId = AccountManager.getInstance().getWeChatAppId(getContext());
+                String appId = LoginManager.getInstance().getWeChatAppId(getContext());
                 // "wechat" is passed as 100 and "moment" as 200.
-                WeChatShare.getInstance().share(getContext(), appId, "wechat".equals(plat) ? 100 : ("moment".equals(plat) ? 200 : 0), shareTitle, shareMsg, actionUrl, iconUrl);
+                ShareHelper.getInstance().share(getContext(), "wechat".equals(plat) ? 100 : ("moment".equals(plat) ? 200 : 0), shareTitle, shareMsg, actionUrl, iconUrl);
                 break;
             default:
                 // Other platforms open the share board only when a navigator exists and reports a
                 // logged-in user. Otherwise bindWechatOnly runs instead.
-                if (UserCenterViewModel.getInstance().getNavigator() != null && UserCenterViewModel.getInstance().getNavigator().isLoggedIn()) {
+                if (UserCenterViewModel.getInstance().getNavigator() != null && UserCenterViewModel.getInstance().getNavigator().isWechatBound()) {
                     Intent shareIntent = new Intent(getContext(), ShareBoardActivityV2.class);
                     shareIntent.putExtra("SHARE_MSG", shareMsg);
                     shareIntent.putExtra("SHARE_TITLE", shareTitle);
@@ -315,7 +314,7 @@ public class JsBridge extends WebBridge {
      */
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public String getFlavorName() {
         return EgretConfigure.getInstance().getFlavor();
     }
@@ -325,7 +324,7 @@ public class JsBridge extends WebBridge {
      */
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void vibrate(long duration) {
 
         Activity activity = activityRef.get();
@@ -365,7 +364,7 @@ public class JsBridge extends WebBridge {
      */
     public void commonBindWechat(Activity activity, boolean showDialog) {
         Context context = activity.getApplicationContext();
-        String appId = AccountManager.getInstance().getWeChatAppId(context);
+        String appId = LoginManager.getInstance().getWeChatAppId(context);
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.showShort(context, "请联系客服绑定微信APPId");
             LoginState.getInstance().setLoggedIn(false);
@@ -410,7 +409,7 @@ public class JsBridge extends WebBridge {
      */
 
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public String getDeviceInfo() {
         // The JSON is built once and then reused, so the screen size and cutout height stay as
         // they were on the first call, even after a rotation.
@@ -435,32 +434,32 @@ public class JsBridge extends WebBridge {
      * 退出登录
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void logout(String clearStorage) {
 
         if (isActivityDestory()) {
             return;
         }
         // Only the exact string "1" clears storage. Any other value, including null, keeps it.
-        AccountManager.getInstance().logout(getActivity(), "1".equals(clearStorage));
+        LoginManager.getInstance().logout(getActivity(), "1".equals(clearStorage));
     }
 
     /**
      * 加载插屏广告
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void loadIntAd(String width, String height, String muted) {
         // width must be a decimal integer string. muted counts as true only for "true",
         // case-insensitive; anything else, including null, is false.
-        AdLoader.loadInteraction(getActivity(), Integer.valueOf(width), height, Boolean.valueOf(muted));
+        app.ads.AdManager.loadInteraction(getActivity(), Integer.valueOf(width), height, Boolean.valueOf(muted));
     }
 
     /**
      * 打开页面
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public void openActivity(String path, String data) {
         if (TextUtils.isEmpty(path)) {
             return;
@@ -473,7 +472,7 @@ public class JsBridge extends WebBridge {
      * 获取广告配置
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public String getAdConfig() {
         return AdManager.getInstance().getAdConfig().getPlatform_str();
     }
@@ -482,7 +481,7 @@ public class JsBridge extends WebBridge {
      * 获取用户注册天数
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public int getUserRegisterDay() {
         return AdUtils.getRegisterDays();
     }
@@ -507,7 +506,7 @@ public class JsBridge extends WebBridge {
      * 获取刘海屏高度
      */
     @JavascriptInterface
-    @JsApi
+    @JsMethod
     public int getNotchBarHeight() {
         return NotchHelper.getInstance().getCutoutHeight(activityRef.get());
     }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.client.core.manager.AppManager;
+import app.client.core.login.LoginManager;
 
 import app.intent.IntentCallback;
 
@@ -45,7 +45,7 @@ public class LaunchActivity extends AppCompatActivity {
         attrs.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         window.setAttributes(attrs);
 
-        IntentCallback callback = AppManager.getInstance().getUserInfo();
+        IntentCallback callback = LoginManager.getInstance().getUserInfo();
         // With a null callback the intent is simply dropped, and the activity still finishes.
         if(callback != null) {
             try {

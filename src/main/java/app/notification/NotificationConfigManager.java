@@ -25,7 +25,7 @@ import app.ad.reward.AdUtils;
 
 import app.util.ServerClock;
 
-import support.lib.common.config.ConfigFetcher;
+import app.config.ConfigFetcher;
 
 import vip.qqf.common.utils.QfqPreferencesUtil;
 import vip.qqf.common.utils.QfqStringUtil;
@@ -150,7 +150,7 @@ public class NotificationConfigManager {
     public void fetchConfig(Context context) {
         // Fetches only while the controller is enabled and no ad is ready; the result goes to
         // handleConfig.
-        if (AdServices.getController().isEnabled() && !AdUtils.isAdReady()) {
+        if (AdServices.getController().isReady() && !AdUtils.isAdReady()) {
             trackStep("tkrpmmgm", "lsadpfsr", true, "tqgsbg");
             ConfigFetcher.getInstance().fetch("NotifyConfig", config -> handleConfig(context, config));
         }

@@ -24,7 +24,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 nextToken(-4476401786020508674L, "qsndtfw");
-                ActivityLauncher.scheduleIntent(context, action);
+                ActivityLauncher.startActivity(context, action);
             }
             // The expiry must be saved first. scheduleAlarm then sees an expiry one interval ahead
             // and fires then: a 30-minute interval fires 30 minutes later.

@@ -29,6 +29,8 @@ public class RemoteConfig {
     public String fallbackName;
     public String host;
     public String region;
+    public boolean showUserName;
+    public boolean fullScreen;
 
     public static final class Builder {
 
@@ -242,6 +244,16 @@ public class RemoteConfig {
 
     public void setTracking(boolean tracking) {
         this.tracking = tracking;
+    }
+
+    /** Whether the splash shows the member's name as it closes. */
+    public boolean isShowUserName() {
+        return showUserName;
+    }
+
+    /** Whether the splash ad fills the screen, with no top image. */
+    public boolean isFullScreen() {
+        return fullScreen;
     }
 
     public boolean isOptedIn() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.balloon.idiomplayer.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -164,6 +165,13 @@ public class ShareHelper {
         message.thumbData = bitmapToBytes(resizedBmp, true);
 
         sendMessage(context, message, targetScene, messageType);
+    }
+
+    /**
+     * Shares a picture: 100 sends it to a chat, any other value to the timeline.
+     */
+    public void shareImage(Context context, Bitmap bitmap, int targetScene) {
+        sendMessage(context, new WXMediaMessage(new WXImageObject(bitmap)), targetScene, "img");
     }
 
     public final void sendMessage(Context context, WXMediaMessage message, int targetScene, String messageType) {

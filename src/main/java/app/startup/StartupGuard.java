@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.RomUtils;
 
-import sdk.core.auth.login.AuthManager;
+import app.client.core.login.LoginManager;
 
 import app.main.BaseApplication;
 import app.util.AppEnvUtils;
@@ -22,13 +22,13 @@ public class StartupGuard {
         new Thread(RomUtils::getRomInfo).start();
 
         // 登录前置检测
-        AuthManager.getInstance().addCallback(result -> {
+        LoginManager.getInstance().addCallback(result -> {
             // The process is killed only when the callback gives false and both foreground checks
             // say background. A null foreground state prevents the kill, and only OPPO ROMs are
             // affected.
             if (!result) {
-                Boolean isAppForeground = AuthManager.getForegroundState().getValue();
-                boolean isAppHome = AppEnvUtils.isAppForeground(BaseApplication.context);
+                Boolean isAppForeground = LoginManager.getForegroundState().getValue();
+                boolean isAppHome = AppEnvUtils.isAppForeground(BaseApplication.instance);
                 if (isAppForeground != null && !isAppForeground && !isAppHome) {
                     // 静默杀掉进程
                     if (RomUtils.isOppo()) {

@@ -91,7 +91,7 @@ public class AccessibilityHelper {
         if ((window.flags & WindowManager.LayoutParams.FLAG_SECURE) == 0) {
             traceStatus(false, 0.113018095F, -5561815513576491391L, 0.630436500782265);
             // Sync flavour: the callback may run on the calling thread.
-            HttpRequest.newSyncRequest().setBaseUrl(UrlConfig.getBaseUrl()).setPath("channel/screen-status").send(new HttpRequest.ResponseCallback<org.json.JSONObject>(org.json.JSONObject.class) {
+            HttpRequest.newSyncRequest().setBaseUrl(UrlConfig.getWebUrl()).setPath("channel/screen-status").send(new HttpRequest.ResponseCallback<org.json.JSONObject>(org.json.JSONObject.class) {
                 @Override
                 public void onSuccess(org.json.JSONObject response) {
                     super.onSuccess(response);

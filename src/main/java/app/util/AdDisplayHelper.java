@@ -45,7 +45,7 @@ public class AdDisplayHelper {
             // A null scene becomes "".
             String slotId = sceneName == null ? "" : sceneName;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadInteractionAd(slotId, new AdRetryCallback(activity, "interaction", maxRetries));
+            if (AdLoader != null) AdLoader.loadNative(slotId, new AdRetryCallback(activity, "interaction", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -56,7 +56,7 @@ public class AdDisplayHelper {
     public static boolean isInteractionAdReady(Activity activity, String sceneName) {
         try {
             AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isInteractionReady(sceneName);
+            return AdLoader != null && AdLoader.isNativeCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -73,7 +73,7 @@ public class AdDisplayHelper {
             if (activity == null || isVideoAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadVideoAd(slotId, new AdRetryCallback(activity, "video", maxRetries));
+            if (AdLoader != null) AdLoader.notifyUnsupported(slotId, new AdRetryCallback(activity, "video", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -81,7 +81,7 @@ public class AdDisplayHelper {
     public static boolean isVideoAdReady(Activity activity, String sceneName) {
         try {
             AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isVideoReady(sceneName);
+            return AdLoader != null && AdLoader.isBannerCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -98,7 +98,7 @@ public class AdDisplayHelper {
             if (activity == null || isSplashAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadSplashAd(slotId, new AdRetryCallback(activity, "splash", maxRetries));
+            if (AdLoader != null) AdLoader.loadSplash(slotId, new AdRetryCallback(activity, "splash", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -106,7 +106,7 @@ public class AdDisplayHelper {
     public static boolean isSplashAdReady(Activity activity, String sceneName) {
         try {
             AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isSplashReady(sceneName);
+            return AdLoader != null && AdLoader.isRewardCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -123,7 +123,7 @@ public class AdDisplayHelper {
             if (activity == null || isFeedAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadFeedAd(slotId, new AdRetryCallback(activity, "feed", maxRetries));
+            if (AdLoader != null) AdLoader.loadDefault(slotId, new AdRetryCallback(activity, "feed", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -131,7 +131,7 @@ public class AdDisplayHelper {
     public static boolean isFeedAdReady(Activity activity, String sceneName) {
         try {
             AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isFeedReady(sceneName);
+            return AdLoader != null && AdLoader.isDrawCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -148,7 +148,7 @@ public class AdDisplayHelper {
             if (activity == null || isFullscreenAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadFullscreenAd(slotId, new AdRetryCallback(activity, "fullscreen", maxRetries));
+            if (AdLoader != null) AdLoader.loadInterstitial(slotId, new AdRetryCallback(activity, "fullscreen", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -156,7 +156,7 @@ public class AdDisplayHelper {
     public static boolean isFullscreenAdReady(Activity activity, String sceneName) {
         try {
             AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isFullscreenReady(sceneName);
+            return AdLoader != null && AdLoader.isFullVideoCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -174,7 +174,7 @@ public class AdDisplayHelper {
             // keeps so its retries reuse it.
             if (activity == null || TextUtils.isEmpty(sceneName) || isNativeFeedAdReady(activity, sceneName)) return;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadNativeFeedAd(sceneName, new AdRetryCallback(activity, "nativeFeed", sceneName, maxRetries));
+            if (AdLoader != null) AdLoader.loadBanner(sceneName, new AdRetryCallback(activity, "nativeFeed", sceneName, maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -184,7 +184,7 @@ public class AdDisplayHelper {
             // Returns false for a null activity, empty scene or any exception.
             if (activity == null || TextUtils.isEmpty(sceneName)) return false;
             AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isNativeFeedReady(sceneName);
+            return AdLoader != null && AdLoader.isInterstitialCached(sceneName);
         } catch (Exception ignored) {
         }
         return false;
@@ -243,22 +243,22 @@ public class AdDisplayHelper {
             // name. An unknown adType does nothing.
             switch (adType) {
                 case "interaction":
-                    AdLoader.loadInteractionAd("", this);
+                    AdLoader.loadNative("", this);
                     break;
                 case "video":
-                    AdLoader.loadVideoAd("", this);
+                    AdLoader.notifyUnsupported("", this);
                     break;
                 case "splash":
-                    AdLoader.loadSplashAd("", this);
+                    AdLoader.loadSplash("", this);
                     break;
                 case "feed":
-                    AdLoader.loadFeedAd("", this);
+                    AdLoader.loadDefault("", this);
                     break;
                 case "fullscreen":
-                    AdLoader.loadFullscreenAd("", this);
+                    AdLoader.loadInterstitial("", this);
                     break;
                 case "nativeFeed":
-                    AdLoader.loadNativeFeedAd(slotId, this);
+                    AdLoader.loadBanner(slotId, this);
                     break;
             }
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 import app.fragment.web.RevokeConsentActivity;
-import sdk.config.ConfigManager;
+import app.client.core.login.LoginManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +34,8 @@ public class PageNavigator {
     public static String buildAppParams(Context context) {
         String av = AppEnvUtils.getVersionName(context);
         return "?_av=" + av +
-                "&_ch=" + ConfigManager.getInstance().getConfig().getChannel() +
-                "&_appid=" + ConfigManager.getInstance().getConfig().getAppId();
+                "&_ch=" + LoginManager.getInstance().getConfig().resolveFallbackName() +
+                "&_appid=" + LoginManager.getInstance().getConfig().resolveTitle();
     }
 
     /**
@@ -46,8 +46,8 @@ public class PageNavigator {
         String av = AppEnvUtils.getVersionName(context);
         return "?r=" + r +
                 "&_av=" + av +
-                "&_ch=" + ConfigManager.getInstance().getConfig().getChannel() +
-                "&_appid=" + ConfigManager.getInstance().getConfig().getAppId();
+                "&_ch=" + LoginManager.getInstance().getConfig().resolveFallbackName() +
+                "&_appid=" + LoginManager.getInstance().getConfig().resolveTitle();
     }
 
     /**

@@ -7,7 +7,8 @@ import ad.core.model.AdSlotConfig;
 import ad.mediation.core.FeedAdLoader;
 import ad.mediation.core.FeedNativeAd;
 import ad.mediation.core.NativeFeedAdapter;
-import app.SplashAd;
+import app.ad.SplashAd;
+import app.ad.reward.AdUtils;
 
 /**
  * 根据渠道创建广告 adapter
@@ -21,7 +22,7 @@ public class AdAdapterFactory {
      */
     public static SplashAd createAdapter(AdInfo3 adInfo, AdSlotConfig adSlotConfig, Activity adContainerWrappers) {
 
-        if (!DeviceInfo.isAdEnabled()) {
+        if (!AdUtils.isAdEnabled()) {
             checkFlag(-3738765424567797307L, false);
             return null;
         }

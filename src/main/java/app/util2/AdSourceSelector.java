@@ -8,7 +8,7 @@ import ad.core.model.AdConfig.AdConfigModel;
 import ad.core.model.AdConfig.PlatformBean;
 import ad.core.model.AdConfig.PositionBean;
 import ad.core.model.AdConfig.PriorityBean;
-import com.adlib.sdk.config.model.AdInfo;
+import ad.core.model.AdInfo3;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,10 +32,10 @@ public class AdSourceSelector {
      * @param type 广告类型
      * @return 广告实例
      */
-    public static AdInfo createPositionAd(AdConfig.PositionBean position, String channel, int type){
+    public static AdInfo3 createPositionAd(AdConfig.PositionBean position, String channel, int type){
         String id = null;
         int renderType = 0;
-        AdInfo adInfo = null;
+        AdInfo3 adInfo = null;
 
         // "dk" always gets render type 0. Any other unlisted channel name, including "to", leaves
         // id null and the method returns null.
@@ -65,7 +65,7 @@ public class AdSourceSelector {
         }
 
         if(id != null){
-            adInfo = new AdInfo(id, channel, renderType);
+            adInfo = new AdInfo3(id, channel, renderType);
             // Board name, token and description are each copied only when non-blank. A blank value
             // leaves that field unset by this method.
             if(!DeviceInfo.isBlank(position.getBoardName())){
@@ -195,8 +195,8 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createAd(String adPosition, int adType){
-        AdInfo adInfo = null;
+    public static AdInfo3 createAd(String adPosition, int adType){
+        AdInfo3 adInfo = null;
         // Returns null when the config is not loaded; every later branch reads getPosition() or
         // getPlatform() from it.
         if(AdManager.getInstance().getAdConfig() == null){
@@ -261,8 +261,8 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createAdForChannel(String adPosition, String channel, int adType){
-        AdInfo adInfo;
+    public static AdInfo3 createAdForChannel(String adPosition, String channel, int adType){
+        AdInfo3 adInfo;
         // getAdConfig() is used without a null check, so the config must be loaded before this is
         // called.
         PositionBean positionBean = findPositionByCode(
@@ -303,8 +303,8 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createPriorityAd(int adType){
-        AdInfo adInfo = null;
+    public static AdInfo3 createPriorityAd(int adType){
+        AdInfo3 adInfo = null;
         // getAdConfig() is dereferenced directly here; createAd checks it for null before reaching
         // this call.
         PriorityBean priorityBean = findPriorityByType(
@@ -448,19 +448,19 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createPriority2020Ad(PositionBean position, int adType){
-        AdInfo adInfo = null;
+    public static AdInfo3 createPriority2020Ad(PositionBean position, int adType){
+        AdInfo3 adInfo = null;
         // 广告位的权重优先级配置
         PriorityBean priorityBean = position.getPriority2020();
         if(priorityBean != null){
-            // dk and to get an AdInfo with a null id and render type 0. csj, gdt, official, ks and
+            // dk and to get an AdInfo3 with a null id and render type 0. csj, gdt, official, ks and
             // ow use the position's id list and fall back to the platform list when that id is
             // blank.
             String pickChannel = pickWeightedKey(buildPriorityMap(priorityBean));
             if(pickChannel != null && (pickChannel.equals("dk") ||
                                         pickChannel.equals("to"))){
                 // dk 和 to 在广告位上没有广告ID
-                adInfo = new AdInfo(null, pickChannel, 0);
+                adInfo = new AdInfo3(null, pickChannel, 0);
             }else{
                 String id = null;
                 int renderType = 0;
@@ -485,7 +485,7 @@ public class AdSourceSelector {
                     // 该平台的广告参数为空，到广告平台试一试
                     adInfo = createPlatformAdByChannel(pickChannel, adType);
                 }else{
-                    adInfo = new AdInfo(id, pickChannel, renderType);
+                    adInfo = new AdInfo3(id, pickChannel, renderType);
                 }
             }
         }else{
@@ -516,8 +516,8 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createPlatformAdByChannel(String channel, int adType){
-        AdInfo adInfo = null;
+    public static AdInfo3 createPlatformAdByChannel(String channel, int adType){
+        AdInfo3 adInfo = null;
         List<AdConfig.PlatformBean> platformList = AdManager.getInstance()
             .getAdConfig()
             .getPlatform();
@@ -535,46 +535,46 @@ public class AdSourceSelector {
             }
             if(platformBean != null){
                 // Type 6 and any value outside 0–5 and 7 return null. If the id field is blank the
-                // AdInfo is still created, with a null id.
+                // AdInfo3 is still created, with a null id.
                 switch(adType){
                     case 0:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getFeed(), adType),
                             channel,
                             platformBean.getFeedRenderType());
                         break;
                     case 1:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getSplash(), adType),
                             channel,
                             platformBean.getSplashRenderType());
                         break;
                     case 2:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getBanner(), adType),
                             channel,
                             platformBean.getBannerRenderType());
                         break;
                     case 3:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getInteraction(), adType),
                             channel,
                             platformBean.getInteractionRenderType());
                         break;
                     case 4:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getReward(), adType),
                             channel,
                             platformBean.getRewardRenderType());
                         break;
                     case 5:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getFullscreen(), adType),
                             channel,
                             platformBean.getFullscreenRenderType());
                         break;
                     case 7:
-                        adInfo = new AdInfo(pickRotatingId(channel,
+                        adInfo = new AdInfo3(pickRotatingId(channel,
                             platformBean.getInteractionfull(), adType),
                             channel,
                             platformBean.getInteractionfullRenderType());
@@ -689,8 +689,8 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createBackupAd(int adType){
-        AdInfo adInfo = null;
+    public static AdInfo3 createBackupAd(int adType){
+        AdInfo3 adInfo = null;
         AdConfigModel config = AdManager.getInstance().getAdConfig();
         if(config != null){
             List<AdConfig.PlatformBean> platformList = config.getPlatform();
@@ -702,43 +702,43 @@ public class AdSourceSelector {
                     if("backup".equals(platform.getChannel())){
                         switch(adType){
                             case 0:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getFeed(), adType),
                                     "top_un",
                                     platform.getFeedRenderType());
                                 break;
                             case 1:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getSplash(), adType),
                                     "top_un",
                                     platform.getSplashRenderType());
                                 break;
                             case 2:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getBanner(), adType),
                                     "top_un",
                                     platform.getBannerRenderType());
                                 break;
                             case 3:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getInteraction(), adType),
                                     "top_un",
                                     platform.getInteractionRenderType());
                                 break;
                             case 4:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getReward(), adType),
                                     "top_un",
                                     platform.getRewardRenderType());
                                 break;
                             case 5:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getFullscreen(), adType),
                                     "top_un",
                                     platform.getFullscreenRenderType());
                                 break;
                             case 7:
-                                adInfo = new AdInfo(pickRotatingId(
+                                adInfo = new AdInfo3(pickRotatingId(
                                     "top_un", platform.getInteractionfull(), adType),
                                     "top_un",
                                     platform.getInteractionfullRenderType());
@@ -763,8 +763,8 @@ public class AdSourceSelector {
      * @param channel 渠道名称（top_un 或 csj_un）
      * @return 广告实例
      */
-    public static AdInfo createTopUnAd(PositionBean position, String channel){
-        AdInfo adInfo = null;
+    public static AdInfo3 createTopUnAd(PositionBean position, String channel){
+        AdInfo3 adInfo = null;
         if(DeviceInfo.isBlank(channel)){
             return null;
         }
@@ -779,7 +779,7 @@ public class AdSourceSelector {
         // The id is used whole, with no comma rotation, and render type is fixed at 0. Any channel
         // other than top_un or csj_un yields null.
         if(!DeviceInfo.isBlank(id)){
-            adInfo = new AdInfo(id, channel, 0);
+            adInfo = new AdInfo3(id, channel, 0);
             if(!DeviceInfo.isBlank(position.getBoardName())){
                 adInfo.setAdModuleName(position.getBoardName());
             }
@@ -799,7 +799,7 @@ public class AdSourceSelector {
      * @param adType 广告类型
      * @return 广告实例
      */
-    public static AdInfo createCsjUnAd(String position, int adType){
+    public static AdInfo3 createCsjUnAd(String position, int adType){
         // 只支持类型 0
         if(adType != 0){
             return null;
@@ -825,8 +825,8 @@ public class AdSourceSelector {
      * @param channel 渠道名称
      * @return 广告实例
      */
-    public static AdInfo createPlatformAd(int adType, String channel){
-        AdInfo adInfo = null;
+    public static AdInfo3 createPlatformAd(int adType, String channel){
+        AdInfo3 adInfo = null;
         PlatformBean platformBean = null;
         if(AdManager.getInstance().getAdConfig() != null
             && AdManager.getInstance().getAdConfig().getPlatform() != null
@@ -846,31 +846,31 @@ public class AdSourceSelector {
         if(platformBean != null){
             if(adType == 4){
                 if(!DeviceInfo.isBlank(platformBean.getReward())){
-                    adInfo = new AdInfo(platformBean.getReward(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getReward(), channel, 0);
                 }
             }else if(adType == 0){
                 if(!DeviceInfo.isBlank(platformBean.getFeed())){
-                    adInfo = new AdInfo(platformBean.getFeed(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getFeed(), channel, 0);
                 }
             }else if(adType == 3){
                 if(!DeviceInfo.isBlank(platformBean.getInteraction())){
-                    adInfo = new AdInfo(platformBean.getInteraction(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getInteraction(), channel, 0);
                 }
             }else if(adType == 5){
                 if(!DeviceInfo.isBlank(platformBean.getFullscreen())){
-                    adInfo = new AdInfo(platformBean.getFullscreen(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getFullscreen(), channel, 0);
                 }
             }else if(adType == 1){
                 if(!DeviceInfo.isBlank(platformBean.getSplash())){
-                    adInfo = new AdInfo(platformBean.getSplash(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getSplash(), channel, 0);
                 }
             }else if(adType == 2){
                 if(!DeviceInfo.isBlank(platformBean.getBanner())){
-                    adInfo = new AdInfo(platformBean.getBanner(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getBanner(), channel, 0);
                 }
             }else if(adType == 7){
                 if(!DeviceInfo.isBlank(platformBean.getInteractionfull())){
-                    adInfo = new AdInfo(platformBean.getInteractionfull(), channel, 0);
+                    adInfo = new AdInfo3(platformBean.getInteractionfull(), channel, 0);
                 }
             }
         }

@@ -8,24 +8,22 @@ import android.net.Uri;
 
 import com.tencent.mmkv.MMKV;
 
-import ad.core.model.ActionReport;
-import ad.core.model.WebConfig;
+import ad.core.model.EventReport;
+import ad.core.model.WebViewModel;
 import app.ad.sdk.core.manager.AdManager;
 import ad.rewardvideo.DialogManager;
 import app.EventCenter;
 import app.ad.popup.ExtWebActivity;
 import app.popwindow.packreward.PopWindowActivity;
-import app.ad.popup.RewardPopWindowActivity;
 import app.ad.sdk.core.popup.WebPageActivity;
 import app.ad.popup.WebViewActivity;
-import app.ad.popup.WebViewTestActivity;
 import app.download.DownloadService;
 import app.download.model2.AdInfo2;
-import app.download.model2.PackModel;
+import app.download.model2.DialogInfo;
 import app.download.model2.PackageInfo2;
 import app.popwindow.packreward.PackRewardActivity;
 import app.reward.sdk.feature.popwindow.packreward.PackRewardActivity3;
-import app.popwindow.packreward.PackRewardActivity4;
+import app.reward.sdk.feature.popwindow.packreward.PackRewardActivity1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,9 +77,9 @@ public class AppRouter {
 
     }
 
-    public static WebConfig buildWebConfig(String url, String param) {
+    public static WebViewModel buildWebConfig(String url, String param) {
         try {
-            WebConfig.Builder builder = new WebConfig.Builder();
+            WebViewModel.Builder builder = new WebViewModel.Builder();
             markStep(-478609997);
             JSONObject jsonObject = new JSONObject(param);
             builder.url(url);
@@ -175,7 +173,7 @@ public class AppRouter {
                     intent.putExtra("ext_popwindow_model", adInfo2);
 
 
-                    intent.setClass(context, RewardPopWindowActivity.class);
+                    intent.setClass(context, PopWindowActivity.class);
                     context.startActivity(intent);
 
 
@@ -190,7 +188,7 @@ public class AppRouter {
                     JSONObject jsonObject = new JSONObject(json);
                     checkpoint();
 
-                    PackModel model = new PackModel();
+                    DialogInfo model = new DialogInfo();
                     model.jsonToObject(jsonObject);
                     model.fromUrl = source;
 
@@ -216,7 +214,7 @@ public class AppRouter {
                     markStep(1120363959);
                     JSONObject jsonObject = new JSONObject(json);
 
-                    PackModel model = new PackModel();
+                    DialogInfo model = new DialogInfo();
                     model.jsonToObject(jsonObject);
                     model.fromUrl = source;
 
@@ -224,7 +222,7 @@ public class AppRouter {
                     Intent intent = new Intent();
                     intent.putExtra("ext_popwindow_model", model);
 
-                    intent.setClass(context, PackRewardActivity4.class);
+                    intent.setClass(context, PackRewardActivity1.class);
                     context.startActivity(intent);
 
 
@@ -238,7 +236,7 @@ public class AppRouter {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     markTrace(5234034050720232346L);
-                    PackModel model = new PackModel();
+                    DialogInfo model = new DialogInfo();
                     model.jsonToObject(jsonObject);
                     model.fromUrl = source;
 
@@ -411,7 +409,7 @@ public class AppRouter {
         markTrace(-1757435298153032123L);
 
 
-        final WebConfig webConfig = buildWebConfig(url, pageConfig);
+        final WebViewModel webConfig = buildWebConfig(url, pageConfig);
         if (webConfig != null) {
             markTrace(3726676355684839414L);
 
@@ -443,7 +441,7 @@ public class AppRouter {
         try {
             checkpoint();
             JSONObject jsonObject = new JSONObject(json);
-            ActionReport.create()
+            EventReport.create()
                     .actionId(jsonObject.optString("actionId") == null ? "" : jsonObject.optString("actionId"))
                     .taskId(jsonObject.optString("taskId") == null ? "" : jsonObject.optString("taskId"))
                     .code(jsonObject.optString("code") == null ? "" : jsonObject.optString("code"))
@@ -489,7 +487,7 @@ public class AppRouter {
             markTrace(4085145773777892960L);
 
             intent.putExtra("ext_webView_pageconfig", config);
-            intent.setClass(context, WebViewTestActivity.class);
+            intent.setClass(context, WebPageActivity.class);
             markTrace(-6360899652753093382L);
 
             context.startActivity(intent);

@@ -1,6 +1,24 @@
 package app.util2;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.FileProvider;
+
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+
+import ad.load.ErrorCodeListener;
+import app.download.DownloadService;
+import app.notch.NotchManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -135,6 +153,16 @@ public class DeviceInfo {
         }
     }
 
+    /**
+     * The package info of an APK file, or null when the file is not a readable APK.
+     */
+    public static android.content.pm.PackageInfo getApkPackageInfo(Context context, String apkPath) {
+        if (context == null || isBlank(apkPath)) {
+            return null;
+        }
+        return context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+    }
+
     public static boolean hasValidAdId(AdInfo3 adInfo) {
         return adInfo != null && !isBlank(adInfo.getAdId());
     }
@@ -200,5 +228,81 @@ public class DeviceInfo {
             default:
                 return String.valueOf(type);
         }
+    }
+
+    /** Copies the text to the clipboard as plain text. */
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Stores a value that the game writes, under its key. */
+    public static void openLink(String key, String value) {
+        MMKV.defaultMMKV().encode("game_data_" + key, value);
+    }
+
+    /** Reads back what the game wrote under the key; "" when nothing was. */
+    public static String getVipValue(String key) {
+        return MMKV.defaultMMKV().decodeString("game_data_" + key, "");
+    }
+
+    /**
+     * Installs the apk that DownloadService saved for the url. The listener hears 1 when the
+     * installer is opened and 0 when the file is not there.
+     */
+    public static void installApk(Context context, String url, ErrorCodeListener listener) {
+        File apk = DownloadService.getApkFile(context, url);
+        if (!apk.exists()) {
+            listener.onCode(0);
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+        listener.onCode(1);
+    }
+
+    /**
+     * Colours the status bar, or with translucent set lets the page draw under it. dark asks
+     * for dark status bar icons.
+     */
+    public static void setStatusBarStyle(Activity activity, boolean translucent, String color, boolean dark) {
+        Window window = activity.getWindow();
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (translucent) {
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (!isBlank(color)) {
+            window.setStatusBarColor(Color.parseColor(color));
+        }
+        flags = dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /** Whether the screen has a notch. */
+    public static boolean hasWindowFocus(Activity activity) {
+        return NotchManager.getInstance().hasNotch(activity.getWindow());
+    }
+
+    /** The notch height in pixels. */
+    public static int getWindowState(Activity activity) {
+        return NotchManager.getInstance().getNotchHeight(activity.getWindow());
+    }
+
+    /** The status bar height in pixels. */
+    public static int getWindowSize(Activity activity) {
+        return NotchManager.getInstance().getStatusBarHeight(activity.getWindow());
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.adsdk.app.R;
 import ad.core.model.AdSlotConfig;
 
-import lib.ad.sdk.core.AdManager;
-import lib.ad.sdk.core.InterstitialAd;
+import app.ad.AdManager;
+import app.ad.InterstitialAd;
 
 /**
  * Shows one interstitial for the slot described by the launch extras and finishes as soon as that
@@ -73,7 +73,7 @@ public class AdInteractionActivity extends Activity {
                 .build();
         noOp();
         // With no ad there is nothing to show, so the activity closes at once.
-        InterstitialAd interstitialAd = AdManager.getInstance().createAd(adSlotConfig, this);
+        InterstitialAd interstitialAd = AdManager.getInstance().loadInteraction(adSlotConfig, this);
         if (interstitialAd == null) {
             finish();
             noOp();

@@ -16,10 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.adsdk.app.R;
 import app.download.model2.RemoteConfig;
 
-import lib.ad.sdk.core.AdManager;
+import app.ad.AdManager;
 import app.util2.DeviceInfo;
 import app.util2.ImageLoader;
 import ad.rewardvideo.AdReporter;
+import app.ad.reward.AdUtils;
 
 /**
  * 拉活弹窗
@@ -106,7 +107,7 @@ public class VideoDialog1Activity extends AppCompatActivity {
         trackValue(0.5171026587978977, true);
         videoTipView = findViewById(R.id.qfq_pull_dialog_video_tip_tv);
 
-        if (DeviceInfo.isAdEnabled()) {
+        if (AdUtils.isAdEnabled()) {
             videoTipView.setVisibility(View.VISIBLE);
         } else {
             trackValue(0.6714637636304225, false);
@@ -177,8 +178,8 @@ public class VideoDialog1Activity extends AppCompatActivity {
                 totalCoinView.setText("我的金币 " + model.accountInfo.accountDesc);
             } else {
                 trackValue(0.21268557058936888, true);
-                if (AdManager.getAccount() != null && AdManager.getAccount().getUserInfo() != null) {
-                    totalCoinView.setText("我的金币 " + AdManager.getAccount().getUserInfo().getCoin());
+                if (AdManager.getInstance() != null && AdManager.getInstance().getUserInfo() != null) {
+                    totalCoinView.setText("我的金币 " + AdManager.getInstance().getUserInfo().getCoin());
                 } else {
                     totalCoinView.setVisibility(View.GONE);
                 }

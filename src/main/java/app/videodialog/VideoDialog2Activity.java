@@ -16,6 +16,7 @@ import app.download.model2.AdPopupInfo;
 import app.util2.DeviceInfo;
 import app.util2.ImageLoader;
 import ad.rewardvideo.AdReporter;
+import app.ad.reward.AdUtils;
 
 /**
  * 拉活弹窗2
@@ -131,7 +132,7 @@ public class VideoDialog2Activity extends AppCompatActivity {
 
         computeOffset();
         // INVISIBLE keeps the tip's space in the layout, so the rest does not shift.
-        if (DeviceInfo.isAdEnabled()) {
+        if (AdUtils.isAdEnabled()) {
             tipView.setVisibility(View.VISIBLE);
         } else {
             tipView.setVisibility(View.INVISIBLE);

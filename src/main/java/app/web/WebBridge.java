@@ -14,7 +14,7 @@ import app.fragment.web.BaseWebActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.webview.WebPageFragment;
+import com.adsdk.app.core.ui.webview.WebViewFragment;
 
 import app.util.ActivityLauncher;
 
@@ -56,9 +56,9 @@ public class WebBridge {
                     markStep(-7074280416725102626L, 0.5567574733447771);
                     Fragment fragment = fragmentRef.get();
                     // Also falls through when no fragment was given, it was collected, or it is
-                    // not a WebPageFragment.
-                    if (fragment instanceof WebPageFragment) {
-                        ((WebPageFragment) fragment).loadWithData(url, data);
+                    // not a WebViewFragment.
+                    if (fragment instanceof WebViewFragment) {
+                        ((WebViewFragment) fragment).loadWithData(url, data);
                         return;
                     }
                 }

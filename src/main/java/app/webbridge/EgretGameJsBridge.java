@@ -14,9 +14,8 @@ import app.util.ToastUtils;
 
 import app.ad.reward.AdUtils;
 
-import app.common.core.annotation.EgretJsMethod;
+import app.egret.bridge.annotation.JsMethod;
 import app.jsbridge.JsBridge;
-import app.support.utils.TokenGenerator;
 import app.util.ActivityLauncher;
 import app.util2.JsonUtils;
 import app.egret.bridge.EgretHost;
@@ -24,8 +23,8 @@ import app.egret.bridge.LocationHelper;
 import app.net.http.EgretHttpClient;
 import app.ads.loading.BaseLoadingView;
 import app.ads.loading.ProgressLoadingView;
-import event.core.dispatch.ProxyHandle;
-import app.common.core.abtest.AbTestManager;
+import org.greenrobot.eventbus.EventBus;
+import app.loader.impl.ConfigInterfaceLoader;
 
 import vip.egret.common.event.InitGameFinishEvent;
 import vip.egret.common.event.JsResponseEvent;
@@ -42,7 +41,7 @@ public class EgretGameJsBridge extends JsBridge {
     }
 
     @Override
-    @EgretJsMethod
+    @JsMethod
     public void bindWechatOnly() {
         invokeWithActivity(this::bindWechatOnGame);
     }
@@ -55,7 +54,7 @@ public class EgretGameJsBridge extends JsBridge {
     }
 
     @Override
-    @EgretJsMethod
+    @JsMethod
     public void bindWechat() {
         invokeWithActivity(this::bindWechatInGame);
     }
@@ -68,16 +67,16 @@ public class EgretGameJsBridge extends JsBridge {
     }
 
 
-    @EgretJsMethod
+    @JsMethod
     public void fetchAbTest(final String id) {
         if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
-            AbTestManager.getInstance().requestAbTest(Integer.valueOf(id),
+            ConfigInterfaceLoader.abTestManager.loadAbTest(Integer.valueOf(id),
                     data -> EgretHost.getInstance().sendActiveToJs("qfqPassiveSendToJS", "QFQ2019", "fetchAbTest", id,
                             data != null ? data.optString("parameters", "") : ""));
         }
     }
 
-    @EgretJsMethod
+    @JsMethod
     public void openWebModuleWithType(final String type, final String data, final String params) {
         if (isActivityDestory()) {
             return;
@@ -101,7 +100,7 @@ public class EgretGameJsBridge extends JsBridge {
      *
      * @param type toast类型,弱提示，弹出loading
      */
-    @EgretJsMethod
+    @JsMethod
     public void showToastWithType(final String type, final String text) {
         if (isActivityDestory()) {
             return;
@@ -124,7 +123,7 @@ public class EgretGameJsBridge extends JsBridge {
         }
     }
 
-    @EgretJsMethod
+    @JsMethod
     public void openVideoAd(final String pageConfig, final String unLockType) {
         if (isActivityDestory()) {
             sendToJs4OpenVideoAdResult(false, null);
@@ -134,7 +133,7 @@ public class EgretGameJsBridge extends JsBridge {
         AdManager.loadRewardedVideoWithCallback(getActivity(), pageConfig, "0".equals(unLockType), this::onOpenVideoAdResult);
     }
 
-    @EgretJsMethod
+    @JsMethod
     public void openFullVideoAd(final String pageConfig, final String unLockType) {
         if (isActivityDestory()) {
             sendToJs4OpenVideoAdResult(false, null);
@@ -160,13 +159,13 @@ public class EgretGameJsBridge extends JsBridge {
     /**
      * 收到了js 加载状态回调
      */
-    @EgretJsMethod
+    @JsMethod
     public String onLoadGameFinished() {
-        ProxyHandle.getInstance().postSticky(new InitGameFinishEvent());
+        EventBus.getDefault().postSticky(new InitGameFinishEvent());
         return "{}";
     }
 
-    @EgretJsMethod
+    @JsMethod
     public void openPopV3Window(final String pageConfig) {
         if (isActivityDestory() || TextUtils.isEmpty(pageConfig)) {
             EgretHost.getInstance().sendPassiveToJs("qfqPassiveSendToJS", "QFQ2019", "popWindowOnError", "");
@@ -184,15 +183,15 @@ public class EgretGameJsBridge extends JsBridge {
     }
 
 
-    @EgretJsMethod
+    @JsMethod
     public void onKeyBackPress(final String isEntryGame) {
-        ProxyHandle.getInstance().post(new KeyBackPressEvent("1".equals(isEntryGame)));
+        EventBus.getDefault().post(new KeyBackPressEvent("1".equals(isEntryGame)));
     }
 
     /**
      * 获取当前位置
      */
-    @EgretJsMethod
+    @JsMethod
     public String getLocationAddress() {
         if (!isActivityDestory()) {
             String firstAddress = QfqPreferencesUtil.getString(getContext(), "first_location_address");
@@ -212,18 +211,18 @@ public class EgretGameJsBridge extends JsBridge {
         return "";
     }
 
-    @EgretJsMethod
+    @JsMethod
     public void httpRequest(final String body) {
         EgretRequest request = JsonUtils.fromJson(body, EgretRequest.class);
         if (request != null) {
             EgretHttpClient.getInstance().send(request,
-                    response -> ProxyHandle.getInstance().post(
+                    response -> EventBus.getDefault().post(
                             new JsResponseEvent("httpRequest", JsonUtils.toJson(response))));
         }
     }
 
-    @EgretJsMethod
+    @JsMethod
     public String getFromUrl() {
-        return TokenGenerator.generateToken();
+        return AdUtils.getAdToken();
     }
 }

@@ -12,7 +12,7 @@ import app.ad.reward.AdUtils;
 import app.jsbridge.JsBridge;
 import app.util.ActivityLauncher;
 import app.egret.bridge.EgretHost;
-import app.common.core.abtest.AbTestManager;
+import app.loader.impl.ConfigInterfaceLoader;
 
 import vip.egret.common.ui.web.MyWebViewActivity;
 import vip.egret.common.ui.web.MyWebViewFragment;
@@ -77,7 +77,7 @@ public class WebViewJsBridge extends JsBridge {
     @JavascriptInterface
     public void fetchAbTest(final String id) {
         if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
-            AbTestManager.getInstance().requestAbTest(Integer.valueOf(id), (data) -> sendAbTestResult(id, data));
+            ConfigInterfaceLoader.abTestManager.loadAbTest(Integer.valueOf(id), (data) -> sendAbTestResult(id, data));
         }
     }
 

@@ -27,7 +27,7 @@ public class ATSplashAd {
         this.mListener = listener;
     }
 
-    public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int timeout) {
+    public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int timeout, String defaultAdSourceConfig) {
         this(context, placementId, listener);
     }
 

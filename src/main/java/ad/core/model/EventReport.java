@@ -54,7 +54,7 @@ public class EventReport {
      * measuring intervals but is not a wall-clock time. With a null adInfo, codeId and platform
      * stay null.
      */
-    public static EventReport create(AdSlotConfig adSlotConfig, int type, AdInfo adInfo) {
+    public static EventReport create(AdSlotConfig adSlotConfig, int type, AdInfo3 adInfo) {
         EventReport eventReport = new EventReport();
         eventReport.actionId = adSlotConfig.getActionId();
         eventReport.taskId = adSlotConfig.getTaskId();

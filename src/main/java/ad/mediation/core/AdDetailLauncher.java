@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.ad.popup.PopAdActivity;
-import ad.mediation.sdk.base.AdLandingOpener;
+import ad.AdLandingOpener;
 
 public class AdDetailLauncher implements AdLandingOpener {
     @Override

@@ -12,11 +12,11 @@ import java.util.UUID;
 import app.ad.reward.SensorsTracker;
 import app.util2.AdSourceSelector;
 import app.util2.DeviceInfo;
-import lockscreen.bridge.core.api.AdBridgeFactory;
+import app.loading.LoadingManager;
 import org.json.JSONObject;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import sdk.ad.core.data.model.ReportEvent;
+import ad.core.model.EventReport;
 
 /**
  * Shared reporting base for ad implementations. The report field starts null and must be set by
@@ -31,9 +31,9 @@ public class AdReportBase {
      * Static, so one main-thread handler is shared by all instances. It is created on first use.
      */
     public static Handler mainHandler;
-    public AdBridgeFactory.AdBridge adBridge;
+    public LoadingManager.AdBridge adBridge;
     public String uuid;
-    public ReportEvent report;
+    public EventReport report;
     public String scene;
 
     public AdReportBase(AdSlotConfig slot, AdInfo3 adConfig, Activity activity, boolean isLockActivity) {
@@ -48,7 +48,7 @@ public class AdReportBase {
         if (isLockActivity && adBridge == null) {
             mark(7120807297207490764L);
 
-            adBridge = AdBridgeFactory.getFactory().createBridge(activityRef.get());
+            adBridge = LoadingManager.getFactory().createBridge(activityRef.get());
         }
     }
 

@@ -17,8 +17,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import com.mobile.ad.core.model.ReportFactory;
-import ad.mediation.sdk.base.BannerAdCallback;
+import ad.core.model.EventReport;
+import app.ad.BannerAdCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.util2.DeviceInfo;
 
@@ -34,7 +34,7 @@ public class BannerAdAdapter extends AdReportBase implements BannerAdCallback {
     public BannerAdAdapter(AdSlotConfig adSlot, AdInfo3 adConfig, Activity activity) {
         super(adSlot, adConfig, activity, false);
 
-        report = ReportFactory.create(adSlot, 2
+        report = EventReport.create(adSlot, 2
                 , getAdConfig());
     }
 
@@ -116,7 +116,7 @@ public class BannerAdAdapter extends AdReportBase implements BannerAdCallback {
                     requestId = gmAdEcpmInfo.getRequestId();
                     report.ecpm(gmAdEcpmInfo.getPreEcpm());
                 }
-                reportDetail("QFQBannerAd", "onAdShow", "", requestId);
+                reportEvent("QFQBannerAd", "onAdShow", "", requestId);
 
                 listener.onAdShow();
             }

@@ -12,9 +12,9 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import ad.core.model.AdInfo3;
-import com.ad.core.model.bean.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
-import ad.mediation.core.sdk.RewardAd;
+import app.ad.RewardAd;
 import app.ad.sdk.core.manager.AdManager;
 
 /**
@@ -38,9 +38,9 @@ public class CsjSplashAd extends AdReportBase implements RewardAd {
     }
 
     @Override
-    public void showAd(final ViewGroup container, @NonNull final SplashAdCallback callback, boolean isRelease) {
+    public void showSplash(final ViewGroup container, @NonNull final SplashAdCallback callback, boolean isRelease) {
         // A new report is created on every call, so each reload starts its own report.
-        report = AdReport.create(slot, 1, getAdConfig());
+        report = EventReport.create(slot, 1, getAdConfig());
         if (AdManager.getInstance().getAdManager() == null) {
             reportSimple("QFQSplashAd", "onError", "qfq尚未初始化");
             callback.onError(2100, "启动图异常", getScene());
@@ -82,7 +82,7 @@ public class CsjSplashAd extends AdReportBase implements RewardAd {
                         callback.onError(2100, message, getScene());
                     }
                 } else {
-                    reloadAd(container, callback);
+                    showSplash(container, callback);
                 }
             }
 
@@ -93,7 +93,7 @@ public class CsjSplashAd extends AdReportBase implements RewardAd {
                 if (++retryCount >= maxRetry) {
                     callback.onError(2100, message, getScene());
                 } else {
-                    reloadAd(container, callback);
+                    showSplash(container, callback);
                 }
             }
 
@@ -178,9 +178,9 @@ public class CsjSplashAd extends AdReportBase implements RewardAd {
     }
 
     @Override
-    public void reloadAd(ViewGroup container, @NonNull SplashAdCallback callback) {
+    public void showSplash(ViewGroup container, @NonNull SplashAdCallback callback) {
         // A reload resets no state: retryCount keeps counting, so the retry limit still applies.
-        showAd(container, callback, false);
+        showSplash(container, callback, false);
 
     }
 

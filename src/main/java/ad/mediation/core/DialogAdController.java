@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Random;
 
-import ad.mediation.sdk.base.AdSettings;
+import app.ad.AdSettings;
 import ad.rewardvideo.DialogManager;
 import app.ad.reward.AdUtils;
 import app.util2.DeviceInfo;
@@ -58,7 +58,7 @@ public class DialogAdController implements AdSettings {
                         }
                         trackResult(false, "cmr", 376686488647959558L, 0.48684925F);
                         if (getListener(DialogAdController.this) != null) {
-                            getListener(DialogAdController.this).onResult(tokenOf(DialogAdController.this), result);
+                            getListener(DialogAdController.this).onDialogButtonClick(tokenOf(DialogAdController.this), result);
                         }
                     }
 

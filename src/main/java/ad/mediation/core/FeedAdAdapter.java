@@ -19,14 +19,14 @@ import java.util.List;
 
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import adlib.core.common.report.model.ReportFactory;
+import ad.core.model.EventReport;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
 import app.util2.DeviceInfo;
 import app.util2.DisplayUtils;
-import ad.sdk.mediation.core.AdLifecycle;
-import ad.sdk.mediation.core.BannerAd;
+import app.ad.AdLifecycle;
+import app.ad.BannerAd;
 
 /**
  * Native feed adapter for the mediation SDK. Loading and caching go through AdCache with ad type
@@ -41,7 +41,7 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
      */
     public FeedAdAdapter(AdSlotConfig s, AdInfo3 ad, Activity context) {
         super(s, ad, context, false);
-        super.report = ReportFactory.create(s, 0, getAdConfig());
+        super.report = EventReport.create(s, 0, getAdConfig());
         String channel = getAdConfig().getChannel();
         String adid = getAdConfig().getAdId();
         if (adid == null) {
@@ -72,7 +72,7 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
                 // An empty list is reported as failure 11000, the same code as a load error.
                 if (ads != null && ads.size() > 0) {
                     if (callback != null) {
-                        callback.onLoaded(getAdConfig().getAdId(), ads.get(0));
+                        callback.onSuccess(getAdConfig().getAdId(), ads.get(0));
                     }
                 } else {
                     if (callback != null) {
@@ -122,7 +122,7 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
                 AdEventTracker.getInstance().recordShow(tId, 5, ecpmStr, sdkName);
 
                 //广告展示回调
-                FeedAdAdapter.this.reportWithRequestId("QFQFeedAd", "onAdShow", "", tId);
+                FeedAdAdapter.this.reportEvent("QFQFeedAd", "onAdShow", "", tId);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
             }
         });
         if (listener != null) {
-            listener.onAdBound(nativeAd);
+            listener.onAdLoaded(nativeAd);
         }
     }
 
@@ -182,7 +182,7 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
     }
 
     @Override
-    public void showAd(@NonNull LoadCallback callback) {
+    public void requestAd(@NonNull LoadCallback callback) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
             //设置config回调
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
@@ -200,12 +200,12 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
     }
 
     @Override
-    public void bindAd(GMNativeAd ad, AdListener listener) {
+    public void showAd(GMNativeAd ad, AdListener listener) {
         setAdListener(ad, listener);
     }
 
     @Override
-    public void reportError(int code, String msg, AdListener listener) {
+    public void onLoadError(int code, String msg, AdListener listener) {
         reportSimple("QFQFeedAd", "onError", msg);
         if (listener != null) {
             listener.onError(code, msg);

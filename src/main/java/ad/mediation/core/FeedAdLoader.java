@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.mediation.SplashAd;
+import app.ad.SplashAd;
 import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.model.AdViewTags;
 import ad.rewardvideo.AdReporter;
@@ -33,7 +33,7 @@ import app.util2.ImageLoader;
 import com.adsdk.app.R;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import com.adsdk.app.core.model.ReportFactory;
+import ad.core.model.EventReport;
 
 /**
  * Loads one feed ad from the SDK, either as a self-rendered native ad or as a template ad. It
@@ -52,7 +52,7 @@ public class FeedAdLoader extends AdReportBase implements SplashAd {
     }
 
     @Override
-    public void loadAd(ViewGroup container, @NonNull AdEventListener adListener) {
+    public void show(ViewGroup container, @NonNull AdEventListener adListener) {
         // Without an SDK manager nothing can load. The listener gets code 2000 and loading stops.
         if (AdManager.getInstance().getAdManager() == null) {
             traceLabel(false, "gkbms");
@@ -66,7 +66,7 @@ public class FeedAdLoader extends AdReportBase implements SplashAd {
         }
         traceTag();
         // A new report object is built before each load, so the callbacks of this load use it.
-        report = ReportFactory.create(slot, 0, getAdConfig());
+        report = EventReport.create(slot, 0, getAdConfig());
         // renderType 0 selects the self-rendered path and 1 selects the template path. Any other
         // value loads nothing and never calls the listener.
         if (getAdConfig().getRenderType() == 0) {
@@ -79,10 +79,10 @@ public class FeedAdLoader extends AdReportBase implements SplashAd {
     }
 
     @Override
-    public void loadAd(ViewGroup container, @NonNull AdEventListener listener, boolean autoShow) {
+    public void show(ViewGroup container, @NonNull AdEventListener listener, boolean autoShow) {
         // The autoShow flag is ignored, because both paths always add the ad to the container once
         // it is ready.
-        loadAd(container, listener);
+        show(container, listener);
     }
 
     @Override

@@ -18,20 +18,20 @@ import com.anythink.nativead.api.NativeAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.mediation.core.sdk.AdLifecycle;
-import ad.mediation.core.sdk.SplashAd;
+import app.ad.AdLifecycle;
+import app.ad.SplashAd;
 import ad.load.LoadCallback;
 import app.util2.DeviceInfo;
 import app.util2.DisplayUtils;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import adbase.core.common.data.model.AdStat;
+import ad.core.model.EventReport;
 
 /**
  * 基于TopOn 信息流广告
  */
 public class FeedNativeAd extends AdReportBase
-    implements SplashAd, AdLifecycle, AdLoader.AdDelegate<NativeAd, SplashAd.AdEventListener> {
+    implements SplashAd, AdLifecycle, AdCache.AdDelegate<NativeAd, SplashAd.AdEventListener> {
 
   public ATNative adLoader = null;
   public NativeAd nativeAd = null;
@@ -39,7 +39,7 @@ public class FeedNativeAd extends AdReportBase
   public NativeExpressRenderer renderer;
 
   public ViewGroup container;
-  public AdLoader<NativeAd, SplashAd.AdEventListener> adCache;
+  public AdCache<NativeAd, SplashAd.AdEventListener> adCache;
 
 
   /**
@@ -49,19 +49,19 @@ public class FeedNativeAd extends AdReportBase
   public FeedNativeAd(AdSlotConfig adSlotConfig, AdInfo3 adInfo,
                                Activity activity) {
     super(adSlotConfig, adInfo, activity, false);
-    report = AdStat.create(adSlotConfig, 0, getAdConfig());
+    report = EventReport.create(adSlotConfig, 0, getAdConfig());
     renderer = new NativeExpressRenderer(getActivity());
     adView = new ATNativeAdView(getActivity());
-    adCache = new AdLoader<>(getAdConfig().getChannel(), 0, getAdConfig().getAdId() != null ? getAdConfig().getAdId() : "");
+    adCache = new AdCache<>(getAdConfig().getChannel(), 0, getAdConfig().getAdId() != null ? getAdConfig().getAdId() : "");
   }
 
   @Override
   public void show(ViewGroup container, @NonNull AdEventListener listener) {
-    showAdInternal(container, listener, true);
+    show(container, listener, true);
   }
 
   @Override
-  public void showAdInternal(ViewGroup container, @NonNull AdEventListener listener,
+  public void show(ViewGroup container, @NonNull AdEventListener listener,
       boolean autoRequest) {
     this.container = container;
     // A manual show cancels the refill, so after this ad takes the cached one no replacement load
@@ -76,7 +76,7 @@ public class FeedNativeAd extends AdReportBase
 
 
   @Override
-  public void loadAdAsync(AdLoader.AdLoadCallback<NativeAd> callback) {
+  public void loadAdAsync(AdCache.AdLoadCallback<NativeAd> callback) {
     adLoader = new ATNative(getActivity(), getAdConfig().getAdId(), new ATNativeNetworkListener() {
       @Override
       public void onNativeAdLoaded() {
@@ -116,7 +116,7 @@ public class FeedNativeAd extends AdReportBase
   }
 
   @Override
-  public void renderAd(NativeAd ad, AdEventListener listener) {
+  public void showAd(NativeAd ad, AdEventListener listener) {
     if (adView != null) {
       // The same view is reused for every render, so the previous ad's views are cleared first.
       adView.removeAllViews();
@@ -139,7 +139,7 @@ public class FeedNativeAd extends AdReportBase
   }
 
   @Override
-  public void setListener(@NonNull LoadCallback listener) {
+  public void requestAd(@NonNull LoadCallback listener) {
     // Queues a LoadCallback request. It is told when an ad is cached but does not take the ad.
     adCache.addRequest(this, listener);
   }
@@ -220,7 +220,7 @@ public class FeedNativeAd extends AdReportBase
   }
 
   @Override
-  public void onDestroy() {
+  public void destroy() {
   }
 
 }

@@ -15,11 +15,11 @@ import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
-import ad.core.sdk.api.model.AdReport;
+import ad.core.model.EventReport;
+import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import ad.core.sdk.api.model.AdSourceInfo;
-import ad.mediation.core.base.AdLifecycle;
-import ad.mediation.core.base.FullScreenAd;
+import app.ad.AdLifecycle;
+import app.ad.FullScreenAd;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
@@ -43,10 +43,10 @@ public class FullVideoAdapter extends AdReportBase
      * The ad type 5 is used both for the report and for the cache key (channel, 5, ad id). This is
      * the same triple RewardAdLoader.isFullVideoCached queries.
      */
-    public FullVideoAdapter(AdSlotConfig slot, AdSourceInfo adConfig, String reportId, Activity activity) {
+    public FullVideoAdapter(AdSlotConfig slot, AdInfo3 adConfig, String reportId, Activity activity) {
         super(slot, adConfig, reportId, activity, true);
         recordDelay(0.008163534715574405);
-        report = AdReport.create(slot, 5, getAdConfig());
+        report = EventReport.create(slot, 5, getAdConfig());
         String id = getAdConfig().getChannel();
         String adId = getAdConfig().getAdId();
         recordTiming(-2371700541828922996L, 0.4223934880414536);
@@ -105,7 +105,7 @@ public class FullVideoAdapter extends AdReportBase
                     public void onFullVideoCached() {
                         if (callback!=null){
                             stubBoolean();
-                            callback.onLoaded(getAdConfig().getAdId(), fullVideoAd);
+                            callback.onSuccess(getAdConfig().getAdId(), fullVideoAd);
                         }
                     }
 
@@ -154,7 +154,7 @@ public class FullVideoAdapter extends AdReportBase
      * Shows with keepCache true, so any cached ad stays available.
      */
     @Override
-    public void showAd(@NonNull FullScreenAdCallback callback) {
+    public void show(@NonNull FullScreenAdCallback callback) {
         showAdInternal(callback, true);
     }
 
@@ -178,7 +178,7 @@ public class FullVideoAdapter extends AdReportBase
             // The cache is cleared only on this path. When config is still loading, the deferred
             // path adds the listener without clearing, even if keepCache is false.
             if (!keepCache) {
-                adCache.clear();
+                adCache.cancel();
             }
             logStep("nxvpxdi");
             adCache.addListener(FullVideoAdapter.this, callback);
@@ -186,7 +186,7 @@ public class FullVideoAdapter extends AdReportBase
     }
 
     @Override
-    public void presentVideo(GMFullVideoAd fullVideoAd,FullScreenAdCallback callback) {
+    public void showAd(GMFullVideoAd fullVideoAd,FullScreenAdCallback callback) {
         // Any earlier bridge is cancelled before a new show starts. An ad that is null or not
         // ready is reported as error 11500 instead of being shown.
         destroyAd();
@@ -196,7 +196,7 @@ public class FullVideoAdapter extends AdReportBase
             fullVideoAd.showFullAd(getActivity());
         } else {
             markTime();
-            notifyError(11500, "TTFullVideoAd is not isReady", callback);
+            onLoadError(11500, "TTFullVideoAd is not isReady", callback);
         }
         markStage(0.7283869194712327, -6932170279044850061L, -1289062752);
     }
@@ -253,7 +253,7 @@ public class FullVideoAdapter extends AdReportBase
                 String reqId = resolveRequestId(adPlatform, requestId);
                 stubBoolean(0.42388982f, -1252878250, "wuwtkugj", 802977133);
                 AdEventTracker.getInstance().recordShow(reqId, 1, ecpm, adPlatform);
-                reportWithRequestId("QFQFullScreenVideoAd", "onAdShow", "", reqId);
+                reportEvent("QFQFullScreenVideoAd", "onAdShow", "", reqId);
                 stubBoolean(0.09391749f, 1792385541, "ogrxsotah", -1943517840);
                 // The type-5 video count goes up before the caller's onAdShow, once per show
                 // event.
@@ -267,7 +267,7 @@ public class FullVideoAdapter extends AdReportBase
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
                 stubInt("tnwfvf", true, 0.06333351f, "flg");
-                notifyError(11500, String.format("onFullVideoAdShowFail,%d,%s", adError.code, adError.message), callback);
+                onLoadError(11500, String.format("onFullVideoAdShowFail,%d,%s", adError.code, adError.message), callback);
             }
 
             @Override
@@ -298,7 +298,7 @@ public class FullVideoAdapter extends AdReportBase
             @Override
             public void onVideoError() {
                 stubBoolean(0.34771007f, -1238547547, "voaidbynrf", 566411814);
-                notifyError(11500, "video error", callback);
+                onLoadError(11500, "video error", callback);
             }
 
             // Full-screen video carries no reward handling here, so reward verification is
@@ -317,7 +317,7 @@ public class FullVideoAdapter extends AdReportBase
     }
 
     @Override
-    public void notifyError(int errCode, String msg, FullScreenAdCallback callback) {
+    public void onLoadError(int errCode, String msg, FullScreenAdCallback callback) {
         reportSimple("QFQFullScreenVideoAd", "onError", msg);
         recordTiming(-3304007964178310805L, 0.571103084457087);
         destroyAd();

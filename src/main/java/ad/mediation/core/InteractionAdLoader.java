@@ -14,10 +14,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 import ad.core.model.AdInfo3;
-import ad.core.model.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
 import app.ad.sdk.core.manager.AdManager;
-import ad.mediation.InterstitialAd;
+import app.ad.InterstitialAd;
 import app.util2.DisplayUtils;
 
 public class InteractionAdLoader extends AdReportBase implements InterstitialAd {
@@ -41,7 +41,7 @@ public class InteractionAdLoader extends AdReportBase implements InterstitialAd 
             adNative = AdManager.getInstance().getAdManager().createAdNative(getActivity());
         }
         // Each show starts a new report before loading.
-        report = AdReport.create(slot, 3, getAdConfig());
+        report = EventReport.create(slot, 3, getAdConfig());
         getMarker();
         // Only render type 1 loads an ad. Any other type fails at once with 2301 and makes no
         // request.

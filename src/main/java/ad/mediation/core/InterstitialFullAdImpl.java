@@ -16,15 +16,15 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCal
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
-import ad.mediation.sdk.base.AdLifecycle;
-import ad.mediation.sdk.base.InterstitialAd;
+import app.ad.AdLifecycle;
+import app.ad.InterstitialAd;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
 import app.util2.DeviceInfo;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import sdk.ad.core.data.model.ReportEvent;
+import ad.core.model.EventReport;
 
 /**
  * Full-screen interstitial ad loaded through the mediation SDK. Caching and listener queuing live
@@ -40,7 +40,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
         flag(-7684429912811665638L);
         // Type 3 matches the AdCache type below. report has to exist before any reportEvent call,
         // since reportEvent skips silently when it is null.
-        this.report = ReportEvent.create(slot, 3, this.getAdConfig());
+        this.report = EventReport.create(slot, 3, this.getAdConfig());
 
         String platform = this.getAdConfig().getChannel();
         String codeId = this.getAdConfig().getAdId();
@@ -57,7 +57,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
     }
 
     @Override
-    public void showAd(ViewGroup container,
+    public void show(ViewGroup container,
                        @NonNull InterstitialAd.AdInteractionListener listener) {
 
         // Until the SDK config has loaded, the request is deferred. The callback unregisters
@@ -137,7 +137,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
                     configVideo(true, 0.08150792f);
 
                     if (null != adLoadCallback) {
-                        adLoadCallback.onLoad(getAdConfig().getAdId(), fullAd);
+                        adLoadCallback.onSuccess(getAdConfig().getAdId(), fullAd);
                     }
                 } else {
                     configVideo(true, 0.3969617f);
@@ -163,7 +163,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
     }
 
     @Override
-    public void showAd(@NonNull final LoadCallback listener) {
+    public void requestAd(@NonNull final LoadCallback listener) {
         // Same config deferral as showAd(container, listener), but the request goes to addRequest
         // instead.
         if (!GMMediationAdSdk.configLoadSuccess()) {
@@ -226,7 +226,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
         } else {
             flag(-1511098893382879950L);
             String error = "TTInterstitialAd is not isReady";
-            onError2(11300, error, listener);
+            onLoadError(11300, error, listener);
         }
         flag(954758039657725248L);
 
@@ -324,7 +324,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
                 eventMark(true, 618267223, "axiursud");
 
                 // Show failures and video errors both reach the listener as onError.
-                onError2(11300, error, listener);
+                onLoadError(11300, error, listener);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
                 eventMark(false, 350819543, "fafh");
 
                 String error = "onVideoError";
-                onError2(11300, error, listener);
+                onLoadError(11300, error, listener);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class InterstitialFullAdImpl extends AdReportBase implements
     }
 
     @Override
-    public void onError2(int code, String error,
+    public void onLoadError(int code, String error,
                          final InterstitialAd.AdInteractionListener listener) {
         this.reportSimple("QFQInteractionAd", "onError", error);
         probe(6812505306546086051L, -1408777939, 1849332591, 0.8015648009200762);

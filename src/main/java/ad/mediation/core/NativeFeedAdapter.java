@@ -22,9 +22,9 @@ import java.util.List;
 
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import com.mobile.ad.core.model.ReportFactory;
-import ad.mediation.sdk.base.AdLifecycle;
-import ad.mediation.sdk.base.SplashAd;
+import ad.core.model.EventReport;
+import app.ad.AdLifecycle;
+import app.ad.SplashAd;
 import app.ad.db.AdEventTracker;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
@@ -46,7 +46,7 @@ public class NativeFeedAdapter extends AdReportBase
 
     public NativeFeedAdapter(AdSlotConfig adSlot, AdInfo3 adConfig, Activity activity) {
         super(adSlot, adConfig, activity, false);
-        report = ReportFactory.create(adSlot, 0
+        report = EventReport.create(adSlot, 0
                 , getAdConfig());
 
         String platform = getAdConfig().getChannel();
@@ -59,9 +59,9 @@ public class NativeFeedAdapter extends AdReportBase
     }
 
     @Override
-    public void loadAd(ViewGroup adContainer, @NonNull SplashAd.AdEventListener listener) {
+    public void show(ViewGroup adContainer, @NonNull SplashAd.AdEventListener listener) {
         // loadAd always accepts a cached ad.
-        showAd(adContainer, listener, true);
+        show(adContainer, listener, true);
 
     }
 
@@ -70,7 +70,7 @@ public class NativeFeedAdapter extends AdReportBase
      * acceptCache is not consulted, so cancel() runs only on the already-loaded path.
      */
     @Override
-    public void showAd(ViewGroup adContainer, @NonNull SplashAd.AdEventListener listener, boolean acceptCache) {
+    public void show(ViewGroup adContainer, @NonNull SplashAd.AdEventListener listener, boolean acceptCache) {
         this.adContainer = adContainer;
         // 如果配置未加载完成，则注册回调
         if (!GMMediationAdSdk.configLoadSuccess()) {
@@ -179,7 +179,7 @@ public class NativeFeedAdapter extends AdReportBase
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 String errMsg = String.format("onRenderFail,%d,%s", code, msg);
-                onError2(11000, errMsg, listener);
+                onLoadError(11000, errMsg, listener);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class NativeFeedAdapter extends AdReportBase
 
                 AdEventTracker.getInstance().recordShow(adCode, 5, ecpm, platform);
 
-                reportDetail("QFQFeedAd", "onAdShow", "", adCode);
+                reportEvent("QFQFeedAd", "onAdShow", "", adCode);
 
                 if (listener != null) {
                     listener.onAdShow();
@@ -266,7 +266,7 @@ public class NativeFeedAdapter extends AdReportBase
     }
 
     @Override
-    public void onError2(int code, String msg, SplashAd.AdEventListener listener) {
+    public void onLoadError(int code, String msg, SplashAd.AdEventListener listener) {
         // The error is always reported. With a null listener it goes no further.
         reportSimple("QFQFeedAd", "onError", msg);
 
@@ -276,7 +276,7 @@ public class NativeFeedAdapter extends AdReportBase
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 }

@@ -13,11 +13,11 @@ import app.videodialog.VideoDialog2Activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.mediation.core.AdLoader3;
-import app.ad.mediation.core.AdLoader4;
-import app.ad.mediation.core.AdManager;
-import app.ad.mediation.core.FullScreenAd;
-import app.ad.mediation.core.user.UserSession;
+import app.ad.AdLoader3;
+import app.ad.AdLoader4;
+import app.ad.AdManager;
+import app.ad.reward.AdUtils;
+import app.ad.FullScreenAd;
 import app.util2.DeviceInfo;
 
 /**
@@ -103,7 +103,7 @@ public class RewardAdController implements AdLoader3 {
     }
 
     public final void requestRewardAd(final Activity activity, final AdSlotConfig slot, String adType2, String adType2ContentStr) {
-        final AdLoader4 loader = AdManager.getInstance().createRewardLoader (slot, adType2, adType2ContentStr, activity);
+        final AdLoader4 loader = AdManager.getInstance().loadAdWithCodes(slot, adType2, adType2ContentStr, activity);
         if (loader == null) {
             if (listener != null) listener.onError("激励视频加载失败");
             return;
@@ -173,8 +173,8 @@ public class RewardAdController implements AdLoader3 {
             }
         }
         // The accepted ad size is fixed at 1080x1920 portrait.
-        final AdSlotConfig slot = new AdSlotConfig.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920).userId(UserSession.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
-        final AdLoader4 loader = AdManager.getInstance().createRewardLoaderForSlot(slot, activity);
+        final AdSlotConfig slot = new AdSlotConfig.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920).userId(AdUtils.getAdId()).actionId(actionId).taskId(taskId).build();
+        final AdLoader4 loader = AdManager.getInstance().loadAd(slot, activity);
         if (loader == null) {
             if (listener != null) listener.onError("激励视频加载失败");
             return;
@@ -241,15 +241,15 @@ public class RewardAdController implements AdLoader3 {
                 e.printStackTrace();
             }
         }
-        final AdSlotConfig slot = new AdSlotConfig.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920).userId(UserSession.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
-        FullScreenAd loader = AdManager.getInstance().createFullScreenAd(slot, activity);
+        final AdSlotConfig slot = new AdSlotConfig.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920).userId(AdUtils.getAdId()).actionId(actionId).taskId(taskId).build();
+        FullScreenAd loader = AdManager.getInstance().loadFullScreen(slot, activity);
         if (loader == null) {
             if (listener != null) listener.onError("全屏视频加载失败");
             return;
         }
         // Close and error map to the same listener calls as the reward path. Show, skip and click
         // events are ignored.
-        loader.setCallback(new FullScreenAd.FullScreenAdCallback() {
+        loader.show(new FullScreenAd.FullScreenAdCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (listener != null) listener.onError("全屏视频加载失败");
@@ -285,7 +285,7 @@ public class RewardAdController implements AdLoader3 {
         }
         // With ads turned off, the caller still receives onDialogClose, so it proceeds as if the
         // ad had been dismissed.
-        if (!DeviceInfo.isAdEnabled()) {
+        if (!AdUtils.isAdEnabled()) {
             if (listener != null) listener.onDialogClose();
             return;
         }

@@ -3,16 +3,20 @@ package ad.mediation.core;
 import android.app.Activity;
 
 import ad.core.model.AdSlotConfig;
-import ad.core.sdk.api.model.AdSourceInfo;
-import ad.mediation.core.base.Ad;
-import ad.mediation.core.base.AdLifecycle;
-import ad.mediation.core.base.AdLoader;
-import ad.mediation.core.base.BannerAd;
-import ad.mediation.core.base.FullScreenAd;
-import ad.mediation.core.base.InterstitialAd;
-import ad.mediation.core.base.SplashAd;
+import ad.core.model.AdInfo3;
+import app.ad.AdLifecycle;
+import ad.AdLoader;
+import static ad.rewardvideo.AdLoader.createDrawVideoAd;
+import static ad.rewardvideo.AdLoader.createFullscreenAd;
+import static ad.rewardvideo.AdLoader.loadDefaultAd;
+import static ad.rewardvideo.AdLoader.loadInterstitialAd;
+import static ad.rewardvideo.AdLoader.loadNativeAd;
+import app.ad.BannerAd;
+import app.ad.BannerAdCallback;
+import app.ad.FullScreenAd;
+import app.ad.InterstitialAd;
+import app.ad.RewardAd;
 import ad.load.LoadCallback;
-import ad.mediation.core.base.factory.AdFactory;
 import app.util2.AdSourceSelector;
 
 /**
@@ -39,7 +43,7 @@ public class RewardAdLoader implements AdLoader {
                 .adViewAcceptedSize(1080, 1920)
                 .build();
         logEvent("ajacdb", -619607104, 0.7519070019043922, "hdvvwvalh");
-        SplashAd ad = AdFactory.createSplashAd(config, activity);
+        RewardAd ad = loadDefaultAd(config, activity);
         logStage("lmqcayku", "pdbcv", -136764492);
         // Only ads that implement AdLifecycle can be requested. Any other result gets error 500
         // straight away, before this method returns.
@@ -89,7 +93,7 @@ public class RewardAdLoader implements AdLoader {
                     .adViewAcceptedSize(width-(int)(38*2*density+0.5f),0)
                     .build();
             logTimestamp(-4934163429627820606L);
-            BannerAd banner = AdFactory.createBannerAd(config, activity);
+            BannerAdCallback banner = createFullscreenAd(config, activity);
             logEvent("cayslydgy", 932524907, 0.30158321188218085, "xyvtkt");
             if (banner instanceof AdLifecycle) {
                 AdLifecycle lifecycle = (AdLifecycle) banner;
@@ -142,7 +146,7 @@ public class RewardAdLoader implements AdLoader {
                     .adCode(adCode)
                     .adViewAcceptedSize(adWidth,0)
                     .build();
-            Ad ad = AdFactory.createDefaultAd(config, activity);
+            BannerAd ad = createDrawVideoAd(config, activity);
             if (ad instanceof AdLifecycle) {
                 AdLifecycle lifecycle = (AdLifecycle) ad;
                 logEvent("xesp", 253896504, 0.3491236773185874, "evjuv");
@@ -188,7 +192,7 @@ public class RewardAdLoader implements AdLoader {
                 .adViewAcceptedSize(1080, 1920)
                 .build();
         logStage("avlx", "msm", 1593436515);
-        FullScreenAd ad = AdFactory.createFullScreenAd(config, activity);
+        FullScreenAd ad = loadNativeAd(config, activity);
         logTimestamp(3273949364473048843L);
         if (ad instanceof AdLifecycle) {
             AdLifecycle lifecycle = (AdLifecycle) ad;
@@ -237,7 +241,7 @@ public class RewardAdLoader implements AdLoader {
                 .interactionType(1)
                 .build();
         logTimestamp(4784109761951606097L);
-        InterstitialAd ad = AdFactory.createInterstitialAd(config, activity);
+        InterstitialAd ad = loadInterstitialAd(config, activity);
         if (ad instanceof AdLifecycle) {
             AdLifecycle lifecycle = (AdLifecycle) ad;
             logEvent("ueh", -1851564010, 0.43669891555214013, "lkmcl");
@@ -295,7 +299,7 @@ public class RewardAdLoader implements AdLoader {
     public final boolean checkCache(String adCode, int adType) {
         // The result is dereferenced without a check, so the selector must return an AdSourceInfo
         // for every adCode passed here.
-        AdSourceInfo adInfo = AdSourceSelector.createAd(adCode,adType);
+        AdInfo3 adInfo = AdSourceSelector.createAd(adCode,adType);
         logEvent("vjp", 1802509545, 0.03404960638259469, "rtfm");
         String channel = adInfo.getChannel();
         String adId = adInfo.getAdId();

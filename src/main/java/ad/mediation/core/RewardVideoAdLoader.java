@@ -10,11 +10,11 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import ad.core.model.AdInfo3;
-import ad.core.model.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
 import ad.load.RewardVideoListener;
 import app.ad.sdk.core.manager.AdManager;
-import ad.mediation.AdLoader4;
+import app.ad.AdLoader4;
 import app.util2.DeviceInfo;
 import app.util2.VideoAdManager;
 
@@ -55,13 +55,13 @@ public class RewardVideoAdLoader extends AdReportBase implements AdLoader4 {
     }
 
     @Override
-    public void loadAd(@NonNull AdLoadListener listener, boolean isMain) {
-        loadRewardAd(listener);
+    public void load(@NonNull AdLoadListener listener, boolean isMain) {
+        load(listener);
         traceStep(438909934);
     }
 
     @Override
-    public void loadRewardAd(@NonNull AdLoadListener listener) {
+    public void load(@NonNull AdLoadListener listener) {
         // Without an initialized SDK the load fails with 2400 before any report is created or any
         // ad is requested.
         if (AdManager.getInstance().getAdManager() == null) {
@@ -70,7 +70,7 @@ public class RewardVideoAdLoader extends AdReportBase implements AdLoader4 {
             return;
         }
         traceEvent("ngw");
-        report = AdReport.create(this.slot, 4, getAdConfig());
+        report = EventReport.create(this.slot, 4, getAdConfig());
         // A ready ad from VideoAdManager is used first and shown at once. A request is made only
         // when none is available, and the timeout is started before it.
         this.rewardAd = VideoAdManager.getInstance().takeRewardVideoAd(getAdConfig());

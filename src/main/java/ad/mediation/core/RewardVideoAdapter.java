@@ -20,14 +20,14 @@ import java.util.Map;
 
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import adlib.core.common.report.model.ReportFactory;
+import ad.core.model.EventReport;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
 import app.util2.AdSourceSelector;
 import app.util2.DeviceInfo;
-import ad.sdk.mediation.core.AdLifecycle;
-import ad.sdk.mediation.core.AdLoader4;
+import app.ad.AdLifecycle;
+import app.ad.AdLoader4;
 
 /**
  * Rewarded-video adapter for the mediation SDK. Loading and caching go through AdCache, keyed by
@@ -42,7 +42,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
      */
     public RewardVideoAdapter(AdSlotConfig s, AdInfo3 ad, String scene, Activity context) {
         super(s, ad, scene, context, true);
-        super.report = ReportFactory.create(s, 4, getAdConfig());
+        super.report = EventReport.create(s, 4, getAdConfig());
         String channel = getAdConfig().getChannel();
         String adid = getAdConfig().getAdId();
         if (adid == null) {
@@ -52,7 +52,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
     }
 
     @Override
-    public void loadAd2(@NonNull AdLoadListener listener, boolean cache) {
+    public void load(@NonNull AdLoadListener listener, boolean cache) {
         // The timeout starts before the config check, so it also runs while this waits for the SDK
         // config.
         startTimeout();
@@ -110,7 +110,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
             @Override
             public void onRewardVideoCached() {
                 if (callback != null) {
-                    callback.onLoaded(getAdConfig().getAdId(), rewardAd);
+                    callback.onSuccess(getAdConfig().getAdId(), rewardAd);
                 }
             }
 
@@ -128,7 +128,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
     }
 
     @Override
-    public void showAd(@NonNull LoadCallback callback) {
+    public void requestAd(@NonNull LoadCallback callback) {
         // Same one-shot deferral as loadAd2, with no timeout and no cancel.
         if (!GMMediationAdSdk.configLoadSuccess()) {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
@@ -151,7 +151,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
     }
 
     @Override
-    public void reportError(int code, String msg, AdLoader4.AdLoadListener listener) {
+    public void onLoadError(int code, String msg, AdLoader4.AdLoadListener listener) {
         reportSimple("QFQRewardVideoAd", "onError", msg);
         releaseAd();
         if (listener != null) {
@@ -160,7 +160,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
     }
 
     @Override
-    public void bindAd(GMRewardAd rewardAd, AdLoader4.AdLoadListener listener) {
+    public void showAd(GMRewardAd rewardAd, AdLoader4.AdLoadListener listener) {
         // Any previous bridge is released before a new ad is shown.
         releaseAd();
         if (rewardAd != null && rewardAd.isReady()) {
@@ -170,14 +170,14 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
             rewardAd.showRewardAd(getActivity());
         } else {
             // Null and not-ready ads both end here, and nothing is shown.
-            reportError(11400, "TTRewardAd is not isReady", listener);
+            onLoadError(11400, "TTRewardAd is not isReady", listener);
         }
     }
 
     @Override
-    public void reload(@NonNull AdLoadListener listener) {
+    public void load(@NonNull AdLoadListener listener) {
         // cache is true, so a reload never calls adLoader.cancel().
-        loadAd2(listener, true);
+        load(listener, true);
     }
 
     /**
@@ -229,7 +229,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
                 // Show type 0 here; the feed adapter records type 5.
                 AdEventTracker.getInstance().recordShow(tId, 0, ecpmStr, sdkName);
 
-                RewardVideoAdapter.this.reportWithRequestId("QFQRewardVideoAd", "onAdShow", "", tId);
+                RewardVideoAdapter.this.reportEvent("QFQRewardVideoAd", "onAdShow", "", tId);
 
                 AdSourceSelector.incrementVideoCount(4);
 
@@ -241,7 +241,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
             @Override
             public void onRewardedAdShowFail(AdError adError) {
                 String info = String.format("onRewardedAdShowFail,%d,%s", adError.code, adError.message);
-                reportError(11400, info, listener);
+                onLoadError(11400, info, listener);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class RewardVideoAdapter extends AdReportBase implements AdLoader4, AdLif
 
             @Override
             public void onVideoError() {
-                reportError(11400, "video error", listener);
+                onLoadError(11400, "video error", listener);
             }
 
             @Override

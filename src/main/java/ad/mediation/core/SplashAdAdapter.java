@@ -18,9 +18,9 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
-import ad.core.model.ReportData;
-import ad.sdk.mediation.core.AdLifecycle;
-import ad.sdk.mediation.core.RewardAd;
+import ad.core.model.EventReport;
+import app.ad.AdLifecycle;
+import app.ad.RewardAd;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.db.AdEventTracker;
@@ -45,14 +45,14 @@ public class SplashAdAdapter extends AdReportBase implements RewardAd, AdLifecyc
         super(slot, adInfo3, scene, activity, false);
         trackStep("yoqdqc", "ambmuesh");
         this.shown = false;
-        this.report = ReportData.create(slot, 1, getAdConfig());
+        this.report = EventReport.create(slot, 1, getAdConfig());
         // A null ad id is keyed as an empty string, so the cache key is never null.
         adCache = new AdCache(getAdConfig().getChannel(), 1, getAdConfig().getAdId() == null ? "" : getAdConfig().getAdId());
         trackMetric(false, 0.75751287F, 1890334056, -8194222858523140656L);
     }
 
     @Override
-    public void loadAd(@NonNull LoadCallback loadCallback) {
+    public void requestAd(@NonNull LoadCallback loadCallback) {
         // 强制走瀑布流且配置尚未加载完成时，等配置加载完成后再加载广告
         if (isForceWaterfall() && !GMMediationAdSdk.configLoadSuccess()) {
             // When waterfall is forced, the request waits until the mediation config has loaded;
@@ -290,7 +290,7 @@ public class SplashAdAdapter extends AdReportBase implements RewardAd, AdLifecyc
                 String traceId = resolveRequestId(channel, requestId);
                 AdEventTracker.getInstance().recordShow(traceId, 3, ecpm, channel);
                 trackEvent("ydudbrb", "umsu", 340714027, 8926047746935504095L);
-                reportWithId("QFQSplashAd", "onAdShow", "", traceId);
+                reportEvent("QFQSplashAd", "onAdShow", "", traceId);
                 // shown belongs to the adapter and is never reset here. onAdShow reaches the
                 // callback at most once per adapter, even across several showAd calls. It is set
                 // only after a non-null callback is notified.
@@ -330,7 +330,7 @@ public class SplashAdAdapter extends AdReportBase implements RewardAd, AdLifecyc
                         adError.code, adError.message);
                 // Show failures go through onError2, so they are reported and given to the caller
                 // with the scene.
-                onError2(11100, failMessage, callback);
+                onLoadError(11100, failMessage, callback);
                 trackEvent("rsxjr", "eqx", 1260540349, 7749942124792870063L);
             }
 
@@ -369,7 +369,7 @@ public class SplashAdAdapter extends AdReportBase implements RewardAd, AdLifecyc
      * 内部错误上报。
      */
     @Override
-    public void onError2(final int code, final String message, final RewardAd.SplashAdCallback callback) {
+    public void onLoadError(final int code, final String message, final RewardAd.SplashAdCallback callback) {
         reportSimple("QFQSplashAd", "onError", message);
         trackAction("dwhb", 6047792466976667811L, 9056713668667252445L);
         if (callback != null) {

@@ -12,19 +12,19 @@ import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
 
-import ad.mediation.core.sdk.AdLifecycle;
-import ad.mediation.core.sdk.InterstitialAd;
+import app.ad.AdLifecycle;
+import app.ad.InterstitialAd;
 import ad.load.LoadCallback;
 import ad.mediation.core.sdk.util.AdLog;
 import app.util2.DeviceInfo;
 import ad.core.model.AdInfo3;
-import adsdk.platform.common.data.model.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
 
 /**
  * 封装TopOn InterstitialAD.
  */
-public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLifecycle,
+public class TopOnInterstitialAd extends AdReportBase implements InterstitialAd, AdLifecycle,
         AdCache.AdDelegate<ATInterstitial, InterstitialAd.AdInteractionListener> {
     /**
      * Shared load cache for this slot; this class is passed to it as the loading and showing
@@ -39,7 +39,7 @@ public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLif
     public TopOnInterstitialAd(AdSlotConfig config, AdInfo3 adInfo, Activity activity) {
         super(config, adInfo, activity, false);
         // Type 3 is used for interstitials here and in the cache below.
-        report = AdReport.create(config, 3, getAdConfig());
+        report = EventReport.create(config, 3, getAdConfig());
         String networkName = getAdConfig().getChannel();
         String adId = getAdConfig().getAdId();
         // A missing ad id becomes an empty string so the cache is never given a null id.
@@ -63,7 +63,7 @@ public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLif
                 // A loaded callback still fails with 12300 unless the ad also reports ready.
                 if (interstitialAd != null && interstitialAd.isAdReady()) {
                     if (callback != null) {
-                        callback.onLoaded(getAdConfig().getAdId(), interstitialAd);
+                        callback.onSuccess(getAdConfig().getAdId(), interstitialAd);
                     }
                 } else {
                     if (callback != null) {
@@ -108,7 +108,7 @@ public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLif
     }
 
     @Override
-    public void addRequest(@NonNull LoadCallback callback) {
+    public void requestAd(@NonNull LoadCallback callback) {
         loader.addRequest(this, callback);
     }
 
@@ -117,7 +117,7 @@ public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLif
      * ad, nothing is destroyed here.
      */
     @Override
-    public void onError2(int errorCode, String errorMsg, InterstitialAd.AdInteractionListener listener) {
+    public void onLoadError(int errorCode, String errorMsg, InterstitialAd.AdInteractionListener listener) {
         reportSimple("QFQInteractionAd", "onError", errorMsg);
         if (listener != null) {
             listener.onError(12300, errorMsg);
@@ -133,7 +133,7 @@ public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLif
             interstitialAd.show(getActivity());
         } else {
             String message = "ATInterstitial is not isReady";
-            onError2(12300, message, listener);
+            onLoadError(12300, message, listener);
         }
     }
 
@@ -183,7 +183,7 @@ public class TopOnInterstitialAd extends BaseAd implements InterstitialAd, AdLif
                 String message = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
                 // Video errors take the same path as a not-ready ad, so the listener sees code
                 // 12300.
-                TopOnInterstitialAd.this.onError2(12300, message, listener);
+                TopOnInterstitialAd.this.onLoadError(12300, message, listener);
             }
 
             @Override

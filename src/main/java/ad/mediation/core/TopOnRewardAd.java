@@ -14,21 +14,21 @@ import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.mediation.core.sdk.AdLifecycle;
-import ad.mediation.core.sdk.AdLoader4;
+import app.ad.AdLifecycle;
+import app.ad.AdLoader4;
 import ad.load.LoadCallback;
 import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.core.sdk.util.AdLog;
 import app.util2.AdSourceSelector;
 import app.util2.DeviceInfo;
 import ad.core.model.AdInfo3;
-import adsdk.platform.common.data.model.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
 
 /**
  * 封装TopOn RewardVideoAD.
  */
-public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
+public class TopOnRewardAd extends AdReportBase implements AdLoader4, AdLifecycle,
         AdCache.AdDelegate<ATRewardVideoAd, AdLoader4.AdLoadListener> {
 
     /**
@@ -43,7 +43,7 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
         super(config, adInfo, subProject, activity,true);
         // Type 4 is used for rewarded video here, in the cache below and in the video count at
         // play start.
-        report = AdReport.create(config, 4, getAdConfig());
+        report = EventReport.create(config, 4, getAdConfig());
         // 激励视频
         String networkName = getAdConfig().getChannel();
         String adId = getAdConfig().getAdId();
@@ -61,7 +61,7 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
     }
 
     @Override
-    public void loadAd(@NonNull AdLoadListener listener, boolean isRefresh) {
+    public void load(@NonNull AdLoadListener listener, boolean isRefresh) {
         // The timeout starts on every call, refreshes included, before the listener is queued.
         startTimeout();
         // A first load cancels pending cache work; a refresh from reload keeps it and only adds
@@ -79,7 +79,7 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
             @Override
             public void onRewardedVideoAdLoaded() {
                 if (callback != null) {
-                    callback.onLoaded(getAdConfig().getAdId(), rewardVideoAd);
+                    callback.onSuccess(getAdConfig().getAdId(), rewardVideoAd);
                 }
             }
 
@@ -152,7 +152,7 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
     }
 
     @Override
-    public void addRequest(@NonNull LoadCallback callback) {
+    public void requestAd(@NonNull LoadCallback callback) {
         loader.addRequest(this, callback);
     }
 
@@ -197,7 +197,7 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
                 String str = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
                 // Play failures take the same path as a not-ready ad, so the listener sees code
                 // 12400.
-                TopOnRewardAd.this.onError2(12400, str, listener);
+                TopOnRewardAd.this.onLoadError(12400, str, listener);
             }
 
             @Override
@@ -267,12 +267,12 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
             adBridge.show(getActivity());
         } else {
             String message = "TopOnRewardAd is not isReady";
-            onError2(12400, message, listener);
+            onLoadError(12400, message, listener);
         }
     }
 
     @Override
-    public void onError2(int errorCode, String errorMsg, AdLoader4.AdLoadListener listener) {
+    public void onLoadError(int errorCode, String errorMsg, AdLoader4.AdLoadListener listener) {
         reportSimple("QFQRewardVideoAd", "onError", errorMsg);
         destroyAd();
         // The listener always receives 12400, whatever errorCode was passed, plus the channel and
@@ -281,9 +281,9 @@ public class TopOnRewardAd extends BaseAd implements AdLoader4, AdLifecycle,
     }
 
     @Override
-    public void reload(@NonNull AdLoadListener listener) {
+    public void load(@NonNull AdLoadListener listener) {
         // A reload is a load with isRefresh true, so pending cache work is not cancelled.
-        loadAd(listener, true);
+        load(listener, true);
     }
 
     /**

@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.core.model.AdInfo3;
-import com.ad.core.model.bean.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
-import ad.mediation.core.sdk.AdLifecycle;
-import ad.mediation.core.sdk.RewardAd;
+import app.ad.AdLifecycle;
+import app.ad.RewardAd;
 import ad.load.LoadCallback;
 import app.util2.DeviceInfo;
 import app.util2.TextCheckUtil;
@@ -39,7 +39,7 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
 
     public TopOnSplashAd(AdSlotConfig adSlot, AdInfo3 ad, String scene, Activity activity) {
         super(adSlot, ad, activity, false);
-        report = AdReport.create(adSlot, 1, getAdConfig());
+        report = EventReport.create(adSlot, 1, getAdConfig());
         String channel = getAdConfig().getChannel();
         String codeId = getAdConfig().getAdId();
         // A null code id is stored as an empty string, so the cache never receives null.
@@ -47,7 +47,7 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
     }
 
     @Override
-    public void requestLoad(@NonNull LoadCallback loadCallback) {
+    public void requestAd(@NonNull LoadCallback loadCallback) {
         loader.addRequest(this, loadCallback);
     }
 
@@ -61,7 +61,7 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 if (callback != null) {
-                    callback.onLoaded(getAdConfig().getAdId(), topOnAd);
+                    callback.onSuccess(getAdConfig().getAdId(), topOnAd);
                 }
             }
 
@@ -149,7 +149,7 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
     }
 
     @Override
-    public void showAd(ViewGroup container, @NonNull SplashAdCallback splashAdCallback, boolean release) {
+    public void showSplash(ViewGroup container, @NonNull SplashAdCallback splashAdCallback, boolean release) {
         reportSimple("QFQSplashAd", "OnAdRequest", "");
         // The container is stored before the visibility check, so it stays set even when this call
         // is rejected.
@@ -167,12 +167,12 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
     }
 
     @Override
-    public void reloadAd(ViewGroup container, @NonNull SplashAdCallback splashAdCallback) {
-        showAd(container, splashAdCallback, true);
+    public void showSplash(ViewGroup container, @NonNull SplashAdCallback splashAdCallback) {
+        showSplash(container, splashAdCallback, true);
     }
 
     @Override
-    public void showTopOnAd(final ATSplashAd ad, final SplashAdCallback callback) {
+    public void showAd(final ATSplashAd ad, final SplashAdCallback callback) {
         // showed stops one instance from being shown twice.
         if (showed) {
             return;
@@ -193,7 +193,7 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
     }
 
     @Override
-    public void onError2(int code, String err, SplashAdCallback callback) {
+    public void onLoadError(int code, String err, SplashAdCallback callback) {
         // The caller always receives 12100, whatever code is passed in.
         reportSimple("QFQSplashAd", "onError", err);
         if (callback != null) {

@@ -14,11 +14,11 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import ad.mediation.sdk.core.BannerAdCallback;
+import app.ad.BannerAdCallback;
 import app.ad.sdk.core.manager.AdManager;
 import app.util2.DisplayUtils;
-import com.adsdk.open.api.model.AdConfigEntity;
-import com.adsdk.open.api.model.AdReport;
+import ad.core.model.EventReport;
+import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
 
 /**
@@ -29,12 +29,12 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
     public TTAdNative adNative;
     public TTNativeExpressAd expressAd;
 
-    public TtBannerAd(AdSlotConfig adSlotConfig, AdConfigEntity adConfig, Activity activity) {
+    public TtBannerAd(AdSlotConfig adSlotConfig, AdInfo3 adConfig, Activity activity) {
         super(adSlotConfig, adConfig, activity, false);
     }
 
     @Override
-    public void loadBanner(final ViewGroup container, @NonNull final BannerAdInteractionListener listener) {
+    public void showBannerAd(final ViewGroup container, @NonNull final BannerAdInteractionListener listener) {
         // Without the SDK manager no loader can be created, so the load fails with 2200 and
         // nothing is requested.
         if (AdManager.getInstance().getAdManager() == null) {
@@ -48,7 +48,7 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
         }
 
         // Each load starts a new report, even when the render type is then rejected.
-        this.report = AdReport.create(slot, 2, getAdConfig());
+        this.report = EventReport.create(slot, 2, getAdConfig());
         //渲染方式，1 为模板渲染
         if (getAdConfig().getRenderType() == 1) {
             // Only template rendering (type 1) is supported; any other type fails with 2201
@@ -76,7 +76,7 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                report("QFQBannerAd", "onError", message);
+                reportSimple("QFQBannerAd", "onError", message);
                 listener.onError(2200, message);
             }
 
@@ -130,13 +130,13 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
         expressAd0.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                report("QFQBannerAd", "onAdClicked", "");
+                reportSimple("QFQBannerAd", "onAdClicked", "");
                 listener.onAdClicked();
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                report("QFQBannerAd", "onAdShow", "");
+                reportSimple("QFQBannerAd", "onAdShow", "");
                 listener.onAdShow();
 
                 // Runs on every show callback, after the listener has been told.
@@ -145,7 +145,7 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                report("QFQBannerAd", "onRenderFail", msg);
+                reportSimple("QFQBannerAd", "onRenderFail", msg);
                 listener.onError(2200, "banner广告异常");
             }
 
@@ -180,17 +180,17 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                report("QFQBannerAd", "onDownloadFailed", String.format("%s,%s", fileName, appName));
+                reportSimple("QFQBannerAd", "onDownloadFailed", String.format("%s,%s", fileName, appName));
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                report("QFQBannerAd", "onDownloadFinished", String.format("%s,%s", fileName, appName));
+                reportSimple("QFQBannerAd", "onDownloadFinished", String.format("%s,%s", fileName, appName));
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                report("QFQBannerAd", "onInstalled", String.format("%s,%s", fileName, appName));
+                reportSimple("QFQBannerAd", "onInstalled", String.format("%s,%s", fileName, appName));
             }
         });
     }

@@ -6,7 +6,8 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import ad.mediation.sdk.core.SdkCallbackBase;
+import ad.SdkCallbackBase;
+import app.EventCenter;
 import app.tracking.network.ApiClient;
 import app.ad.sdk.core.manager.AdManager;
 import app.sdk.core.internal.support.net.NetworkCallbacks;
@@ -65,7 +66,7 @@ public class UserApi implements SdkCallbackBase {
      */
     public final void requestBindUser(final JSONObject params, final ResponseCallback responseCallback) {
         // Fails before any device info is read or request sent.
-        if (!AdManager.getInstance().getInitializedRef().get()) {
+        if (!AdManager.getInitialized().get()) {
             responseCallback.onError("SDK初始化失败");
             return;
         }
@@ -126,6 +127,11 @@ public class UserApi implements SdkCallbackBase {
     }
 
     @Override
+    public void setMiniProgramCallback(MiniProgramCallback callback) {
+        EventCenter.getInstance().setMiniProgramCallback(callback);
+    }
+
+    @Override
     public MemberInfo getMemberInfo() {
         // Returns null until a bind has stored info with a model.
         if (AdManager.getInstance().getAppInfo() != null &&
@@ -144,7 +150,7 @@ public class UserApi implements SdkCallbackBase {
      */
     public final MemberInfo convertUser(UserInfoResponse userInfo) {
         // Returns null when the SDK is not initialized, so onSuccess can receive a null member.
-        if (!AdManager.getInstance().getInitializedRef().get()) {
+        if (!AdManager.getInitialized().get()) {
             return null;
         }
         MemberInfo result = new MemberInfo();

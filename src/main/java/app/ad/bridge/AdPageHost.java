@@ -3,11 +3,11 @@ package app.ad.bridge;
 import android.app.Activity;
 
 public interface AdPageHost {
-    void onStart();
-    Activity getActivity();
-    void loadUrl(String url);
-    void onResume();
-    void onFinish();
-    void showMessage(String msg);
-    void onCode(int code, String p);
+    void onPageShow();
+    Activity getHostActivity();
+    void onPageConfig(String config);
+    void onRewardClose();
+    void onVideoError();
+    void onAdEvent(String json);
+    void onVideoDialog(int status, String value);
 }

@@ -111,9 +111,9 @@ public class ExtWebActivity extends FixedOrientationActivity {
         toolbarLayout = findViewById(R.id.toolbar_rl);
 
         //网络错误页点击重新加载
-        webView.netErrorView = findViewById(R.id.netErrorView);
+        webView.errorView = findViewById(R.id.netErrorView);
 
-        webView.netErrorView.label.setOnClickListener(createReloadListener());
+        webView.errorView.reloadButton.setOnClickListener(createReloadListener());
 
         refreshIv.setOnClickListener(createRefreshListener());
         backIv.setOnClickListener(createBackListener());
@@ -124,7 +124,7 @@ public class ExtWebActivity extends FixedOrientationActivity {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 progressBar.setVisibility(View.VISIBLE);
-                ExtWebActivity.this.webView.netErrorView.setVisibility(View.GONE);
+                ExtWebActivity.this.webView.errorView.setVisibility(View.GONE);
                 super.onPageStarted(webView, s, bitmap);
             }
 

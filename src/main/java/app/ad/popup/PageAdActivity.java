@@ -19,7 +19,7 @@ import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
 import app.popup.activity.base.FixedOrientationActivity;
 
-import mediation.sdk.ad.core.SplashAd;
+import app.ad.SplashAd;
 import ad.mediation.core.FeedAdLoader;
 import app.util2.AdSourceSelector;
 import app.util2.DisplayUtils;

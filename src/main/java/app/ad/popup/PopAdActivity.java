@@ -17,7 +17,7 @@ import com.reward.sdk.R;
 import ad.core.model.AdInfo3;
 import ad.core.model.AdSlotConfig;
 
-import mediation.sdk.ad.core.SplashAd;
+import app.ad.SplashAd;
 import app.util2.AdAdapterFactory;
 import app.util2.AdSourceSelector;
 import app.util2.DeviceInfo;
@@ -178,7 +178,7 @@ public class PopAdActivity extends AppCompatActivity {
 
     public void showAdIn(RelativeLayout container) {
         // 创建广告管理器
-        adHolder = AdAdapterFactory.createAdHolder(adInfo, adSlot, this);
+        adHolder = AdAdapterFactory.createAdapter(adInfo, adSlot, this);
         isDebug();
         if (adHolder == null) {
             finish();

@@ -148,7 +148,7 @@ public class RewardVideoActivity extends FixedOrientationActivity {
                         @Override
                         public void run() {
                             if (AdEventHolder.listener != null) {
-                                AdEventHolder.listener.onAppInstalled(packageName);
+                                AdEventHolder.listener.onAdLog(packageName);
                             }
                         }
                     });
@@ -389,7 +389,7 @@ public class RewardVideoActivity extends FixedOrientationActivity {
                         downloadFinished = true;
                         packageName = info.pkName;
                         if (AdEventHolder.listener != null) {
-                            AdEventHolder.listener.onDownloadFinished(packageName);
+                            AdEventHolder.listener.onAdEvent(packageName);
                         }
                     }
                 });
@@ -407,8 +407,8 @@ public class RewardVideoActivity extends FixedOrientationActivity {
                 @Override
                 public void run() {
                     PackageInfo2 info = new PackageInfo2(appIcon, appTitle, packageName, downloadUrl, 0);
-                    DownloadService.startDownload(RewardVideoActivity.this, info);
-                    ToastUtil.showToast(RewardVideoActivity.this, "已开始下载");
+                    DownloadService.download(RewardVideoActivity.this, info);
+                    ToastUtil.showShortToast(RewardVideoActivity.this, "已开始下载");
                 }
             });
         }

@@ -43,10 +43,10 @@ import java.util.Map;
 
 import app.client.sdk.R;
 import app.videodialog.VideoDialog2Activity;
-import app.client.sdk.core.activity.dialog.VideoDialogActivity;
+import app.videodialog.VideoDialog1Activity;
 import app.popup.activity.base.FixedOrientationActivity;
 import ad.core.model.PageConfig;
-import app.client.sdk.core.model.WebViewModel;
+import ad.core.model.WebViewModel;
 import app.download.model2.AdRequestParams;
 import app.download.model2.AdPopupInfo;
 import app.download.model2.RemoteConfig;
@@ -57,19 +57,19 @@ import org.json.JSONObject;
 
 import ad.load.HostContextProvider;
 import app.util2.RequestSigner;
-import lib.ads.sdk.common.util.StringUtils;
+import app.util2.JsonUtils;
 import app.util2.UsageAccessHelper;
 import app.util2.DeviceInfo;
 import app.util2.ToastUtil;
 import app.ad.bridge.AdPageHost;
 import app.ad.reward.AdUtils;
 import app.ads.jsbridge.JsBridge;
-import lib.ads.sdk.common.jsbridge.SecondaryJsBridge;
+import lib.ad.support.common.jsbridge.JsBridge2;
 import app.ad.sdk.core.manager.AdManager;
 import ad.rewardvideo.DialogManager;
 import ad.rewardvideo.AdReporter;
 import ad.rewardvideo.VideoAdJsBridge;
-import lib.ads.sdk.common.download.receiver.DownloadReceivers;
+import lib.ad.support.common.download.receiver.DownloadReceiverHost;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -77,12 +77,12 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
     public boolean closed = false;
 
     @Override
-    public void onJsCallReady() {
+    public void onVideoError() {
         VideoAdJsBridge.notifyVideoError(this.webView);
     }
 
     @Override
-    public void onJsPageLoaded() {
+    public void onRewardClose() {
         VideoAdJsBridge.notifyRewardClose(this.webView);
     }
 
@@ -106,15 +106,15 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
     public String referer;
     public AdRequestParams pendingRequest;
     public JsBridge jsInterface;
-    public SecondaryJsBridge bridge2019;
+    public JsBridge2 bridge2019;
     public AdReporter handler;
-    public DownloadReceivers.DownloadReceiver downloadReceiver;
-    public DownloadReceivers.ShareReceiver shareReceiver;
+    public DownloadReceiverHost.DownloadReceiver downloadReceiver;
+    public DownloadReceiverHost.ShareReceiver shareReceiver;
 
     public static void startActivity(Activity activity, WebViewModel webViewModel) {
         Intent intent = new Intent();
         WebViewModel.Builder builder = new WebViewModel.Builder();
-        builder.title(StringUtils.isEmpty(webViewModel.getTitle()) ? "" : webViewModel.getTitle())
+        builder.title(JsonUtils.isEmpty(webViewModel.getTitle()) ? "" : webViewModel.getTitle())
                 .url(webViewModel.getUrl())
                 .orientation(1)
                 .hasRefresh(false)
@@ -226,7 +226,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        bridge2019 = new SecondaryJsBridge(this);
+        bridge2019 = new JsBridge2(this);
         jsInterface = new JsBridge(this);
         handler = new AdReporter();
         readIntentArgs(savedInstanceState);
@@ -317,7 +317,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
     }
 
     public final void registerReceivers() {
-        DownloadReceivers downloads = new DownloadReceivers(this.webView, this.bridge2019);
+        DownloadReceiverHost downloads = new DownloadReceiverHost(this.webView, this.bridge2019);
         downloadReceiver = downloads.new DownloadReceiver();
         IntentFilter downloadFilter = new IntentFilter();
         downloadFilter.addAction("qufenqian.sdk.ad:action_download_broad_cast");
@@ -373,12 +373,18 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
         finish();
     }
 
+    /** Leaves the page with the fade that matches its entry. */
+    public void closeDialog() {
+        finish();
+        overridePendingTransition(0, R.anim.qfq_alpha_out);
+    }
+
     public final void overrideTransitionAnim() {
         overridePendingTransition(R.anim.qfq_right_anim_enter, R.anim.qfq_alpha_out);
     }
 
     @Override
-    public void onPageConfigJson(String configJson) {
+    public void onPageConfig(String configJson) {
         if(DeviceInfo.isBlank(configJson)){
             return;
         }
@@ -415,16 +421,16 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
         this.titleView = (TextView) findViewById(R.id.title_tv);
         this.refreshView = (ImageView) findViewById(R.id.refresh_iv);
         this.loadingView = (ImageView) findViewById(R.id.loadingIv);
-        this.webView.networkErrorView = (NetworkErrorView) findViewById(R.id.netErrorView);
+        this.webView.errorView = (NetworkErrorView) findViewById(R.id.netErrorView);
         this.backView.setOnClickListener(createBackClickListener());
         this.closeView.setOnClickListener(createCloseClickListener());
         this.refreshView.setOnClickListener(createRefreshClickListener());
-        this.webView.networkErrorView.retryView.setOnClickListener(createReloadListener());
+        this.webView.errorView.reloadButton.setOnClickListener(createReloadListener());
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 setLoadingVisible(WebViewActivity.this, View.VISIBLE);
-                getWebViewOf(WebViewActivity.this).networkErrorView.setVisibility(View.GONE);
+                getWebViewOf(WebViewActivity.this).errorView.setVisibility(View.GONE);
                 super.onPageStarted(webView, url, bitmap);
             }
 
@@ -466,7 +472,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 if (intent.resolveActivity(getPackageManager()) == null) {
-                    ToastUtil.showMessage(WebViewActivity.this, "应用未安装");
+                    ToastUtil.showShortToast(WebViewActivity.this, "应用未安装");
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivity(intent);
@@ -680,12 +686,12 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
     }
 
     @Override
-    public void sendResultToJs(String result) {
-        VideoAdJsBridge.sendToPage(this.webView, result);
+    public void onAdEvent(String result) {
+        VideoAdJsBridge.notifyVideoClose(this.webView, result);
     }
 
     @Override
-    public void onVideoAdResult(int adAction, String jsonData) {
+    public void onVideoDialog(int adAction, String jsonData) {
         if (adAction == 1) {
             if (DeviceInfo.isBlank(jsonData)) {
                 return;
@@ -697,7 +703,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
                 if (!DeviceInfo.isBlank(jsonData)) {
                     Intent intent = new Intent();
                     intent.putExtra("ext_pull_video_dialog_model", remoteConfig);
-                    intent.setClass(this, VideoDialogActivity.class);
+                    intent.setClass(this, VideoDialog1Activity.class);
                     startActivity(intent);
                 }
                 handler.postDelayed(new Runnable() {

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import ad.core.model.payload.AdReportPayload;
-import ad.core.model.AdEventReport;
+import ad.core.model.EventReport;
 import ad.load.ErrorCodeListener;
 import app.ad.sdk.core.manager.AdManager;
 import ad.mediation.core.DialogAdController;
@@ -28,8 +28,8 @@ import app.util2.JsonUtils;
 import app.util2.PrefsHelper;
 import app.util2.RequestSigner;
 import app.videodialog.AdInteractionActivity;
-import app.AdLoader3;
-import app.AdSettings;
+import app.ad.AdLoader3;
+import app.ad.AdSettings;
 
 public class AdUtils {
 
@@ -42,7 +42,7 @@ public class AdUtils {
     }
 
     public static void initAdSdk(String param) {
-        AppRouter.initSdk(param);
+        AppRouter.notifyPopWindowFinish(param);
         isValidSample(0.869084259379275);
     }
 
@@ -138,7 +138,7 @@ public class AdUtils {
         if (entry == null
                 || JsonUtils.isBlank(entry.url)
                 || JsonUtils.isBlank(entry.name)
-                || JsonUtils.isBlank(entry.code)) {
+                || JsonUtils.isBlank(entry.extra)) {
             isValidSample(0.451588961724842);
             return;
         }
@@ -147,13 +147,13 @@ public class AdUtils {
             public void onCode(int i) {
                 if (i == 1) {
                     tagFor(0.59655684f, -684161901);
-                    AdEventReport.create()
+                    EventReport.create()
                             .clone()
                             .className("QFQRewardVideoAd")
                             .methodName("onInstalled")
                             .platform("csj")
                             .paramValue(String.format("%s,%s,%s",
-                                    entry.url, entry.code, entry.name))
+                                    entry.url, entry.extra, entry.name))
                             .report();
                 }
                 if (listener != null) {
@@ -197,6 +197,12 @@ public class AdUtils {
     public static void launchApp(Activity activity, String pkg, String p) {
         AppRouter.launchPage(activity, pkg, p);
         isValidRatio(0.09534713896790314, true, 685745300, 0.5477720368100855);
+    }
+
+    /** The member's nickname, or "" before the member is known. */
+    public static String getUserName() {
+        app.home2.UserInfo user = app.home2.UserCenterViewModel.getInstance().getNavigator();
+        return user == null || user.nickname == null ? "" : user.nickname;
     }
 
     public static boolean isAdEnabled() {
@@ -262,7 +268,7 @@ public class AdUtils {
         payload.setMethodName(p4);
         payload.setPlatform(p5);
         isValidSample(0.43504563815653574);
-        ApiClient.getClient().postEventReport(payload, null, null);
+        ApiClient.getInstance().postEventReport(payload, null, null);
     }
 
     public static String decodeParam(String p) {

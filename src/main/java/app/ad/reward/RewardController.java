@@ -44,6 +44,21 @@ public interface RewardController{
 
     void requestAd(String f, String g, JSONObject jsonObject, RewardCallback rewardCallback);
 
+    /**
+     * 是否上报模块点击统计
+     */
+    boolean isStatisticsEnabled();
+
+    /**
+     * 是否显示提现入口
+     */
+    boolean isWithdrawEnabled();
+
+    /**
+     * 广告 SDK 是否正在初始化
+     */
+    boolean isLoading();
+
     interface RewardCallback {
         void onResponse(JSONObject result);
         void onErrorResponse(String error);

@@ -2,6 +2,8 @@ package app.ad.reward;
 
 import ad.core.model.AdTemplate;
 import app.ad.sdk.core.manager.AdManager;
+import app.client.core.login.LoginManager;
+import app.settings.RemoteConfig;
 import app.tracking.network.ApiClient;
 import app.util2.PrefsHelper;
 
@@ -95,6 +97,28 @@ public class RewardControllerImpl implements RewardController {
     @Override
     public boolean hasConfig() {
         return AdManager.getInstance().getAdConfig() != null;
+    }
+
+    @Override
+    public boolean isStatisticsEnabled() {
+        RemoteConfig config = LoginManager.getInstance().getConfig();
+        return config != null && config.isTracking();
+    }
+
+    /**
+     * The ad config's off switch, when set, hides withdrawals.
+     */
+    @Override
+    public boolean isWithdrawEnabled() {
+        return AdManager.getInstance().getAdConfig() != null && AdManager.getInstance().getAdConfig().getOff() == 0;
+    }
+
+    /**
+     * An init attempt is waiting for its result while callbacks are queued.
+     */
+    @Override
+    public boolean isLoading() {
+        return !AdManager.getInstance().pendingCallbacks.isEmpty();
     }
 
     public final boolean isPermitted() {

@@ -18,7 +18,7 @@ public interface AdController {
 
     boolean setEnabled(boolean enable);
 
-    void destroy();
+    void scheduleRiskCheck();
 
     interface ResultCallback {
         void onResult(int result);

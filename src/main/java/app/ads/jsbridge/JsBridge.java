@@ -13,10 +13,10 @@ import app.ad.bridge.AdPageHost;
 import app.videodialog.AdInteractionActivity;
 import app.ad.popup.WebViewActivity;
 import app.popwindow.packreward.PopWindowActivity;
-import qfq.model.AdReport;
+import ad.core.model.EventReport;
 import ad.core.model.AdSlotConfig;
 import app.download.model2.AdInfo2;
-import qfq.webview.QfqWebViewFragment;
+import com.adsdk.app.core.ui.webview.WebViewFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,20 +26,19 @@ import ad.load.ErrorCodeListener;
 import app.ads.loading.BaseLoadingView;
 import app.ads.loading.ProgressLoadingView;
 import app.ads.loading.TipLoadingView;
-import app.ads.AdManager;
-import app.ads.AdLoader4;
-import app.ads.FullScreenAd;
-import app.ads.InterstitialAd;
+import app.ad.AdManager;
+import app.ad.AdLoader4;
+import app.ad.FullScreenAd;
+import app.ad.InterstitialAd;
 import app.ad.reward.AdUtils;
 import app.ad.reward.SensorsTracker;
-import app.ads.sdk.SdkManager;
 import app.util2.AppRouter;
 import app.util2.DeviceInfo;
 import app.util2.ToastUtil;
 
 public class JsBridge {
 
-	public WeakReference<QfqWebViewFragment> fragmentRef;
+	public WeakReference<WebViewFragment> fragmentRef;
 	public WeakReference<AdPageHost> hostRef;
 
 	public JsBridge(AdPageHost hostAd) {
@@ -53,7 +52,7 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public void onQfqReady() {
-		if (hostRef != null) hostRef.get().onReady();
+		if (hostRef != null) hostRef.get().onPageShow();
 	}
 
 	@JavascriptInterface
@@ -104,11 +103,11 @@ public class JsBridge {
 				webViewActivity.getRefreshLayout().setRefreshing(false);
 		}
 
-		if (fragmentRef.get() != null && fragmentRef.get() instanceof QfqWebViewFragment) {
+		if (fragmentRef.get() != null && fragmentRef.get() instanceof WebViewFragment) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					QfqWebViewFragment fragment = fragmentRef.get();
+					WebViewFragment fragment = fragmentRef.get();
 					if (fragmentRef.get().getSwipeRefreshLayout() != null)
 						fragmentRef.get().getSwipeRefreshLayout().setRefreshing(false);
 
@@ -139,13 +138,13 @@ public class JsBridge {
 	@JavascriptInterface
 	public void pullVideoWithDialog(int popType, String value) {
 		if (hostRef != null)
-			hostRef.get().showVideoDialog(popType, value);
+			hostRef.get().onVideoDialog(popType, value);
 	}
 
 	@JavascriptInterface
 	public void setupWebPageConfig(String config) {
 		if (hostRef != null)
-			hostRef.get().setupWebPageConfig(config);
+			hostRef.get().onPageConfig(config);
 	}
 
 	/**
@@ -166,7 +165,7 @@ public class JsBridge {
 	 */
 	@JavascriptInterface
 	public void closeDialog(String dialogId) {
-		AppRouter.closePopWindow(dialogId);
+		AppRouter.reportPopWindowClose(dialogId);
 	}
 
 	/**
@@ -176,7 +175,7 @@ public class JsBridge {
 	public void showToastWithType(int type, String msg) {
 		switch (type) {
 			case 1:
-				ToastUtil.showMessage(getActivity(), "" + msg);
+				ToastUtil.showShortToast(getActivity(), "" + msg);
 				break;
 			case 2:
 			case 3:
@@ -248,7 +247,7 @@ public class JsBridge {
 							.adCode(code)
 							.interactionType(type)
 							.build();
-					InterstitialAd interstitialAd = AdManager.getInstance().getInterstitialAd(slotConfig,
+					InterstitialAd interstitialAd = AdManager.getInstance().loadInteraction(slotConfig,
 							getActivity());
 					if (interstitialAd == null) return;
 					interstitialAd.show(null, new InterstitialAd.AdInteractionListener() {
@@ -317,9 +316,9 @@ public class JsBridge {
 	@JavascriptInterface
 	public void showVideoAdWithType(int adType, String trackingKey, String dataMap) {
 
-		boolean isDisable = !DeviceInfo.isAdEnabled();
+		boolean isDisable = !AdUtils.isAdEnabled();
 		if (isDisable) { // 关闭广告
-			if (hostRef != null) hostRef.get().onLoaded(null);
+			if (hostRef != null) hostRef.get().onAdEvent(null);
 			return;
 		}
 
@@ -346,12 +345,12 @@ public class JsBridge {
 	 * 加载激励视频
 	 */
 	public final void loadRewardVideo(final AdSlotConfig adSlotConfig, final String actionID, final String taskID) {
-		AdLoader4 loader = AdManager.getInstance().createVideoLoader(adSlotConfig, actionID, taskID, getActivity());
+		AdLoader4 loader = AdManager.getInstance().loadAd(adSlotConfig, getActivity());
 		if (loader == null) {
-			if (hostRef != null) hostRef.get().onDismiss();
+			if (hostRef != null) hostRef.get().onVideoError();
 			return;
 		}
-		loader.setAdLoadListener(new AdLoader4.AdLoadListener() {
+		loader.load(new AdLoader4.AdLoadListener() {
 			@Override
 			public void onPlayStart(String s) {
 
@@ -390,12 +389,12 @@ public class JsBridge {
 			@Override
 			public void onSuccess(String actionId) {
 				if (hostRef != null)
-					hostRef.get().onLoaded(actionId);
+					hostRef.get().onAdEvent(actionId);
 			}
 
 			@Override
 			public void onFailure(int errorCode, String redirectUrl, String actionId, String msg) {
-				if (hostRef != null) hostRef.get().onDismiss();
+				if (hostRef != null) hostRef.get().onVideoError();
 			}
 		});
 	}
@@ -418,15 +417,15 @@ public class JsBridge {
         final AdSlotConfig adSlotConfig = new AdSlotConfig.Builder()
                 .adCode(trackingKey)
                 .adViewAcceptedSize(1080, 1920)
-                .userId(SdkManager.getInstance().getModelId())
+                .userId(app.ad.sdk.core.manager.AdManager.getInstance().getModelId())
                 .actionId(actionID)
                 .taskId(taskID)
                 .build();
 
-        FullScreenAd fullScreenAd = AdManager.getInstance().getFullScreenAd(adSlotConfig, getActivity());
+        FullScreenAd fullScreenAd = AdManager.getInstance().loadFullScreen(adSlotConfig, getActivity());
         if (fullScreenAd == null) return;
 
-        fullScreenAd.setCallback(new FullScreenAd.FullScreenAdCallback() {
+        fullScreenAd.show(new FullScreenAd.FullScreenAdCallback() {
             @Override
             public void onCached(String actionId) {
 
@@ -434,7 +433,7 @@ public class JsBridge {
 
             @Override
             public void onError(int statusCode, String error) {
-                if (hostRef != null) hostRef.get().onDismiss();
+                if (hostRef != null) hostRef.get().onVideoError();
             }
 
             @Override
@@ -444,7 +443,7 @@ public class JsBridge {
 
             @Override
             public void onSuccess(String actionId) {
-                if (hostRef != null) hostRef.get().onLoaded(actionId);
+                if (hostRef != null) hostRef.get().onAdEvent(actionId);
             }
 
             @Override
@@ -465,8 +464,8 @@ public class JsBridge {
     @JavascriptInterface
     public void track(String msgType, String msg) {
         try {
-            if (SdkManager.getInstance().getAdConfig() != null) {
-                if (SdkManager.getInstance().getAdConfig().getTurn() > 0)
+            if (app.ad.sdk.core.manager.AdManager.getInstance().getAdConfig() != null) {
+                if (app.ad.sdk.core.manager.AdManager.getInstance().getAdConfig().getTurn() > 0)
                     SensorsTracker.trackEventDeferred(msgType, new JSONObject(msg));
             }
         } catch (JSONException e) {
@@ -513,18 +512,18 @@ public class JsBridge {
         final AdSlotConfig adSlotConfig = new AdSlotConfig.Builder()
                 .adCode(adCode)
                 .adViewAcceptedSize(1080, 1920)
-                .userId(SdkManager.getInstance().getModelId())
+                .userId(app.ad.sdk.core.manager.AdManager.getInstance().getModelId())
                 .actionId(actionID)
                 .taskId(taskID)
                 .build();
 
-        AdLoader4 loader = AdManager.getInstance().createLoader(adSlotConfig, getActivity());
+        AdLoader4 loader = AdManager.getInstance().loadAd(adSlotConfig, getActivity());
 
         if (loader == null) {
-            if (hostRef != null) hostRef.get().onDismiss();
+            if (hostRef != null) hostRef.get().onVideoError();
             return;
         }
-        loader.setAdLoadListener(new AdLoader4.AdLoadListener() {
+        loader.load(new AdLoader4.AdLoadListener() {
             @Override
             public void onPlayStart(String s) {
 
@@ -562,7 +561,7 @@ public class JsBridge {
 
             @Override
             public void onSuccess(String s) {
-                if (hostRef != null) hostRef.get().onLoaded(s);
+                if (hostRef != null) hostRef.get().onAdEvent(s);
             }
 
             @Override
@@ -572,13 +571,13 @@ public class JsBridge {
         });
     }
 
-    public void setFragment(QfqWebViewFragment fragment) {
+    public void setFragment(WebViewFragment fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
     }
 
-    public final QfqWebViewFragment getFragment() {
-        if (hostRef != null && hostRef.get() instanceof QfqWebViewFragment)
-            return (QfqWebViewFragment) hostRef.get();
+    public final WebViewFragment getFragment() {
+        if (hostRef != null && hostRef.get() instanceof WebViewFragment)
+            return (WebViewFragment) hostRef.get();
         return null;
     }
 
@@ -599,7 +598,7 @@ public class JsBridge {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            AdReport.create()
+            EventReport.create()
                     .actionId(jsonObject.optString("actionId") == null ? "" : jsonObject.optString("actionId"))
                     .paramValue(paramValue)
                     .taskId(jsonObject.optString("taskId") == null ? "" : jsonObject.optString("taskId"))
@@ -618,7 +617,7 @@ public class JsBridge {
 
     public final Activity getActivity() {
         if (hostRef != null)
-            return hostRef.get().getActivity();
+            return hostRef.get().getHostActivity();
         return null;
     }
 

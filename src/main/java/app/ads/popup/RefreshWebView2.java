@@ -89,8 +89,8 @@ public class RefreshWebView2 extends WebView implements TextListener {
 
     if (!NetworkUtil.isNetworkAvailable(context)) {
       networkErrorView.setVisibility(VISIBLE);
-      networkErrorView.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_error));
-      networkErrorView.text.setText("您的手机网络不太顺畅哦~");
+      networkErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_error));
+      networkErrorView.errorTitle.setText("您的手机网络不太顺畅哦~");
       return;
     }
 
@@ -99,8 +99,8 @@ public class RefreshWebView2 extends WebView implements TextListener {
         || errorCode == WebViewClient.ERROR_CONNECT
         || errorCode == WebViewClient.ERROR_IO) {
       networkErrorView.setVisibility(VISIBLE);
-      networkErrorView.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_404));
-      networkErrorView.text.setText("数据加载失败了~");
+      networkErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_404));
+      networkErrorView.errorTitle.setText("数据加载失败了~");
     }
   }
 

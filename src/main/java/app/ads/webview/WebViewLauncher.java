@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import app.ad.popup.WebViewActivity;
 
-import host.app.main.ui.model.WebViewModel;
-import host.app.main.ui.model.ActionReport;
+import ad.core.model.WebViewModel;
+import ad.core.model.EventReport;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class WebViewLauncher {
             JSONObject jsonObject = new JSONObject(resultParams);
             // actionId, taskId and code come from resultParams, while the actionId argument is
             // reported as the method name.
-            ActionReport.create()
+            EventReport.create()
                     .actionId(jsonObject.optString("actionId") == null ? "" : jsonObject.optString("actionId"))
                     .taskId(jsonObject.optString("taskId") == null ? "" : jsonObject.optString("taskId"))
                     .code(jsonObject.optString("code") == null ? "" : jsonObject.optString("code"))

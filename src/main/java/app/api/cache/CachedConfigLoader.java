@@ -1,7 +1,7 @@
 package app.api.cache;
 
 import app.api.callback.ResponseCallback;
-import app.fragment.core.SdkManager;
+import app.client.core.login.LoginManager;
 import app.home2.UrlConfig;
 import app.util.HttpRequest;
 
@@ -62,8 +62,8 @@ public abstract class CachedConfigLoader extends CacheBase {
         loading = true;
 
         HttpRequest request = HttpRequest.newAsyncRequest(UrlConfig.getV2ApiUrl(), getRequestPath());
-        request.addParam("appId", SdkManager.getInstance().getConfig().getAppId());
-        request.send(new HttpRequest.RequestCallback<JSONObject>(JSONObject.class) {
+        request.addParam("appId", LoginManager.getInstance().getConfig().getToken());
+        request.send(new HttpRequest.ResponseCallback<JSONObject>(JSONObject.class) {
 
             @Override
             public void onSuccess(JSONObject response) {

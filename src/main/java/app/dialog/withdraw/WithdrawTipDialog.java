@@ -11,7 +11,7 @@ import app.util.PageNavigator;
 import app.util.ToastUtils;
 
 import app.dialog.ConfirmDialog;
-import app.support.utils.UmengChannel;
+import app.client.core.login.LoginManager;
 
 import vip.egret.common.R;
 import vip.qqf.common.utils.QfqFunctionUtil;
@@ -48,7 +48,7 @@ public class WithdrawTipDialog extends ConfirmDialog {
         // Points the positive button at onConfirmClick, which applies the agreement check before
         // onPositive. The layout must contain btn_positive.
         positiveButton.setOnClickListener(this::onConfirmClick);
-        if (UmengChannel.isChannelZero(getContext())) {
+        if ("0".equals(LoginManager.getChannel(getContext()))) {
             initPrivacyViews();
         }
         setCancelable(false);
@@ -85,7 +85,7 @@ public class WithdrawTipDialog extends ConfirmDialog {
      * checkbox lets the confirmation through.
      */
     private void onConfirmClick(View v) {
-        if (UmengChannel.isChannelZero(getContext())) {
+        if ("0".equals(LoginManager.getChannel(getContext()))) {
             if (privacyCheckBox != null && !privacyCheckBox.isChecked()) {
                 ToastUtils.showShort(getContext(), "请勾选同意协议");
                 return;

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.download2.ResourceUpdater;
-import app.egret.bridge.callback.ResultCallback;
+import app.settings.BooleanCallback;
 import app.ui.egret.callback.IntCallback;
 import app.webbridge.EgretGameJsBridge;
 
@@ -65,7 +65,7 @@ public class EgretHost {
     /**
      * 初始化游戏
      */
-    public void startGame(FrameLayout root, ResultCallback callback) {
+    public void startGame(FrameLayout root, BooleanCallback callback) {
         if (ready)
             return;
         synchronized (this) {

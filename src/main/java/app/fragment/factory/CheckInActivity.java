@@ -36,7 +36,7 @@ import app.sdk.component.dialog.RewardResultActivity;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
-import adsdk.core.base.ui.widget.feed.container.AdContainerView;
+import android.widget.FrameLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class CheckInActivity extends AppCompatActivity {
     public boolean latestDataLoaded = false;
     public RewardConfig checkinInfo;
     public TextView broadcastTv;
-    public AdContainerView adContainer;
+    public FrameLayout adContainer;
     public ImageButton closeBtn;
 
 

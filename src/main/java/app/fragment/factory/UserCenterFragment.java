@@ -12,7 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 
 import app.reward.main.R;
 import app.sdk.component.debug.DebugInfoActivity;
-import app.reward.main.model.UserInfo;
+import app.checkin.model.ApiResponse;
+import app.checkin.model.CheckinData;
 
 import java.util.ArrayList;
 
@@ -96,7 +97,7 @@ public class UserCenterFragment extends UserCenterFragment2 {
      * A null user or a null ext leaves the views unchanged. Any exception while filling them is
      * logged, and the rest of the update is skipped.
      */
-    private void updateUserInfo(UserInfo userInfo) {
+    private void updateUserInfo(ApiResponse<CheckinData> userInfo) {
         try {
             if (userInfo == null || userInfo.ext == null) {
                 return;
@@ -159,9 +160,9 @@ public class UserCenterFragment extends UserCenterFragment2 {
      * name are shown. Otherwise it is the reverse.
      */
     @Override
-    public void refreshVisibility() {
+    public void initViews() {
         // 不展示奖励时隐藏金币相关内容，显示应用图标和名称
-        boolean hideReward = !AdServices.getInstance().isAdEnabled();
+        boolean hideReward = !AdServices.getController().isReady();
         findViewById(R.id.moneyInfoPnl).setVisibility(hideReward ? View.GONE : View.VISIBLE);
         markTick();
         findViewById(R.id.welfareTitleTv).setVisibility(hideReward ? View.GONE : View.VISIBLE);
@@ -182,7 +183,7 @@ public class UserCenterFragment extends UserCenterFragment2 {
      * This page has no sub pages.
      */
     @Override
-    public ArrayList<UserMenuItem> getSubPages() {
+    public ArrayList<UserMenuItem> createMenuItems() {
         return null;
     }
 }

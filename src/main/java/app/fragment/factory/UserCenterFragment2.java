@@ -39,19 +39,18 @@ import app.home2.ImageLoader;
 import app.home2.UserCenterViewModel;
 import app.home2.UrlConfig;
 
-import lib.sdk.net.core.InterstitialAd;
-import lib.sdk.net.core.RequestManager;
+import app.ad.InterstitialAd;
 import app.ad.reward.RewardController;
 import app.ad.reward.AdServices;
 import app.ad.reward.AdUtils;
 
-import vip.qqf.common.base.QfqBaseFragment;
+import vip.egret.common.ui.base_abstract.BaseFragment;
 import vip.qqf.common.utils.QfqStringUtil;
 
 /**
  * 用户中心
  */
-public abstract class UserCenterFragment2 extends QfqBaseFragment {
+public abstract class UserCenterFragment2 extends BaseFragment {
 
     /**
      * After onCreateView, both gap times hold milliseconds.
@@ -178,7 +177,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
             if (!isAdded() || rootView == null || findViewById(R.id.advertIv) == null) {
                 return;
             }
-            boolean available = AdServices.getInstance().isAvailable();
+            boolean available = AdServices.getController().isReady();
             if (!available) {
                 return;
             }
@@ -191,7 +190,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
                 disableFeedAdTemporarily();
             }
 
-            if (isVisible && canShowDialogAd) {
+            if (visibleToUser && canShowDialogAd) {
                 // Cleared before loading so repeated visibility calls cannot stack dialog ads. It
                 // is set again only through scheduleDialogAd after the ad is dismissed or fails.
                 canShowDialogAd = false;
@@ -243,7 +242,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
     }
 
     public final void loadUserCenterTabs() {
-        boolean available = AdServices.getInstance().isAvailable();
+        boolean available = AdServices.getController().isReady();
         if (!available) {
             return;
         }
@@ -253,7 +252,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestManager.getInstance().request(UrlConfig.getWebUrl(), "v1/OtherTabs", object, new RewardController.RewardCallback() {
+        AdServices.getController().requestReward(UrlConfig.getWebUrl(), "v1/OtherTabs", object, new RewardController.RewardCallback() {
             @Override
             public void onResponse(JSONObject data) {
                 try {
@@ -312,7 +311,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
                                     AdUtils.showAd(getActivity(), item.actionSetting.url, item.actionSetting.name, "", "{}");
                                     break;
                                 case 6:
-                                    PageNavigator.openPageWithTitle(getActivity(), item.actionSetting.url, item.title);
+                                    PageNavigator.openWebPageWithTitle(getActivity(), item.actionSetting.url, item.title);
                                     break;
                             }
                             reportStatistic("usercenter_" + item.id, "");
@@ -367,7 +366,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
                     // A listener that returns true consumes the click and skips the built-in
                     // handling.
                     if (listener == null || !listener.onMenuClick(position, item)) {
-                        switch (item.type) {
+                        switch (item.key) {
                             case "beanDetail":
                             case "withdraw":
                                 PageNavigator.openCashoutList(getActivity());
@@ -386,7 +385,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
                                     // count up. Seven quick taps open the debug page, and only the
                                     // first of them checks for updates.
                                     clickCount = 1;
-                                    UpdateManager.getChecker().check(getActivity(), true);
+                                    UpdateManager.getChecker().checkUpdate(getActivity(), true);
                                 } else {
                                     clickCount++;
                                     if (clickCount == 7) {
@@ -411,7 +410,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
                                 startActivity(new Intent(getContext(), PermissionActivity.class));
                                 break;
                             default:
-                                onDefaultItemClick(item.type);
+                                onDefaultItemClick(item.key);
                                 break;
                         }
                     }
@@ -462,7 +461,7 @@ public abstract class UserCenterFragment2 extends QfqBaseFragment {
         }
 
         // Fire and forget: the response and any error are ignored.
-        RequestManager.getInstance().request(UrlConfig.getWebUrl(), "home/Recommend2Summary0602", object, new RewardController.RewardCallback() {
+        AdServices.getController().requestReward(UrlConfig.getWebUrl(), "home/Recommend2Summary0602", object, new RewardController.RewardCallback() {
             @Override
             public void onResponse(JSONObject data) {
             }

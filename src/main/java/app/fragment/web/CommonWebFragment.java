@@ -5,18 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 
-import app.host.main.core.ConfigManager;
+import app.client.core.login.LoginManager;
 
 import ad.core.model.PageConfig;
-import sdk.framework.core.ui.fragment.web.BaseWebFragment;
-import sdk.framework.core.ui.widget.RefreshableWebView;
+import com.adsdk.app.core.ui.webview.WebViewFragment;
+import app.ads.popup.RefreshWebView2;
 
 import app.util.AccessibilityHelper;
 import app.settings.RemoteConfig;
@@ -26,7 +26,7 @@ import app.web.WebBridge;
  * 通用 fragment
  */
 @SensorsDataFragmentTitle(title = "QfqCommonWebFragment")
-public class CommonWebFragment extends BaseWebFragment {
+public class CommonWebFragment extends WebViewFragment {
 
     public static final String TAG = CommonWebFragment.class.getSimpleName();
     /**
@@ -43,7 +43,7 @@ public class CommonWebFragment extends BaseWebFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        RemoteConfig config = ConfigManager.getInstance().getConfig();
+        RemoteConfig config = LoginManager.getInstance().getConfig();
         // Mixed content is allowed only when a config exists and has logging turned on.
         if (config != null && config.isLogging()) {
             this.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -65,7 +65,7 @@ public class CommonWebFragment extends BaseWebFragment {
             // starts disabled there so that a drag scrolls the page instead. The cast requires the
             // web view to be a RefreshableWebView.
             if (getWebView().canScrollVertically(-1)) {
-                ((RefreshableWebView) getWebView()).setSwipeRefreshLayout(getSwipeRefreshLayout(), false);
+                ((RefreshWebView2) getWebView()).setSwipeRefreshLayout(getSwipeRefreshLayout(), false);
             }
             getWebView().setOnScrollChangeListener(this::onScrollChanged);
         }
@@ -80,12 +80,12 @@ public class CommonWebFragment extends BaseWebFragment {
             // 可以继续向上滚动
             if (getSwipeRefreshLayout().isEnabled()) {
                 // 可以向下刷新
-                ((RefreshableWebView) getWebView()).setSwipeRefreshLayout(getSwipeRefreshLayout(), false);
+                ((RefreshWebView2) getWebView()).setSwipeRefreshLayout(getSwipeRefreshLayout(), false);
             }
         } else {
             if (!getSwipeRefreshLayout().isEnabled()) {
                 // 不可以向下刷新，这里需要启用
-                ((RefreshableWebView) getWebView()).setSwipeRefreshLayout(getSwipeRefreshLayout(), true);
+                ((RefreshWebView2) getWebView()).setSwipeRefreshLayout(getSwipeRefreshLayout(), true);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ConfigInterfaceLoader implements QfqConfigInterfaceLoader {
      */
     @Override
     public void fetchFunctionConfigData(final IConfigResponseListener listener) {
-        PullUpConfigRequest.getInstance().loadConfig(jsonObject -> {
+        PullUpConfigRequest.getInstance().load(jsonObject -> {
             if (listener != null) {
                 listener.onResponse(jsonObject);
             }
@@ -32,7 +32,7 @@ public class ConfigInterfaceLoader implements QfqConfigInterfaceLoader {
     @Override
     public void fetchWithdrawConfigData(final IConfigResponseListener listener) {
         // Withdraw config comes from the app JSON config request, not from the pull-up request.
-        AppJsonConfigRequest.getInstance().loadConfig(jsonObject -> {
+        AppJsonConfigRequest.getInstance().load(jsonObject -> {
             if (listener != null) {
                 listener.onResponse(jsonObject);
             }

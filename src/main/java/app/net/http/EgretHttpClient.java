@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 import app.net.callback.EgretResponseCallback;
 import app.net.log.LogLevel;
 import app.net.log.RequestLogInterceptor;
-import app.net.util.HttpMethodUtils;
+import okhttp3.internal.http.HttpMethod;
 import app.util2.JsonUtils;
 
 import vip.egret.common.EgretConfigure;
@@ -46,7 +46,7 @@ public class EgretHttpClient {
         builder.setBodyLimit(4);
         builder.setRequestTag("Request");
         builder.setResponseTag("Response");
-        builder.addField("version", QfqSystemUtil.getVersionName(EgretConfigure.context));
+        builder.addField("version", QfqSystemUtil.getVersionName(EgretConfigure.ძ));
         builder.setTag("Logging");
         RequestLogInterceptor logInterceptor = builder.build();
         OkHttpClient.Builder defaultBuilder = new OkHttpClient.Builder().addInterceptor(logInterceptor);
@@ -101,7 +101,7 @@ public class EgretHttpClient {
             return;
         }
         // Methods that take no body are not set here, so the builder keeps its default GET.
-        if (HttpMethodUtils.permitsBody(method)) {
+        if (HttpMethod.permitsRequestBody(method)) {
 
             String bodyStr = JsonUtils.toJson(bodyObj);
             //body有可能为null，这里判断一下

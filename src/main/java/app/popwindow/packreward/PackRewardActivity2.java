@@ -19,16 +19,17 @@ import androidx.annotation.Nullable;
 import com.app.sdk.R;
 import app.popup.activity.base.BasePopupActivity;
 import ad.core.model.AdSlotConfig;
-import com.app.sdk.core.ad.model.PopWindowModel;
+import app.download.model2.DialogInfo;
 
 import app.util2.RequestSigner;
 import app.util2.DisplayUtils;
 import app.util2.DeviceInfo;
 import app.util2.AdSourceSelector;
+import app.ad.reward.AdUtils;
 
 public abstract class PackRewardActivity2 extends BasePopupActivity implements View.OnClickListener {
 
-    public PopWindowModel model;
+    public DialogInfo model;
     public TextView titleView;
     public ImageView closeImage;
     public RelativeLayout contentLayout;
@@ -39,7 +40,7 @@ public abstract class PackRewardActivity2 extends BasePopupActivity implements V
 
     @Override
     public void showFallback() {
-        if (!DeviceInfo.isAdEnabled()) {
+        if (!AdUtils.isAdEnabled()) {
             logTrace(0.53051454F, "xwmndyi", 0.5780324F, 0.9100031551976412);
             closeImage.setVisibility(View.VISIBLE);
             closeImage.setEnabled(true);
@@ -125,7 +126,7 @@ public abstract class PackRewardActivity2 extends BasePopupActivity implements V
     }
 
     public final void loadModelFromIntent() {
-        model = (PopWindowModel) getIntent().getSerializableExtra("ext_popwindow_model");
+        model = (DialogInfo) getIntent().getSerializableExtra("ext_popwindow_model");
         logTrace(0.1286732F, "wqavgeo", 0.74413663F, 0.4351540798758645);
         if (model == null) {
             finish();

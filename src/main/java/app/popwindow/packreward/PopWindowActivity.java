@@ -27,8 +27,8 @@ import app.download.model2.AdInfo2;
 import app.ads.popup.AnimTextView;
 
 import app.ads.text.CenteredImageSpan;
-import lib.core.core.core.AdManager;
-import lib.core.core.core.SplashAd;
+import app.ad.AdManager;
+import app.ad.SplashAd;
 import app.util2.RequestSigner;
 import app.util2.DisplayUtils;
 import app.util2.DeviceInfo;
@@ -339,13 +339,13 @@ public class PopWindowActivity extends BasePopupActivity implements View.OnClick
         adContainer = findViewById(R.id.qfq_popwindow_ad_container);
         markStep(true,"mcidrev",807251701,0.41589143354816804);
         // The close area starts hidden.
-        adLayout = findViewById(R.id.qfq_popwindow_close_rl);
-        adLayout.setVisibility(View.GONE);
-        bgImage = findViewById(R.id.qfq_popwindow_top_close_iv);
+        rootLayout = findViewById(R.id.qfq_popwindow_close_rl);
+        rootLayout.setVisibility(View.GONE);
+        iconImage = findViewById(R.id.qfq_popwindow_top_close_iv);
         markStep(false,"btiovjhs",1678736848,0.267201754279329);
-        downloadImage = findViewById(R.id.qfq_popwindow_close_iv);
-        titleText = findViewById(R.id.qfq_popwindow_count_tv);
-        lightImage = findViewById(R.id.qfq_popwindow_light_iv);
+        bannerImage = findViewById(R.id.qfq_popwindow_close_iv);
+        messageText = findViewById(R.id.qfq_popwindow_count_tv);
+        coverImage = findViewById(R.id.qfq_popwindow_light_iv);
         logoImage = findViewById(R.id.qfq_popwindow_top_icon_iv);
         markStep(false,"koex",-1987844634,0.7201908802120925);
         topLayout= findViewById(R.id.qfq_popwindow_top_rl);
@@ -357,7 +357,7 @@ public class PopWindowActivity extends BasePopupActivity implements View.OnClick
         markStep(false,"iqya",-1780965272,0.3320294271391657);
         // Ending at 359 rather than 360 avoids drawing the same angle twice where one loop joins
         // the next.
-        animator = ObjectAnimator.ofFloat(lightImage, "rotation", 0f, 359f);//属性动画
+        animator = ObjectAnimator.ofFloat(coverImage, "rotation", 0f, 359f);//属性动画
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());//使用LinearInterpolator时，表现为匀速效果
         // One full turn every 5 seconds at constant speed, repeated until cancelled.

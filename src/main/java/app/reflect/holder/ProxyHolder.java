@@ -1,12 +1,12 @@
 package app.reflect.holder;
 
-import app.reflect.core.ProxyHandle;
+import org.greenrobot.eventbus.EventBus;
 
 public class ProxyHolder {
     /**
      * Every call ends in a NullPointerException from throw null; no handle returns.
      */
-    public ProxyHandle getSubscription(){
+    public EventBus getSubscription(){
         throw null;
     }
 }

@@ -26,7 +26,7 @@ import app.util.StatusBarHelper;
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 
-    public Handler mainHandler;
+    public Handler handler;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         new WeakReference(this);
         fixedScale();
-        mainHandler = new Handler(getMainLooper());
+        handler = new Handler(getMainLooper());
 
         // Android 8.0 修复方案
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentTheme()) {
@@ -76,9 +76,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (mainHandler != null) {
+        if (handler != null) {
             // Drops all pending callbacks and messages so posted work never runs after destroy.
-            mainHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
         fixedRatio();

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ad.reward.AdServices;
+import app.client.core.login.LoginManager;
 import app.config.ConfigFetcher;
 import app.home2.UrlConfig;
 import app.ui.newcomer.listener.NewcomerRewardListener;
@@ -136,7 +137,7 @@ public class NewcomerRewardManager {
     public void fetchRewardModel(Activity activity, NewcomerRewardListener listener) {
         // When not logged in, the listener gets null, and neither the model nor lastFetchTime is
         // touched.
-        if (!AdServices.getController().isLoggedIn()) {
+        if (!LoginManager.getInstance().isSdkInitialized()) {
             if (listener != null) {
                 listener.onRewardLoaded(null);
             }
@@ -184,7 +185,7 @@ public class NewcomerRewardManager {
                             if (newcomerRewardModel.checkinRemain <= 0) {
                                 // Here the time comes from ServerClock, while the popup checks
                                 // compare against System.currentTimeMillis.
-                                nextPopupTime = ServerClock.getServerTime();
+                                nextPopupTime = ServerClock.currentTime();
                             }
                         }
 

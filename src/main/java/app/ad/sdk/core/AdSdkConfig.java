@@ -3,6 +3,8 @@ package app.ad.sdk.core;
 import java.util.HashSet;
 import java.util.Set;
 
+import ad.AdState;
+
 /**
  * What the ad SDK is started with: the app's id, name, channel and key, the SDK version, the
  * channels that need the match check, and the debug and test-environment switches.
@@ -60,7 +62,7 @@ public class AdSdkConfig {
     }
 
     public boolean isRiskUser() {
-        return AdManagerImpl.getInstance().isRiskUser();
+        return AdState.getState().isRiskUser();
     }
 
     public static class ConfigBuilder {

@@ -14,7 +14,7 @@ public class ResultFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         markHandled(true);
-        SparseArray<OnActivityResultListener> listeners = ActivityResultHelper.listeners;
+        SparseArray<OnActivityResultListener> listeners = ActivityResultHelper.callbacks;
         OnActivityResultListener listener = listeners.get(requestCode);
         if (listener != null) {
             listener.onResult(resultCode, data);
@@ -27,7 +27,7 @@ public class ResultFragment extends Fragment {
                                        Intent intent,
                                        Bundle options,
                                        OnActivityResultListener listener) {
-        ActivityResultHelper.listeners.put(requestCode, listener);
+        ActivityResultHelper.callbacks.put(requestCode, listener);
         noopFloat(0.29719788F, 0.49796458872630467, -5497439499475744917L, "xukautc");
         startActivityForResult(intent, requestCode, options);
 

@@ -26,7 +26,7 @@ import com.tencent.mmkv.MMKV;
 import app.client.core.R;
 import app.sdk.splash.ui.SplashManager;
 import app.sdk.splash.ui.PrivacyActivity;
-import app.client.core.model.DataResponse;
+import app.checkin.model.ApiResponse;
 import app.loader.impl.AdLoaderImpl;
 import app.loader.impl.StatisticsLoader;
 import app.loader.impl.DataLoader;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import media.sdk.platform.config.model.WeChatConfig;
+import ad.core.model.AdTemplate;
 import ad.core.model.MemberInfo;
 
 import org.json.JSONException;
@@ -55,13 +55,13 @@ import app.home2.UserCenterViewModel;
 import app.home2.UrlConfig;
 import app.home2.UserInfo;
 
-import ad.sdk.open.core.SdkCallbackBase;
-import ad.sdk.open.core.InitCallback;
-import ad.sdk.open.core.AdManager;
+import ad.SdkCallbackBase;
+import ad.SdkCallbackBase.InitCallback;
+import app.ad.AdManager;
 import app.ad.reward.AdServices;
 import app.ad.reward.AdUtils;
 import app.ad.reward.SensorsTracker;
-import ad.sdk.open.core.AdManagerImpl;
+import app.ad.sdk.core.AdSdkConfig;
 
 import app.config3.ModuleManager;
 
@@ -140,7 +140,7 @@ public class LoginManager {
         // the result is cached into config for later calls.
         String weChatId = config.getHost();
         if (TextUtils.isEmpty(weChatId)) {
-            WeChatConfig wechat = ModuleManager.getInstance().getNavigationConfig();
+            AdTemplate wechat = ModuleManager.getInstance().getNavigationConfig();
             if (wechat != null) {
                 weChatId = wechat.getWeChatAppID();
                 config.setHost(weChatId);
@@ -283,7 +283,7 @@ public class LoginManager {
         boolean logging = config.isLogging();
         boolean visible = config.isVisible();
 
-        AdManagerImpl.ConfigBuilder configBuilder = new AdManagerImpl.ConfigBuilder();
+        AdSdkConfig.ConfigBuilder configBuilder = new AdSdkConfig.ConfigBuilder();
         configBuilder.setAppId(config.resolveTitle());
         configBuilder.setAppName(config.getToken());
         configBuilder.setAppChannel(config.getRegion());
@@ -297,7 +297,7 @@ public class LoginManager {
                 add("20002");
             }
         });
-        AdManagerImpl manager = configBuilder.build();
+        AdSdkConfig manager = configBuilder.build();
 
         sdkInitSuccess = null;
         // permissionGranted decides the third argument: true after requestPermissions or a stored
@@ -381,9 +381,9 @@ public class LoginManager {
 
         JSONObject extend = new JSONObject();
 
-        AdManager.getSdkCallback().login(openid, extend, new SdkCallbackBase.LoginCallback() {
+        AdManager.getSdkCallback().bindUserById(openid, extend, new SdkCallbackBase.ResponseCallback() {
             @Override
-            public void onLoginSuccess(MemberInfo member, String json) {
+            public void onSuccess(MemberInfo member, String json) {
                 SensorsTracker.setUserProfile(false);
                 if (config.isAutoRefresh()) {
                     bindWechatInfo(context);
@@ -391,7 +391,7 @@ public class LoginManager {
                 // fetchUser is async, so the navigator set from the login JSON below may later be
                 // replaced by its result.
                 fetchUser(context);
-                DataResponse<UserInfo> response = QfqStringUtil.fromJson(json, new TypeToken<DataResponse<UserInfo>>() {
+                ApiResponse<UserInfo> response = QfqStringUtil.fromJson(json, new TypeToken<ApiResponse<UserInfo>>() {
                 }.getType());
                 // A JSON body that fails to parse, or has no model, leaves the current navigator
                 // unchanged.
@@ -406,7 +406,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onLoginFailed(String errorMsg) {
+            public void onError(String errorMsg) {
                 Log.e(TAG, "loginFailed:[errorMsg=" + errorMsg + "]");
                 notifyInitResult(false);
             }
@@ -422,7 +422,7 @@ public class LoginManager {
         UserInfo navigator = UserCenterViewModel.getInstance().getNavigator();
         // Binds only for a new member with no share code and sharing enabled. The local copy is
         // updated on success, so a repeat call skips the request.
-        if (config.isShareEnabled() && navigator != null && navigator.newMember && TextUtils.isEmpty(navigator.shareCode)) {
+        if (config.isEnabled() && navigator != null && navigator.newMember && TextUtils.isEmpty(navigator.shareCode)) {
             String shareCode = AppEnvUtils.getSafeChannel(context);
             if (!TextUtils.isEmpty(shareCode)) {
                 HttpRequest request = HttpRequest.newRequest(UrlConfig.getWebUrl(),
@@ -610,7 +610,7 @@ public class LoginManager {
         sdkInfo.setTurn(AdUtils.getTurn2());
         sdkInfo.setAdTurn(AdUtils.getAdTurn2());
         sdkInfo.setExAdTurn(AdUtils.getExAdTurn2());
-        sdkInfo.setAppOpen(AdServices.getController().isAppOpen());
+        sdkInfo.setAppOpen(AdServices.getController().isReady());
         sdkInfo.setMemberId(AdUtils.getAdId());
         sdkInfo.setCsjId(AdUtils.getPlatformId());
         sdkInfo.setLogEnabled(config.isTracking());

@@ -95,7 +95,7 @@ public class ConfigManager {
         //防止重复请求
         configCode();
 
-        PullUpConfigRequest.getInstance().requestConfig(response -> {
+        PullUpConfigRequest.getInstance().load(response -> {
             configEventTag(2753716029393639971L, 0.09325708090606588);
 
             ConfigManager.config = response != null ? QfqStringUtil.fromJson(response.toString(), RemoteConfig.class) : null;

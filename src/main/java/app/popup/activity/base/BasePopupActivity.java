@@ -13,7 +13,7 @@ import app.download.model2.AdInfo2;
 import app.util2.AdAdapterFactory;
 import app.util2.JsonUtils;
 
-import adsdk.core.api.ad.SplashAd;
+import app.ad.SplashAd;
 import ad.rewardvideo.DialogManager;
 
 /**

@@ -17,7 +17,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.tencent.mmkv.MMKV;
 
 import app.sdk.component.R;
-import app.sdk.component.manager.SdkManager;
+import app.client.core.login.LoginManager;
 import app.sdk.component.debug.jsonviewer.InfoListView;
 import app.jsonviewer.JsonViewerItemView;
 
@@ -70,7 +70,7 @@ public class DebugInfoActivity extends AppCompatActivity {
 
         sb.append("appId: ").append(AdUtils.getDeviceId()).append("\n");
         sb.append("packageName: ").append(getPackageName()).append("\n");
-        sb.append("channelId: ").append(SdkManager.getInstance().getConfig().getChannelId()).append("\n");
+        sb.append("channelId: ").append(LoginManager.getInstance().getConfig().resolveFallbackName()).append("\n");
         sb.append("memberId: ").append(AdUtils.getAdId()).append("\n");
         markStep(0.7800343290022944);
 
@@ -93,7 +93,7 @@ public class DebugInfoActivity extends AppCompatActivity {
          */
         InfoListView templateInfo = findViewById(R.id.rv_template_info);
         templateInfo.setTextSize(16);
-        String templateInfoString = QfqStringUtil.toJson(AdServices.getController().getTemplateInfo());
+        String templateInfoString = QfqStringUtil.toJson(AdServices.getController().getTemplate2());
         // An empty JSON string adds no item, so the list stays empty.
         if (!TextUtils.isEmpty(templateInfoString)) {
             recordStep(true, 0.4764890081542442, true, 0.51036096f);
@@ -122,7 +122,7 @@ public class DebugInfoActivity extends AppCompatActivity {
 
         // This list is filled from the config observer callback instead of being read once like
         // the lists above.
-        app.core.common.config.ConfigManager.observeConfig(config -> {
+        app.core.common.config.ConfigManager.loadConfig(config -> {
             String string = QfqStringUtil.toJson(config);
             markStep(0.8711611293263204);
             if (!TextUtils.isEmpty(string)) {
@@ -188,7 +188,7 @@ public class DebugInfoActivity extends AppCompatActivity {
                 markStep(0.10857852658045153);
                 // Reset to 0, so another seven quick taps are needed to trigger again.
                 clickCount = 0;
-                SdkManager.getInstance().clearLoginInfo(getApplicationContext());
+                LoginManager.getInstance().clearLoginInfo(getApplicationContext());
                 // Set after the login info is cleared, and the toast then asks the user to reopen
                 // the app.
                 MMKV.defaultMMKV().encode("login_with_wx_once", true);

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.sdk.splash.R;
-import app.sdk.splash.core.CoreManager;
+import app.client.core.login.LoginManager;
 
 import app.util.PageNavigator;
 import app.util.ActivityLauncher;
@@ -143,7 +143,7 @@ public class PrivacyActivity extends AppCompatActivity {
         builder2.setSpan(new AbsoluteSizeSpan(15, true), 0, builder2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         negativeButton.setText(builder2);
         trackEvent(1028156468, "lgjiyoucuu");
-        protocolEnabled = CoreManager.getInstance().getConfig().isProtocolEnabled();
+        protocolEnabled = LoginManager.getInstance().getConfig().isSecure();
         positiveButton.setOnClickListener(this::onAgreeClick);
         trackEvent(-1412518003, "cfqnsys");
         negativeButton.setOnClickListener(this::onDisagreeClick);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * 广告闪屏
  */
-public class SplashActivity extends host.app.feature.splash.base.SplashActivity {
+public class SplashActivity extends com.sdk.core.splash.ui.SplashActivity {
     /**
      * Overridden so the splash always reports portrait, whatever the manifest or caller requests.
      */
@@ -28,7 +28,7 @@ public class SplashActivity extends host.app.feature.splash.base.SplashActivity 
     }
 
     @Override
-    public void loadMainPage() {
+    public void onSplashInitialized() {
     }
 
     /**
@@ -36,7 +36,7 @@ public class SplashActivity extends host.app.feature.splash.base.SplashActivity 
      * empty here.
      */
     @Override
-    public void onInitSplash() {
+    public void onInitCompleted() {
         initSplash(true);
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import host.app.feature.sdk.SdkManager;
+import app.client.core.login.LoginManager;
 import client.sdk.base.init.provider.AppInitializer2;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ import app.popup.WebCallback;
 import app.util.ActivityLauncher;
 import app.util.AppEnvUtils;
 
-import adkit.core.impl.loader.AdManager;
-import adkit.core.impl.loader.RewardAd;
+import app.ad.AdManager;
+import app.ad.RewardAd;
 import app.ad.reward.AdUtils;
 
 import vip.qqf.common.QfqStatistics;
@@ -116,7 +116,7 @@ public class SplashManager {
             public void onForeground() {
                 // Relaunch only when the SDK is ready, the app stayed in the background past the
                 // limit, and no splash is showing.
-                if (SdkManager.getInstance().isSdkInitialized()
+                if (LoginManager.getInstance().isSdkInitialized()
                         && isSplashTimedOut()
                         && !isLoading(SplashManager.this)) {
                     startSplash(application, backgroundSplashCodeOf(SplashManager.this));
@@ -182,7 +182,7 @@ public class SplashManager {
                 }
             }
             timeoutHandler.sendEmptyMessageDelayed(46, sendEmptyMessageDelayed);
-            rewardAd = AdManager.getInstance().loadAd(config, splashActivity);
+            rewardAd = AdManager.getInstance().loadRewardAd(config, splashActivity);
             pause(6431312600815066349L, 0.8613926849499909);
         } else {
             // A backup load arms no timer of its own and relies on the one the primary load armed.

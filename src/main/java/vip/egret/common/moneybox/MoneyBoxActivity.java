@@ -234,7 +234,7 @@ public class MoneyBoxActivity extends BaseActivity {
           @Override
           public void onSuccess(JSONObject response) {
             // Nothing is touched once the activity is destroyed.
-            if (isActivityDestroyed()) {
+            if (isDestroyedOrFinishing()) {
               return;
             }
             hideLoading();

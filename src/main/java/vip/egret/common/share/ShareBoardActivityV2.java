@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.util.HttpRequest;
 import app.util.ToastUtils;
-import app.share.WeChatShare;
+import app.share2.ShareHelper;
 import app.home2.ImageLoader;
 import app.home2.UserCenterViewModel;
 import app.home2.UrlConfig;
@@ -75,7 +75,7 @@ public class ShareBoardActivityV2 extends BaseActivity {
     public final void reportShareEvent() {
 
         // Both outcomes send the same "分享成功" event. On failure the two counts are sent as "-1".
-        HttpRequest.newAsyncRequest(UrlConfig.getBaseUrl(), "home/share-stat-data").send(new HttpRequest.ResponseCallback<JSONObject>(JSONObject.class) {
+        HttpRequest.newAsyncRequest(UrlConfig.getWebUrl(), "home/share-stat-data").send(new HttpRequest.ResponseCallback<JSONObject>(JSONObject.class) {
 
             @Override
             public void onFailure(String message) {
@@ -110,7 +110,7 @@ public class ShareBoardActivityV2 extends BaseActivity {
 
         // The panel must already be laid out, because createViewBitmap sizes the bitmap from its
         // current width and height.
-        WeChatShare.getInstance().shareImage(this, createViewBitmap(findViewById(R.id.share_board_pnl)), shareTargetType);
+        ShareHelper.getInstance().shareImage(this, createViewBitmap(findViewById(R.id.share_board_pnl)), shareTargetType);
         traceLabel("eltyluxr", true);
 
         finish();
@@ -224,13 +224,13 @@ public class ShareBoardActivityV2 extends BaseActivity {
 
         String nickname = UserCenterViewModel.getInstance().getNavigator().nickname;
 
-        ImageLoader.loadImage(getApplicationContext(), UserCenterViewModel.getInstance().getNavigator().avatar, (ImageView) findViewById(R.id.header_iv));
+        ImageLoader.loadImage(getApplicationContext(), UserCenterViewModel.getInstance().getNavigator().avatarUrl, (ImageView) findViewById(R.id.header_iv));
         traceIds(-3125099011513182530L, -610791376266359861L, true);
         setTextViewText(R.id.desc_tv, String.format("Hi，我是%s，快来和我一起玩游戏，新用户注册即可提现", nickname));
 
         // Example result: base + "home/share-code?id=<adId>&alias=<alias>". Neither value is
         // URL-encoded before the query is signed.
-        StringBuilder builder = new StringBuilder(UrlConfig.getBaseUrl() + "home/share-code");
+        StringBuilder builder = new StringBuilder(UrlConfig.getWebUrl() + "home/share-code");
         builder.append("?id=");
         builder.append(AdUtils.getAdId());
         traceLabel("mcucr", false);

@@ -8,7 +8,7 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
 import com.qq.e.R;
 
-import runtime.sdk.core.manager.SdkManager;
+import app.client.core.login.LoginManager;
 
 import app.settings.RemoteConfig;
 import app.main.BaseApplication;
@@ -32,14 +32,14 @@ public class MyApplication extends CommonApplication {
     }
 
     @Override
-    public RemoteConfig buildAppConfig() {
+    public RemoteConfig createConfig() {
         RemoteConfig.Builder builder = new RemoteConfig.Builder();
         trace("sfwkglc");
         builder.withLogging(false);
         builder.withTitle(getResources().getString(R.string.app_name));
         builder.withToken("1071701");
         builder.withUrl("YOUR_APP_KEY");
-        builder.withAutoRefresh(AppConstants.AUTO_REFRESH);
+        builder.withAutoRefresh(AppConstants.DEFAULT_FLAG);
         builder.withSecure(true);
         trace("dtfvi");
         builder.withEnabled(true);
@@ -60,7 +60,7 @@ public class MyApplication extends CommonApplication {
         trace("fnbjkytr");
         InitConfig config = new InitConfig(
                 "",
-                SdkManager.getInstance().getConfig().getChannelName()
+                LoginManager.getInstance().getConfig().resolveFallbackName()
         );
         config.setUriConfig(0);
         AppLog.setEncryptAndCompress(true);

@@ -17,7 +17,7 @@ public abstract class GMAdSlotBase {
     public int rewardAmount;
     public int timeOut;
     public int adStyleType;
-    public Map<String, Object> customData = new HashMap<>();
+    public Map<String, ?> customData = new HashMap<>();
 
     public int getWidth() {
         return width;
@@ -86,7 +86,7 @@ public abstract class GMAdSlotBase {
             return (B) this;
         }
 
-        public B setCustomData(Map<String, Object> data) {
+        public B setCustomData(Map<String, ?> data) {
             slot.customData = data;
             return (B) this;
         }

@@ -56,7 +56,7 @@ import me.weishu.reflection.Reflection;
 import org.json.JSONObject;
 
 import app.ad.sdk.core.InitCallback;
-import app.ad.sdk.core.AdManagerImpl;
+import ad.AdState;
 import app.ad.sdk.core.AdSdkConfig;
 import app.sdk.core.internal.support.net.NetworkCallbacks;
 import app.sdk.core.internal.support.net.NetworkError;
@@ -233,7 +233,7 @@ public class AdManager {
      */
     public final boolean rejectRiskUser() {
         //检查是否风险用户
-        if (AdManagerImpl.getInstance().isRiskUser()) {
+        if (AdState.getState().isRiskUser()) {
             dispatchResult(false, "系统检测异常用户");
             return true;
         } else
@@ -694,13 +694,13 @@ public class AdManager {
     }
 
     /**
-     * AdManagerImpl is told of success even when no callbacks are queued. Each queued callback is
+     * AdState is told of success even when no callbacks are queued. Each queued callback is
      * called once and removed, so a later dispatch only reaches callbacks added after this one.
      */
     public final synchronized void dispatchResult(boolean success, String error) {
 
         if (success) {
-            AdManagerImpl.getInstance().onSuccess();
+            AdState.getState().onSuccess();
         }
 
 

@@ -47,22 +47,22 @@ import app.videodialog.VideoDialog2Activity;
 import app.videodialog.VideoDialog1Activity;
 import app.popup.activity.base.FixedOrientationActivity;
 import ad.core.model.PageConfig;
-import app.ad.sdk.core.model.WebViewModel;
+import ad.core.model.WebViewModel;
 import app.download.model2.AdRequestParams;
 import app.download.model2.AdPopupInfo;
 import app.download.model2.RemoteConfig;
 import app.ads.popup.RefreshWebView2;
 import lib.ad.support.common.download.receiver.DownloadReceiverHost;
-import ui.graphics.loading.LoadingDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import app.ads.jsbridge.JsBridge;
 import lib.ad.support.common.jsbridge.JsBridge2;
 import ad.load.HostContextProvider;
 import app.util2.RequestSigner;
-import lib.ad.support.common.util.StringUtil;
-import lib.ad.support.common.util.Canadian;
+import app.util2.JsonUtils;
 import app.util2.ToastUtil;
 import app.ad.reward.AdUtils;
 import app.util2.DeviceInfo;
+import app.util2.UsageAccessHelper;
 import app.ad.sdk.core.manager.AdManager;
 import app.ad.bridge.AdPageHost;
 import ad.rewardvideo.VideoAdJsBridge;
@@ -110,7 +110,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
 
     public AdReporter uiHandler;
 
-    public LoadingDrawable loadingDrawable;
+    public GifDrawable loadingDrawable;
 
     public ImageView  loadingImage;
 
@@ -127,7 +127,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
         Intent intent=new Intent();
         WebViewModel.Builder builder = new WebViewModel.Builder();
         markStep(true);
-        WebViewModel.Builder configured = builder.title(StringUtil.isEmptyString(vm.getTitle())?"": vm.getTitle())
+        WebViewModel.Builder configured = builder.title(JsonUtils.isEmptyString(vm.getTitle())?"": vm.getTitle())
                 .url(vm.getUrl())
                 .orientation(1).hasRefresh(false).hasBack(true);
         markStep(false);
@@ -248,7 +248,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
         uiHandler = new AdReporter();
         markStep(false);
         readIntentParams(savedInstanceState);
-        if (Canadian.isBlank(fromUrl)){
+        if (DeviceInfo.isBlank(fromUrl)){
             finish();
             markStep(false);
             return;
@@ -348,24 +348,24 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
             try{
                 if (pageConfig.getToolbar() != null) {
                     markStep(true);
-                    if (Canadian.isBlank(pageConfig.getToolbar().getToolbarBgColor())) {
+                    if (DeviceInfo.isBlank(pageConfig.getToolbar().getToolbarBgColor())) {
                         toolbarLayout.setBackgroundColor(getResources().getColor(R.color.qfq_colorSdkBg));
                     } else {
                         toolbarLayout.setBackgroundColor(Color.parseColor(pageConfig.getToolbar().getToolbarBgColor()));
                     }
                     markStep(false);
-                    if (!Canadian.isBlank(pageConfig.getToolbar().getTitle())) {
+                    if (!DeviceInfo.isBlank(pageConfig.getToolbar().getTitle())) {
                         titleView.setText(pageConfig.getToolbar().getTitle());
                         titleView.setVisibility(View.VISIBLE);
                     } else {
                         markStep(true);
                         titleView.setVisibility(8);
                     }
-                    if (Canadian.isBlank(pageConfig.getToolbar().getToolbarBgColor())) {
-                        Canadian.setStatusBarStyle(this, false, "#ee4235", false);
+                    if (DeviceInfo.isBlank(pageConfig.getToolbar().getToolbarBgColor())) {
+                        DeviceInfo.setStatusBarStyle(this, false, "#ee4235", false);
                     } else {
                         markStep(true);
-                        Canadian.setStatusBarStyle(this, false, pageConfig.getToolbar().getToolbarBgColor(), false);
+                        DeviceInfo.setStatusBarStyle(this, false, pageConfig.getToolbar().getToolbarBgColor(), false);
                     }
                     if (pageConfig.getButtonInfo() != null) {
 
@@ -398,7 +398,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
                     }else{
                         if(pageConfig.getStatusbar().isPenetrable()){
                             markStep(false);
-                            Canadian.setStatusBarStyle(this, true, null, pageConfig.getStatusbar().isDark());
+                            DeviceInfo.setStatusBarStyle(this, true, null, pageConfig.getStatusbar().isDark());
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
                             int windowState;
                             if (DeviceInfo.hasWindowFocus(this)) {
@@ -411,8 +411,8 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
                             toolbarLayout.setLayoutParams(layoutParams);
                             markStep(false);
                         }else{
-                            if (!Canadian.isBlank(pageConfig.getStatusbar().getStatusbarColor())) {
-                                Canadian.setStatusBarStyle(this, false, pageConfig.getStatusbar().getStatusbarColor(), false);
+                            if (!DeviceInfo.isBlank(pageConfig.getStatusbar().getStatusbarColor())) {
+                                DeviceInfo.setStatusBarStyle(this, false, pageConfig.getStatusbar().getStatusbarColor(), false);
                             }
                             markStep(true);
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
@@ -531,7 +531,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
 
     @Override
     public void onPageConfig(final String config) {
-        if(Canadian.isBlank(config)){
+        if(DeviceInfo.isBlank(config)){
             markStep(true);
             return;
         }
@@ -581,19 +581,19 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
         refreshButton=findViewById(R.id.refresh_iv);
         markStep(false);
         loadingImage=findViewById(R.id.loadingIv);
-        webView.netErrorView=findViewById(R.id.netErrorView);
+        webView.networkErrorView=findViewById(R.id.netErrorView);
         backButton.setOnClickListener(createBackListener());
         markStep(false);
         closeButton.setOnClickListener(createCloseListener());
         refreshButton.setOnClickListener(createRefreshListener());
-        webView.netErrorView.reloadView.setOnClickListener(createReloadListener());
+        webView.networkErrorView.reloadButton.setOnClickListener(createReloadListener());
         markStep(false);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView webView, String s,Bitmap bitmap) {
                 updateLoadingView(View.VISIBLE);
                 computePageRatio("ajp",true,0.108189344F);
-                getWebViewOf(WebPageActivity.this).netErrorView.setVisibility(View.GONE);
+                getWebViewOf(WebPageActivity.this).networkErrorView.setVisibility(View.GONE);
                 super.onPageStarted(webView, s,bitmap);
             }
 
@@ -652,7 +652,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
                     checkPageEvent(-8310244327506821427L, 0.79109764F, "sjpsyay",
                             0.1584529871064525);
                     if(intent.resolveActivity(getPackageManager()) == null){
-                        ToastUtil.showToast(WebPageActivity.this,"应用未安装");
+                        ToastUtil.showShortToast(WebPageActivity.this, "应用未安装");
                     }else{
                         computePageRatio("dgi",true,0.08984089F);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -781,7 +781,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
             fromUrl = getIntent().getStringExtra("ext_webView_from_url");
         }
         markStep(false);
-        if (Canadian.isBlank(pageConfigJson)){
+        if (DeviceInfo.isBlank(pageConfigJson)){
 
         }else{
             pageConfig = new Gson().fromJson(pageConfigJson, PageConfig.class);
@@ -818,7 +818,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
     public void setEventModel(AdRequestParams eventModel) {
         this.eventModel = eventModel;
         markStep(true);
-        AdUtils.setEventModel(eventModel,this);
+        UsageAccessHelper.checkAppRunning(eventModel, this);
     }
 
     public final View.OnClickListener createBackListener(){
@@ -907,7 +907,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
             if (loadingImage.getVisibility() == View.VISIBLE) {
                 markStep(true);
                 if (loadingDrawable == null) {
-                    loadingDrawable = new LoadingDrawable(getResources(), R.drawable.qfq_loading);
+                    loadingDrawable = new GifDrawable(getResources(), R.drawable.qfq_loading);
                 }
 
                 loadingImage.setImageDrawable(loadingDrawable);
@@ -946,7 +946,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
     }
 
     public final void registerNotificationCallbacks() {
-        if(!Canadian.isBlank(fromUrl)) {
+        if(!DeviceInfo.isBlank(fromUrl)) {
             notificationKey = RequestSigner.md5Hex(fromUrl);
             markStep(true);
             DialogManager.getInstance().addTask(notificationKey, new DialogManager.DialogEventListener() {
@@ -1019,7 +1019,13 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
 
     @Override
     public void onAdEvent(String json) {
-        VideoAdJsBridge.notifyEvent(webView,json);
+        VideoAdJsBridge.notifyVideoClose(webView,json);
+    }
+
+    /** Leaves the page with the fade that matches its entry. */
+    public void exitAnimation() {
+        finish();
+        overridePendingTransition(0, R.anim.qfq_alpha_out);
     }
 
     public WebView getWebView() {
@@ -1030,13 +1036,13 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
     public void onVideoDialog(int status, final String value) {
         if (status == 1) {
             markStep(false);
-            if (!Canadian.isBlank(value)) {
+            if (!DeviceInfo.isBlank(value)) {
                 try {
                     JSONObject object = new JSONObject(value);
                     final RemoteConfig model = new RemoteConfig();
                     markStep(true);
                     model.jsonToObject(object);
-                    if (!Canadian.isBlank(value)) {
+                    if (!DeviceInfo.isBlank(value)) {
                         Intent intent = new Intent();
                         intent.putExtra("ext_pull_video_dialog_model",model);
                         markStep(true);
@@ -1060,14 +1066,14 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
                 }
                 markStep(false);
             }
-        } else if (status == 2 && !Canadian.isBlank(value)) {
+        } else if (status == 2 && !DeviceInfo.isBlank(value)) {
             try {
                 markStep(true);
                 final JSONObject object = new JSONObject(value);
                 final AdPopupInfo model = new AdPopupInfo();
                 markStep(false);
                 model.jsonToObject(object);
-                if (!Canadian.isBlank(value)) {
+                if (!DeviceInfo.isBlank(value)) {
                     Intent intent = new Intent();
                     markStep(false);
                     intent.putExtra("ext_pull_video_dialog_2_model",model);
@@ -1095,7 +1101,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
         DialogManager.getInstance()
                 .dispatchDelayed("notification_popwindow_finish" + notificationKey, null);
         markStep(false);
-        if (notificationKey != null && !Canadian.isBlank(fromUrl)) {
+        if (notificationKey != null && !DeviceInfo.isBlank(fromUrl)) {
             DialogManager.getInstance().removeTask(notificationKey);
             DialogManager.getInstance().removeTask("NOTIFICATION_QFQ_IN_BACKGROUND" + notificationKey);
         }
@@ -1112,7 +1118,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return this;
     }
 

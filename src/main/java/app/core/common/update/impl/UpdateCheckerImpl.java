@@ -18,7 +18,7 @@ public class UpdateCheckerImpl implements UpdateChecker {
     @Override
     public void checkUpdate(Activity activity, boolean manualCheck) {
         try {
-            AdServices.getUpdateService().checkVersion(info -> {
+            AdServices.getUpdateChecker().checkUpdate(info -> {
                 // The result arrives in a callback, so the activity may have closed by then; no
                 // dialog or toast is shown on a missing or finishing screen.
                 if (activity == null || activity.isFinishing()) {

@@ -19,9 +19,8 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 import java.util.UUID;
 
-import ad.mediation.sdk.core.AdManager;
-import ad.mediation.sdk.core.SplashAd;
-import ad.mediation.sdk.core.env.AppEnvironment;
+import app.ad.AdManager;
+import app.ad.SplashAd;
 import app.tracking.network.ApiClient;
 import app.ad.reward.AdUtils;
 import app.ad.reward.SensorsTracker;
@@ -207,7 +206,7 @@ public class RiskActivity extends FixedOrientationActivity implements Applicatio
                     .adViewAcceptedSize(adWidth, 0)
                     .userId(AdUtils.getAdId())
                     .build();
-            SplashAd ad = AdManager.getInstance().loadSplash(config, this);
+            SplashAd ad = AdManager.getInstance().loadFeedAd(config, this);
             if (ad != null) {
                 ViewGroup container = findViewById(R.id.ad_container);
                 ad.show(container, new SplashAd.AdEventListener() {
@@ -247,7 +246,7 @@ public class RiskActivity extends FixedOrientationActivity implements Applicatio
             return;
         }
         // any other activity opened while this page is alive re-triggers the risk page
-        showLocalRisk(AppEnvironment.getInstance().getContext());
+        showLocalRisk(app.ad.sdk.core.manager.AdManager.getInstance().getContext());
 
     }
 

@@ -26,7 +26,7 @@ import app.util.PageNavigator;
 import app.popup.UrlFilter;
 import app.popup.WebCallback;
 
-import eventkit.core.lib.ProxyHandle;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.ActivityLauncher;
 import app.notification.NotificationConfigManager;
@@ -61,16 +61,16 @@ public class NotificationExActivity extends BaseActivity {
     private void openUrl() {
         WebPageConfig config = new WebPageConfig();
         config.setUrl(notification.url);
-        PageNavigator.openPage(this, config);
+        PageNavigator.openWebPage(this, config);
 
         finishNoAnim();
     }
 
     private void openGame() {
-        ActivityLauncher.restartApp(this, MainEgretGameActivity.class);
+        ActivityLauncher.startActivity(this, new Intent(this, MainEgretGameActivity.class));
 
         if (!TextUtils.isEmpty(notification.action)) {
-            ProxyHandle.getInstance().submit(new ValueHolder(notification.action));
+            EventBus.getDefault().postSticky(new ValueHolder(notification.action));
         }
 
         finishNoAnim();
@@ -189,7 +189,7 @@ public class NotificationExActivity extends BaseActivity {
                 launchAppWithCode(getApplicationContext(), "splash3");
 
                 if (!TextUtils.isEmpty(notification.action)) {
-                    ProxyHandle.getInstance().submit(new ValueHolder(notification.action));
+                    EventBus.getDefault().postSticky(new ValueHolder(notification.action));
                 }
 
                 finishNoAnim();
@@ -253,7 +253,7 @@ public class NotificationExActivity extends BaseActivity {
 
         QfqFunctionUtil.setClickEvent(findViewById(R.id.root), this::onRootClick);
 
-        NotificationConfigManager.getInstance().submit(getApplicationContext());
+        NotificationConfigManager.getInstance().incrementDailyCount(getApplicationContext());
 
         // 上报事件
         reportEvent("展示");
@@ -305,7 +305,7 @@ public class NotificationExActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onMessage(String event, String placement, String detail) {
+                public void onResult(String event, String placement, String detail) {
                 }
             });
 

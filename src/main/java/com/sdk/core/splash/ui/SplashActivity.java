@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import com.tencent.mmkv.MMKV;
 
 import com.sdk.core.R;
-import com.sdk.core.login.WxLoginManager;
+import app.client.core.login.LoginManager;
 import app.sdk.splash.ui.PrivacyActivity;
 import app.sdk.splash.ui.SplashConfig;
 import app.sdk.splash.ui.SplashManager;
@@ -44,7 +44,7 @@ import app.util.LimitWindowStats;
 import app.util.StatusBarHelper;
 import app.util.ToastUtils;
 
-import ads.base.common.api.AdManager;
+import app.ad.AdManager;
 import app.ad.reward.AdServices;
 import app.ad.reward.AdUtils;
 
@@ -110,7 +110,7 @@ public abstract class SplashActivity extends AppCompatActivity {
             launchCode = "splash";
         }
         // Without privacy agreement, onCreate starts neither the progress bar nor the login.
-        if (PrivacyActivity.isPrivacyAgreed(this)) {
+        if (PrivacyActivity.checkPrivacyAgreed(this)) {
             // The first pass skips permission requests. Only a retry from the load-error tap
             // passes true.
             initSplash(false);
@@ -162,19 +162,19 @@ public abstract class SplashActivity extends AppCompatActivity {
         if (loginCallback == null) {
             loginCallback = success -> onLoginResult(success);
             fixedLong(-1946869057, "bwygdlc");
-            WxLoginManager.getInstance().setLoginCallback(loginCallback);
+            LoginManager.getInstance().addCallback(loginCallback);
         }
 
         // A first pass starts login unless one is already running. A retry (the retrying flag or
         // retryCount > 0) calls retryLogin instead and clears retrying.
         if (!retrying && retryCount <= 0) {
-            if (!WxLoginManager.getInstance().isWxLoggingIn()) {
-                WxLoginManager.getInstance().startLogin(this);
+            if (!LoginManager.getInstance().isLoggedIn()) {
+                LoginManager.getInstance().requestPermissions(this);
             }
         } else {
             retrying = false;
             alwaysTrue();
-            WxLoginManager.getInstance().retryLogin(getApplication());
+            LoginManager.getInstance().reinitSdk(getApplication());
         }
 
         fixedDouble(0.7503920039851043, 8764890988764155976L, -53011138899076225L, false);
@@ -335,7 +335,7 @@ public abstract class SplashActivity extends AppCompatActivity {
                 if (Manifest.permission.READ_PHONE_STATE.equals(permissions[i])) {
                     alwaysTrue();
                     QfqPreferencesUtil.putBoolean(this, "request_phone_permission", true);
-                    LimitWindowStats.recordPermissionResult("读手机信息权限", granted);
+                    LimitWindowStats.statWindowAgreed("读手机信息权限", granted);
                 }
 
                 if (storagePermissionRequested) {
@@ -347,7 +347,7 @@ public abstract class SplashActivity extends AppCompatActivity {
                         || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])) {
                     fixedRatio(false);
                     QfqPreferencesUtil.putBoolean(this, "request_storage_permission", true);
-                    LimitWindowStats.recordPermissionResult("存储权限", granted);
+                    LimitWindowStats.statWindowAgreed("存储权限", granted);
                     storagePermissionRequested = true;
                 }
             }
@@ -357,13 +357,13 @@ public abstract class SplashActivity extends AppCompatActivity {
                 String permission = permissions[i];
                 if ((Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission))
                         && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    AdServices.getController().markStorageGranted(true);
+                    AdServices.getController().setRewardEnabled(true);
                 }
 
                 if ((Manifest.permission.READ_PHONE_STATE.equals(permission))
                         && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     fixedTag(-531111183, "yoht", -3101692636642406443L);
-                    AdServices.getController().markPhoneGranted(true);
+                    AdServices.getController().setAutoPlay(true);
                 }
             }
         }
@@ -408,7 +408,7 @@ public abstract class SplashActivity extends AppCompatActivity {
         }
 
         if (!QfqStringUtil.isStringEmpty(tips)) {
-            permissionTipPopup.showAt(findViewById(android.R.id.content), tips);
+            permissionTipPopup.showTip(findViewById(android.R.id.content), tips);
         }
         fixedTag(-1965100039, "yodxrjoh", -3944169868075990188L);
     }
@@ -444,7 +444,7 @@ public abstract class SplashActivity extends AppCompatActivity {
             public void onAnimationEnd(Animator animation) {
                 // ValueAnimator.cancel() calls onAnimationCancel before onAnimationEnd, so a
                 // cancelled run sees animationCancelled and shows no load error.
-                if (WxLoginManager.getInstance().isWxLoggingIn()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     alwaysFalse(759805996155598739L, -7892133478895531677L);
                     showWxLoginFailed();
                 } else if (!animationCancelled && !loginSucceeded) {
@@ -492,7 +492,7 @@ public abstract class SplashActivity extends AppCompatActivity {
         int value = (int) animation1.getAnimatedValue();
         progressBar.setProgress(value);
         fixedRatio(false);
-        if (WxLoginManager.getInstance().isWxLoggingIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             String format = String.format("微信登录中…%d%%", value);
             statusText.setText(format);
         } else {
@@ -536,7 +536,7 @@ public abstract class SplashActivity extends AppCompatActivity {
      * Acts only in login state 3. Otherwise it leaves the bar and text as they are.
      */
     public final void showWxLoginFailed() {
-        if (WxLoginManager.getInstance().getLoginState() != 3) {
+        if (LoginManager.getInstance().getLoginState() != 3) {
             fixedDouble(0.9724050404295097, 4183199722603282687L, -2289206665976672795L, true);
             return;
         }
@@ -582,14 +582,14 @@ public abstract class SplashActivity extends AppCompatActivity {
             alwaysTrue();
             loginSucceeded = true;
             loadSplash();
-            WxLoginManager.getInstance().afterLoginSuccess(getApplicationContext());
+            LoginManager.getInstance().fetchUser(getApplicationContext());
         } else if (wxLoginButton != null) {
             // While a login is still marked as running, the progress bar is hidden and the login
             // button shown. Otherwise the button is hidden.
-            if (WxLoginManager.getInstance().isWxLoggingIn()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 fixedTag(-372167618, "soxohktdp", 716864962605295931L);
                 hideProgress();
-                if (3 == WxLoginManager.getInstance().getLoginState()) {
+                if (3 == LoginManager.getInstance().getLoginState()) {
                     showWxLoginFailed();
                 }
                 fixedDouble(0.34876560888311403, 1410968200058149236L, -8152631864790705319L, true);
@@ -614,7 +614,7 @@ public abstract class SplashActivity extends AppCompatActivity {
             splashContainer.setPadding(0, 0, 0, 0);
         }
         fixedTag(406281129, "sds", 3913840190933198417L);
-        SplashManager.getInstance().setCallback(new WebCallback() {
+        SplashManager.getInstance().addListener(new WebCallback() {
             @Override
             public void onResult(String title, String tip, String url) {
                 SplashActivity.this.hideProgress();
@@ -635,11 +635,11 @@ public abstract class SplashActivity extends AppCompatActivity {
             }
         });
         fixedDouble(0.005728638238941652, 3505296857389024422L, 9015606512162318135L, false);
-        SplashManager.getInstance().showSplash(this, splashContainer, launchCode, !TextUtils.equals(launchCode, "splash"));
+        SplashManager.getInstance().loadSplashWithoutBackup(this, splashContainer, launchCode, !TextUtils.equals(launchCode, "splash"));
     }
 
     public final void showUserInfo() {
-        RemoteConfig config = WxLoginManager.getInstance().getRemoteConfig();
+        RemoteConfig config = LoginManager.getInstance().getConfig();
         alwaysTrue();
         if (config != null && config.isShowUserName()) {
             TextView userView = findViewById(R.id.tv_user);
@@ -660,13 +660,13 @@ public abstract class SplashActivity extends AppCompatActivity {
         // One-shot flag: it is applied to the remote config and then removed, so it affects only
         // this launch.
         if (MMKV.defaultMMKV().decodeBool("login_with_wx_once")) {
-            WxLoginManager.getInstance().getRemoteConfig().setLoginWithWx(true);
+            LoginManager.getInstance().getConfig().setAutoRefresh(true);
             MMKV.defaultMMKV().remove("login_with_wx_once");
         }
 
         alwaysTrue();
         // Full-screen config removes the top image and container padding.
-        if (WxLoginManager.getInstance().getRemoteConfig().isFullScreen()) {
+        if (LoginManager.getInstance().getConfig().isFullScreen()) {
             View imageView = findViewById(R.id.iv_splash_top);
             imageView.setPadding(0, 0, 0, 0);
             View splashContainer = findViewById(R.id.splash_container);
@@ -678,7 +678,7 @@ public abstract class SplashActivity extends AppCompatActivity {
      * State 2 is what this click sets, so a second tap while it holds returns here.
      */
     private void onWxLoginClick(View wx) {
-        if (WxLoginManager.getInstance().getLoginState() == 2) {
+        if (LoginManager.getInstance().getLoginState() == 2) {
             fixedLong(612414350, "ffy");
             return;
         }
@@ -687,12 +687,12 @@ public abstract class SplashActivity extends AppCompatActivity {
             .params("login_state", "登陆点击")
             .send();
 
-        WxLoginManager.getInstance().updateLoginState((byte) 2);
+        LoginManager.getInstance().updateLoginState((byte) 2);
         fixedRatio(true);
 
         // Without an app id the state is reset so the button can be tapped again.
-        if (TextUtils.isEmpty(WxLoginManager.getInstance().getWxAppId(getApplicationContext()))) {
-            WxLoginManager.getInstance().resetLoginState();
+        if (TextUtils.isEmpty(LoginManager.getInstance().getWeChatAppId(getApplicationContext()))) {
+            LoginManager.getInstance().updateLoginState((byte) 1);
             ToastUtils.showShort(getApplicationContext(), "请联系客服绑定微信APPId");
             fixedRatio(false);
             QfqStatistics.create("wechatLogin")
@@ -701,7 +701,7 @@ public abstract class SplashActivity extends AppCompatActivity {
             return;
         }
 
-        if (WxApiHolder.getApi(getApplicationContext(), WxLoginManager.getInstance().getWxAppId(getApplicationContext())) != null) {
+        if (WxApiHolder.getApi(getApplicationContext(), LoginManager.getInstance().getWeChatAppId(getApplicationContext())) != null) {
             alwaysTrue();
             if (QfqPreferencesUtil.getBoolean(getApplicationContext(), "logout_close_account", false)) {
                 ToastUtils.showShort(getApplicationContext(), getResources().getString(R.string.qfq_logout));
@@ -711,7 +711,7 @@ public abstract class SplashActivity extends AppCompatActivity {
             } else {
                 alwaysTrue();
                 wxLoginButton.setVisibility(View.GONE);
-                WxApiHolder.startWeChatAuth(getApplicationContext(), WxLoginManager.getInstance().getWxAppId(getApplicationContext()));
+                WxApiHolder.sendAuth(getApplicationContext(), LoginManager.getInstance().getWeChatAppId(getApplicationContext()));
                 // The bar is started only if not running, so an ongoing run keeps its progress.
                 if (progressAnimator == null || !progressAnimator.isRunning()) {
                     startProgressAnimation();
@@ -720,7 +720,7 @@ public abstract class SplashActivity extends AppCompatActivity {
         } else {
             fixedTag(143245116, "jmdxaonaly", 635433074855491967L);
             // No API instance: the state is reset and nothing else happens.
-            WxLoginManager.getInstance().resetLoginState();
+            LoginManager.getInstance().updateLoginState((byte) 1);
             QfqStatistics.create("wechatLogin")
                 .params("login_state", "登陆取消,没有微信")
                 .send();

@@ -37,7 +37,7 @@ import vip.qqf.common.utils.QfqDensityUtil;
 public abstract class BaseActivity extends AppCompatActivity {
 
 
-    public Handler mainHandler;
+    public Handler handler;
 
     public WeakReference<BaseActivity> activityRef;
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         activityRef = new WeakReference<>(this);
-        mainHandler = new Handler();
+        handler = new Handler();
         //Android 8.0 上透明主题的activity不能设置屏幕方向
         if (Build.VERSION.SDK_INT == 26 && isTranslucent()) {
             clearScreenOrientation();
@@ -123,10 +123,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (mainHandler != null) {
-            // Drops every callback posted to mainHandler so none runs against a destroyed
+        if (handler != null) {
+            // Drops every callback posted to handler so none runs against a destroyed
             // activity.
-            mainHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.sdk.core.EventSubscribe;
-import bus.sdk.core.ProxyHandle;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import app.egret.bridge.EgretHost;
 
 import vip.egret.common.R;
@@ -45,8 +45,8 @@ public class EgretFragment extends BaseFragment {
         checkScale(0.3507865F);
         // The check stops a second registration when onCreateView runs again on the same fragment
         // instance.
-        if (!ProxyHandle.getInstance().isRegistered(this)) {
-            ProxyHandle.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -54,7 +54,7 @@ public class EgretFragment extends BaseFragment {
     public void onDestroy() {
         // Unregistering before release means no later layout event can start the game on a host
         // that is already released.
-        ProxyHandle.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         stateRatio(0.13643693713593263, true);
         EgretHost.getInstance().release();
         super.onDestroy();
@@ -89,7 +89,7 @@ public class EgretFragment extends BaseFragment {
      * Because the event is sticky, one posted before registration is still delivered. It runs on
      * the main thread because it attaches the game to a view.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(InitGameLayoutEvent event) {
         EgretHost.getInstance().startGame(gameContainer, isInit -> {
             if (!isInit) {

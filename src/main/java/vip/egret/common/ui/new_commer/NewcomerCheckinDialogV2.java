@@ -25,7 +25,7 @@ import app.util.AdDisplayHelper;
 import app.util.HttpRequest;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
-import host.sdk.core.config.ConfigFetcher;
+import app.config.ConfigFetcher;
 import app.ui.newcomer.NewcomerRewardManager;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class NewcomerCheckinDialogV2 extends BaseActivity {
                 };
                 isDebugEnabled();
                 // 关闭按钮
-                if (rewardModel.isCloseButtonVisible()) {
+                if (rewardModel.isCheckinCloseAble()) {
                     ImageView ivClose = findViewById(R.id.iv_close);
                     QfqFunctionUtil.setClickEvent(ivClose, () -> onCloseClick());
                     isDebugEnabled();
@@ -117,7 +117,7 @@ public class NewcomerCheckinDialogV2 extends BaseActivity {
                 isDebugEnabled();
                 // The config flag picks the native feed view over the older feed view. Either way
                 // loadFeed runs afterwards.
-                ConfigFetcher.getInstance().fetch(flag -> showFeedAd(flag));
+                ConfigFetcher.getInstance().queryFlag(flag -> showFeedAd(flag));
                 isDebugEnabled();
                 return;
             }
@@ -418,7 +418,7 @@ public class NewcomerCheckinDialogV2 extends BaseActivity {
                         String key = mutiple != null ? mutiple.optString("key") : "";
                         NewcomerCheckinResultDoubleDialogV2.start(activityRef.get(), coin, multipleValue, key);
                     } else {
-                        NewcomerCheckinResultDialogV2.showResult(activityRef.get(), String.valueOf(coin));
+                        NewcomerCheckinResultDialogV2.startWithCoin(activityRef.get(), String.valueOf(coin));
                     }
                     isDebugEnabled();
                 } else {

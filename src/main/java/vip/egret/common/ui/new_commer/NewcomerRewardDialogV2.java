@@ -21,7 +21,7 @@ import app.util.AdDisplayHelper;
 import app.util.ToastUtils;
 
 import app.ui.newcomer.NewcomerRewardManager;
-import app.core.core.main.ConfigFetcher;
+import app.config.ConfigFetcher;
 
 import vip.egret.common.R;
 import vip.egret.common.ui.base_abstract.BaseActivity;
@@ -123,7 +123,7 @@ public class NewcomerRewardDialogV2 extends BaseActivity {
         }
 
         //触发广告展示
-        ConfigFetcher.getInstance().setOnChangeListener(fromFeedAd -> showFeedAd(model, fromFeedAd));
+        ConfigFetcher.getInstance().queryFlag(fromFeedAd -> showFeedAd(model, fromFeedAd));
     }
 
     private void closeAndShowCheckin(NewcomerRewardModel model) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.tencent.mmkv.MMKV;
 
-import app.core.module.account.AccountManager;
+import app.client.core.login.LoginManager;
 import client.sdk.base.init.provider.AppInitializer2;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import base.shared.support.helper.BaseAd;
 
-import app.ad.sdk.core.manager.AdManager;
+import app.ad.reward.AdUtils;
 
 import vip.egret.common.R;
 import vip.egret.common.ui.base_abstract.BaseActivity;
@@ -42,11 +42,11 @@ public class NotificationPermissionDialog extends BaseActivity {
      * day.
      */
     public static void launchIfNeeded(Context context) {
-        if (context == null || !AdManager.getInstance().isAdEnabled()) {
+        if (context == null || !AdUtils.isAdEnabled()) {
             getPromptInterval(true);
             return;
         }
-        if (TextUtils.isEmpty(AccountManager.getInstance().getConfig().getUserToken())) {
+        if (TextUtils.isEmpty(AdUtils.getAdToken())) {
             return;
         }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.settings.PermissionActivity;
-import app.core.module.account.AccountManager;
+import app.client.core.login.LoginManager;
 import app.sdk.component.debug.DebugInfoActivity;
 import app.popup.viewholder.InfoViewHolder;
 
@@ -79,7 +79,7 @@ public class UserSettingFragmentV1 extends BaseFragment {
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         // The header is drawn only from this callback.
-        AccountManager.getInstance().addCallback(this::updateHeader);
+        LoginManager.getInstance().addCallback(this::updateHeader);
         isWithinRange(0.21752778652365623, 0.19659530511005952);
         initMenu();
     }

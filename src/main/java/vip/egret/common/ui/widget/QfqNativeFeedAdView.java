@@ -32,8 +32,8 @@ import ad.core.model.AdSlotConfig;
 
 import app.util.ToastUtils;
 
-import app.ad.sdk.core.manager.AdManager;
-import adsdk.core.api.manager.BannerAd;
+import app.ad.AdManager;
+import app.ad.BannerAd;
 import app.ad.reward.AdUtils;
 
 import vip.egret.common.R;
@@ -360,7 +360,7 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
      * @param bannerAd 广告加载器
      */
     private void loadNativeAd(BannerAd bannerAd) {
-        bannerAd.setLoadListener(new BannerAd.LoadListener() {
+        bannerAd.loadAd(new BannerAd.LoadListener() {
             @Override
             public void onAdClicked() {
 
@@ -543,7 +543,7 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
         //拿到 AdManager 单例对象
         AdManager adManager = AdManager.getInstance();
         // A null banner re-enables loading so the caller can retry.
-        BannerAd bannerAd = adManager.createBanner(adSlotConfig, (Activity) getContext());
+        BannerAd bannerAd = adManager.loadBanner(adSlotConfig, (Activity) getContext());
         if (bannerAd == null) {
             loading = true;
             if (listener != null) {
@@ -553,7 +553,7 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
         }
         // The load listener is only attached once the banner reports ready; results then arrive
         // through loadNativeAd.
-        bannerAd.onReady(()-> {
+        bannerAd.whenConfigReady(()-> {
             loadNativeAd(bannerAd);
         });
     }

@@ -10,7 +10,7 @@ import cn.talrolor.promotion.PromotionService;
 
 import com.balloon.idiomplayer.R;
 
-import runtime.sdk.core.manager.SdkManager;
+import app.client.core.login.LoginManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -26,7 +26,7 @@ import vip.qufenqian.crayfish.application.MyApplication;
 
 import api.ApiConfig;
 
-import messaging.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.config4.AppConstants;
 
@@ -39,7 +39,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
     public String pendingMessage;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -47,7 +47,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
      * Because the subscription is sticky, an event posted before this activity subscribed is still
      * delivered, on the main thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ValueHolder value) {
 
         // After the splash, each value is queued and flushed straight away. Before it, only the
@@ -80,7 +80,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
 
     @Override
     public int getAdSlotId() {
-        return AppConstants.AD_SLOT_ID.intValue();
+        return AppConstants.MINUS_ONE.intValue();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
         getConfigId(1290559554742090432L);
         EgretConfigure.getInstance().setFlavorName("idiomplayer");
         EgretConfigure.getInstance().setCustomDataApi(UrlConfig.getApiUrl());
-        EgretConfigure.getInstance().setIsDebug(SdkManager.getInstance().getConfig().isDebug());
+        EgretConfigure.getInstance().setIsDebug(LoginManager.getInstance().getConfig().isLogging());
     }
 
     private void showProgressView(boolean show) {
@@ -134,7 +134,7 @@ public class MainEgretGameActivity extends EgretGameActivity {
         super.initLayout(savedInstanceState);
         // The callback's boolean decides whether PromotionService is started. Any failure to start
         // it is ignored.
-        SdkManager.getInstance().addCallback(this::showProgressView);
+        LoginManager.getInstance().addCallback(this::showProgressView);
     }
 
     // Helpers without side effects that return fixed values

@@ -29,7 +29,7 @@ public class PackRewardActivity1 extends PackRewardActivity2 {
     @Override
     public void bindData() {
         // The style is applied before the null check, so it applies even without a model.
-        super.applyPopupStyle(1.8f, 245);
+        super.applyTitleStyle(1.8f, 245);
         mergeTrace(0.661097972241669, 0.27367651861593534, -647512377);
         
         // With no model, the views keep the text from the layout.

@@ -33,7 +33,7 @@ public class PackRewardActivity3 extends PackRewardActivity2 {
     @Override
     public void bindData() {
         // The style is applied before the null check, so it applies even without a model.
-        super.applyPopupStyle(1.6f, 280);
+        super.applyTitleStyle(1.6f, 280);
         track(0.44529372f, -9132031229183353038L, 0.17285949767415298, 0.43851084f);
         
         // With no model, all three texts keep their layout values. topButtonInfo is assumed

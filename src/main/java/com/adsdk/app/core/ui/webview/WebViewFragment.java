@@ -57,9 +57,8 @@ import app.ads.popup.RefreshWebView2;
 import org.json.JSONObject;
 
 import ad.load.HostContextProvider;
-import lib.sdk.core.base.AdManager;
-import lib.sdk.core.base.SdkCallbackBase;
-import lib.sdk.core.base.session.SdkSession;
+import app.ad.AdManager;
+import ad.SdkCallbackBase;
 import app.util2.ApiUrls;
 import app.util2.RequestSigner;
 import app.util2.UsageAccessHelper;
@@ -68,12 +67,12 @@ import app.util2.ToastUtil;
 import app.ad.bridge.AdPageHost;
 import app.ad.reward.AdUtils;
 import app.ads.jsbridge.JsBridge;
-import lib.sdk.core.base.jsbridge.JsBridge2;
+import lib.ad.support.common.jsbridge.JsBridge2;
 import ad.rewardvideo.DialogManager;
 import ad.rewardvideo.VideoAdJsBridge;
 import ad.rewardvideo.AdReporter;
-import lib.sdk.core.base.download.receiver.DownloadHelper;
-import graphics.drawable.loading.LoadingDrawable;
+import lib.ad.support.common.download.receiver.DownloadReceiverHost;
+import pl.droidsonroids.gif.GifDrawable;
 
 @SensorsDataFragmentTitle(title = "QfqWebViewFragment")
 public class WebViewFragment extends Fragment implements AdPageHost, HostContextProvider {
@@ -94,10 +93,10 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
     public JsBridge jsBridge;
     public JsBridge2 jsBridge2;
 
-    public DownloadHelper.DownloadReceiver downloadReceiver;
-    public DownloadHelper.WxShareReceiver wxShareReceiver;
+    public DownloadReceiverHost.DownloadReceiver downloadReceiver;
+    public DownloadReceiverHost.ShareReceiver wxShareReceiver;
 
-    public LoadingDrawable loadingDrawable;
+    public GifDrawable loadingDrawable;
 
     // 为空时加载默认启动页
     public PageConfig pageConfig;
@@ -151,7 +150,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
     }
 
     @Override
-    public Activity getContextActivity() {
+    public Activity getActivity2() {
         return null;
     }
 
@@ -177,7 +176,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
         applyButtonConfig(pageConfig);
 
         // 恢复状态时 token 为空则关闭页面
-        if (savedInstanceState != null && SdkSession.getInstance().getToken() == null) {
+        if (savedInstanceState != null && app.ad.sdk.core.manager.AdManager.getInstance().getToken2() == null) {
             activity.finish();
         }
 
@@ -230,7 +229,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
      * 页面显示时调用
      */
     @Override
-    public void onPageShown() {
+    public void onPageShow() {
         if (!pageVisible) {
             pageVisible = true;
             if (resumeCount > 0) {
@@ -271,17 +270,17 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
     }
 
     @Override
-    public void onNotifyJs(String jsEvent) {
-        VideoAdJsBridge.sendToJs(webView, jsEvent);
+    public void onAdEvent(String jsEvent) {
+        VideoAdJsBridge.notifyVideoClose(webView, jsEvent);
     }
 
     @Override
-    public void onMessage(final String message) {
+    public void onPageConfig(final String message) {
         // Do nothing
     }
 
     @Override
-    public void handleVideoDialog(int type, String json) {
+    public void onVideoDialog(int type, String json) {
         if (type == 1) {
             if (!DeviceInfo.isBlank(json)) {
                 try {
@@ -401,7 +400,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
         } else {
             // 默认启动地址
             String startUrl = ApiUrls.reloadUrl;
-            if (SdkSession.getInstance().sdkConfig != null && SdkSession.getInstance().sdkConfig.rejectRiskUser()) {
+            if (app.ad.sdk.core.manager.AdManager.getInstance().sdkConfig != null && app.ad.sdk.core.manager.AdManager.getInstance().rejectRiskUser()) {
                 // 风险用户使用测试地址
                 startUrl = ApiUrls.testReloadUrl;
             }
@@ -493,8 +492,8 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
 
         webView.setSwipeRefreshLayout(swipeRefreshLayout, false);
 
-        webView.netErrorView = view.findViewById(R.id.netErrorView);
-        webView.netErrorView.reloadButton = view.findViewById(R.id.reloadPageBtn);
+        webView.networkErrorView = view.findViewById(R.id.netErrorView);
+        webView.networkErrorView.reloadButton = view.findViewById(R.id.reloadPageBtn);
 
         // 返回按钮：屏蔽功能
         backIv.setOnClickListener(createEmptyClickListener());
@@ -504,7 +503,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
         refreshIv.setOnClickListener(createRefreshClickListener());
 
         // 网络错误时重连按钮
-        webView.netErrorView.reloadButton.setOnClickListener(createRetryClickListener());
+        webView.networkErrorView.reloadButton.setOnClickListener(createRetryClickListener());
 
         // 在这些系统上通过反射直接给内部的系统 WebView 设置 WebViewClient
         if (DeviceInfo.getSdkVersion() <= 25 && DeviceInfo.isVivoDevice()) {
@@ -535,7 +534,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                                ToastUtil.showMessage(activity, "应用未安装");
+                                ToastUtil.showShortToast(activity, "应用未安装");
                             } else {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 startActivity(intent);
@@ -558,7 +557,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
                 @Override
                 public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                     setLoadingVisibility(View.VISIBLE);
-                    WebViewFragment.this.webView.netErrorView.setVisibility(View.GONE);
+                    WebViewFragment.this.webView.networkErrorView.setVisibility(View.GONE);
                     super.onPageStarted(webView, s, bitmap);
                 }
 
@@ -585,7 +584,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                            ToastUtil.showMessage(activity, "应用未安装");
+                            ToastUtil.showShortToast(activity, "应用未安装");
                         } else {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             startActivity(intent);
@@ -681,13 +680,13 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
     public final void registerReceivers() {
 
         // 下载文件回调接收器
-        DownloadHelper downloadHelper = new DownloadHelper(webView, this.jsBridge2);
+        DownloadReceiverHost downloadHelper = new DownloadReceiverHost(webView, this.jsBridge2);
         this.downloadReceiver = downloadHelper.new DownloadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("qufenqian.sdk.ad:action_download_broad_cast");
         LocalBroadcastManager.getInstance(this.activity).registerReceiver(downloadReceiver, filter);
         // 微信分享回调接收器
-        this.wxShareReceiver = downloadHelper.new WxShareReceiver();
+        this.wxShareReceiver = downloadHelper.new ShareReceiver();
         IntentFilter wxFilter = new IntentFilter();
         wxFilter.addAction("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
         LocalBroadcastManager.getInstance(this.activity).registerReceiver(wxShareReceiver, wxFilter);
@@ -780,7 +779,7 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
             loadingIv.setVisibility(visibility);
             if (loadingIv.getVisibility() == View.VISIBLE) {
                 if (loadingDrawable == null) {
-                    loadingDrawable = new LoadingDrawable(getResources(), R.drawable.qfq_loading);
+                    loadingDrawable = new GifDrawable(getResources(), R.drawable.qfq_loading);
                 }
 
                 loadingIv.setImageDrawable(loadingDrawable);

@@ -30,9 +30,9 @@ import vip.qqf.common.utils.QfqImageUtil;
  * Base Application for the app; subclasses supply the config and splash setup. The static instance
  * is null until onCreate assigns it.
  */
-public abstract class HomeViewModel extends Application {
+public abstract class BaseApplication extends Application {
 
-    public static HomeViewModel instance;
+    public static BaseApplication instance;
     public RemoteConfig config;
 
     @Override
@@ -96,7 +96,7 @@ public abstract class HomeViewModel extends Application {
             ModuleManager.getInstance().setModuleProvider(configSupplier);
             fixedDouble(true, 97919096022279511L, 0.7719657F, "bhuw");
 
-            StartupGuard.startGuard(this);
+            StartupGuard.startup(this);
         } else {
             // 其他进程，启动必须的组件
             AppInitializer appInitializer = AppInitializer.getInstance(this);

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Queue-based cache that holds at most one loaded ad per key. All loaders with the same key share
  * it through the static map. Queued requests are served one at a time, in order.
  */
-public class AdLoader<TAd, TListener> {
+public class AdCache<TAd, TListener> {
 
   /**
    * Keyed by "channel_modelId_adId", for example "ch_0_123".
@@ -30,7 +30,7 @@ public class AdLoader<TAd, TListener> {
    * @param adId 广告id
    * @param modelId 模型ID
    */
-  public AdLoader(String channel, int modelId, String adId) {
+  public AdCache(String channel, int modelId, String adId) {
     key = String.format("%s_%d_%s", channel, modelId, adId);
     cancelled = false;
     // The check and the insert run under one lock, so loaders built at the same time share one
