@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.download.model2.PackageInfo2;
+import app.net.http.BackendUrl;
 import app.util2.DeviceInfo;
 import app.util2.RequestSigner;
 import okhttp3.OkHttpClient;
@@ -60,7 +61,7 @@ public class DownloadService extends Service {
         File target = getApkFile(this, info.pkUrl);
         File part = new File(target.getPath() + ".part");
         target.getParentFile().mkdirs();
-        try (Response response = client.newCall(new Request.Builder().url(info.pkUrl).build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(BackendUrl.resolve(info.pkUrl)).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new java.io.IOException("HTTP " + response.code());
             }

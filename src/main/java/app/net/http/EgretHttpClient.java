@@ -93,7 +93,7 @@ public class EgretHttpClient {
         // A malformed URL or an invalid header entry throws here. Its message is returned through
         // the callback instead of propagating.
         try {
-            builder.url(request.getUrl());
+            builder.url(BackendUrl.resolve(request.getUrl()));
             builder.headers(Headers.of(request.getHeaders()));
         } catch (Exception e) {
             response.setMessage(e.getMessage());

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.io.File;
 
+import app.net.http.BackendUrl;
+
 /**
  * Where the Egret game comes from and how the host presents it: the static base url, the game's
  * code under it, the alias and flavor the host reports, and where the game's files are kept.
@@ -43,7 +45,7 @@ public class EgretConfigure {
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        return BackendUrl.resolve(baseUrl);
     }
 
     public String getGameCode() {

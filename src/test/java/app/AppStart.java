@@ -1,0 +1,66 @@
+package app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+/**
+ * The start: the backend replacement comes up, the app boots from its manifest, and a first-time
+ * user goes from the launcher through consent and the splash to the home and its tabs. Each
+ * screen's visible texts are printed. Run it with: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void show(String screen, Activity activity) {
+        System.out.println("[" + screen + "] " + activity.getClass().getName() + " " + Walk.texts(activity));
+    }
+
+    @Test
+    public void firstStart() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launcher);
+        Walk.taskRunning();
+        Activity home = Walk.open(launcher);
+        show("home", home);
+        Activity splash = Walk.follow(home);
+        assertNotNull("the home starts the splash", splash);
+        show("splash", splash);
+        Activity consent = Walk.follow(splash);
+        assertNotNull("a first start asks for consent", consent);
+        show("consent", consent);
+        consent.findViewById(R.id.tv_positive).performClick();
+        Walk.returnResult(consent, splash, 70);
+        assertTrue("the splash closes once its ad is done", Walk.settleUntil(splash::isFinishing, 5000));
+        show("home", home);
+        for (String tab : new String[]{"我的", "设置", "游戏"}) {
+            assertTrue("tab " + tab, Walk.click(home, tab));
+            show("home/" + tab, home);
+        }
+    }
+}

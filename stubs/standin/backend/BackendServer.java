@@ -1,0 +1,510 @@
+package standin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the app's own backend, which cannot be had: an HTTP server on loopback that answers
+ * the paths the app calls, in the {status, msg, model, ext} envelope its parsers read. What the
+ * calls change (members, tokens, coins, check-in days, the money box, bindings, reports) is kept
+ * in memory, and every answer is computed from the request and that state.
+ *
+ * start() picks a free port and sets the one setting, the system property "qfq.backend", that
+ * points the app's base URLs at it.
+ */
+public class BackendServer {
+
+    /** One member of the app, known by the device it bound from. */
+    public static class Member {
+        public final String id;
+        public final String token;
+        public final String deviceKey;
+        public final String time;
+        public boolean newMember = true;
+        public int coin;
+        public double cash;
+        public int today;
+        public String openId;
+        public String nickname = "";
+        public String avatarUrl = "";
+        public String shareCode;
+        public String boundShareCode;
+        public String memberFlag;
+        public boolean firstRewardTaken;
+        public final List<String> checkinDays = new ArrayList<>();
+        public long potStart;
+        public int pot;
+
+        Member(String id, String deviceKey) {
+            this.id = id;
+            this.token = "tk" + id;
+            this.deviceKey = deviceKey;
+            this.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        }
+    }
+
+    /** One request as the server saw it. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        public final JSONObject params;
+
+        Call(String method, String path, JSONObject params) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+        }
+    }
+
+    public static final String PROPERTY = "qfq.backend";
+    public static final int CHECKIN_COIN = 100;
+    public static final int MONEY_BOX_SECONDS = 60;
+
+    private final HttpServer server;
+    private final AtomicInteger ids = new AtomicInteger(1000);
+    public final Map<String, Member> members = Collections.synchronizedMap(new HashMap<>());
+    public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
+
+    /** The ad channel every ad kind uses: csj, gdt, ks, csj_un (GroMore) or top_un (TopOn). */
+    public volatile String adChannel = "csj";
+    /** 1 for a member the server has verified; 0 gets the review-mode tabs. */
+    public volatile int turn = 1;
+    public volatile boolean riskyDevice;
+    public volatile String latestVersion = "";
+    public volatile String latestApk = "";
+    /** A test may make the server answer every path with this status and message. */
+    public volatile int failStatus;
+    public volatile String failMessage = "";
+
+    private BackendServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free loopback port and points the app at it. */
+    public static BackendServer start() {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            BackendServer backend = new BackendServer(http);
+            http.createContext("/", backend::handle);
+            http.start();
+            System.setProperty(PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort());
+            return backend;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty(PROPERTY);
+    }
+
+    /** The calls made to paths that end with the suffix. */
+    public List<Call> callsTo(String suffix) {
+        List<Call> out = new ArrayList<>();
+        synchronized (calls) {
+            for (Call c : calls) {
+                if (c.path.endsWith(suffix)) {
+                    out.add(c);
+                }
+            }
+        }
+        return out;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject params = new JSONObject();
+        try {
+            readQuery(exchange.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 0) {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                if (text.startsWith("{")) {
+                    JSONObject json = new JSONObject(text);
+                    for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                        String k = it.next();
+                        params.put(k, json.get(k));
+                    }
+                } else {
+                    readQuery(text, params);
+                }
+            }
+        } catch (Exception e) {
+            reply(exchange, 400, "text/plain", ("bad request: " + e).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        calls.add(new Call(exchange.getRequestMethod(), path, params));
+        try {
+            if (path.endsWith("/home/share-code")) {
+                reply(exchange, 200, "image/png", Base64.getDecoder().decode(
+                        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNgYPgPAAEDAQCKzQZrAAAAAElFTkSuQmCC"));
+                return;
+            }
+            JSONObject answer = failStatus != 0 ? envelope(failStatus, failMessage) : route(path, params);
+            if (answer == null) {
+                reply(exchange, 404, "application/json", envelope(404, "no such path: " + path).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            reply(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject route(String path, JSONObject p) throws Exception {
+        Member m = member(p);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.endsWith("/Home/GetCheckinSetting")) return checkinSetting(m);
+        if (path.endsWith("/Home/Checkin")) return checkin(m, p);
+        if (path.endsWith("/Charge/MultipleDo")) return multipleDo(m, p);
+        if (path.endsWith("/Home/DoFirst")) return doFirst(m);
+        if (path.endsWith("/Home/SetMemberFlag")) {
+            if (m != null) m.memberFlag = p.optString("value");
+            return ok(null, m);
+        }
+        if (path.endsWith("/Home/AbTest")) return ok(new JSONObject().put("testid", p.optInt("testid")).put("parameters", "{\"group\":\"" + (p.optInt("testid") % 2 == 0 ? "A" : "B") + "\"}"), m);
+        if (path.endsWith("/Home/PullUpAppConfigConfig2")) return functionConfig();
+        if (path.endsWith("/Home/GetAppJsonConfig")) return appJsonConfig();
+        if (path.endsWith("/WeiXin/GetUserInfo")) return weixinUser(p);
+        if (path.endsWith("/v1/getuser")) return ok(userInfo(m), m);
+        if (path.endsWith("/v1/bindsharecode")) return bindShareCode(m, p);
+        if (path.endsWith("/share/bindwechat")) return bindWechat(m, p);
+        if (path.endsWith("/v1/OtherTabs")) return otherTabs(m);
+        if (path.endsWith("/home/Recommend2Summary0602")) return ok(null, m);
+        if (path.endsWith("/SavingPot/Detail")) return potDetail(m);
+        if (path.endsWith("/SavingPot/Award")) return potAward(m);
+        if (path.endsWith("/home/share-stat-data")) return ok(new JSONObject().put("registerCount", count("/v1/bindsharecode")).put("activateCount", members.size()), m);
+        if (path.endsWith("/channel/screen-status")) return ok(new JSONObject().put("isScreen", false), m);
+        if (path.endsWith("resource.json")) return gameInfo();
+        if (path.endsWith("/Ads/List")) return adsList(p);
+        if (path.contains("/sdk/")) {
+            reports.add(new JSONObject().put("event", path).put("body", p));
+            return ok(null, m);
+        }
+        switch (name) {
+            case "Jbhuowa": return adConfig(p);
+            case "CheckIsMatch": return ok(new JSONObject().put("isMatch", false), m);
+            case "binduser": return bindUser(p);
+            case "appupdate": return appUpdate(m);
+            case "withdrawlist": return ok(new JSONObject().put("list", new JSONArray()), m);
+            case "blank": return ok(null, m);
+            case "GetThreeDayNoInstallList": return ok(new JSONObject().put("list", new JSONArray()).put("awakenSeconds", 180), m);
+            case "RiskDeviceCheck": return ok(new JSONObject().put("hasRisk", riskyDevice), m);
+            case "DefenceBrushConfig": return ok(new JSONObject().put("isImplement", false).put("checkTime", 0), m);
+            case "DefenceBrushIsRisk": return ok(new JSONObject().put("isImplement", riskyDevice), m);
+            case "RiskDeviceCollect":
+            case "RiskDeviceDaysAdd":
+            case "RiskDeviceDaysCheck": return ok(new JSONObject().put("days", count("/RiskDeviceDaysAdd")), m);
+            case "eventreport":
+            case "Track":
+                reports.add(new JSONObject().put("event", name).put("body", p));
+                return ok(null, m);
+            default: return null;
+        }
+    }
+
+    // ---- members
+
+    private Member member(JSONObject p) {
+        String token = p.optString("_token");
+        synchronized (members) {
+            for (Member m : members.values()) {
+                if (m.token.equals(token)) return m;
+            }
+            return members.get(deviceKey(p));
+        }
+    }
+
+    /** The device a request comes from: its android id, else the device id the signing adds. */
+    private static String deviceKey(JSONObject p) {
+        String key = p.optString("androidId");
+        return key.isEmpty() ? p.optString("_imei2") : key;
+    }
+
+    private JSONObject bindUser(JSONObject p) throws Exception {
+        String key = deviceKey(p);
+        if (key.isEmpty()) return envelope(1, "缺少设备信息");
+        Member m;
+        synchronized (members) {
+            m = members.get(key);
+            if (m == null) {
+                m = new Member(String.valueOf(ids.incrementAndGet()), key);
+                m.shareCode = "S" + m.id;
+                members.put(key, m);
+            } else {
+                m.newMember = false;
+            }
+        }
+        String openId = p.optString("id");
+        if (!openId.isEmpty()) m.openId = openId;
+        return ok(new JSONObject().put("id", m.id).put("isNewMember", m.newMember).put("newMember", m.newMember).put("time", m.time), m);
+    }
+
+    private JSONObject userInfo(Member m) throws Exception {
+        if (m == null) return null;
+        return new JSONObject().put("nickname", m.nickname).put("newMember", m.newMember).put("shareCode", m.shareCode == null ? "" : m.shareCode)
+                .put("avatarUrl", m.avatarUrl).put("wechatStatus", m.openId != null && !m.nickname.isEmpty() ? 1 : 0);
+    }
+
+    private JSONObject bindShareCode(Member m, JSONObject p) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        String code = p.optString("shareCode");
+        if (m.boundShareCode != null) return envelope(1, "已绑定邀请码");
+        if (code.isEmpty() || (m.shareCode != null && m.shareCode.equalsIgnoreCase(code))) return envelope(1, "邀请码无效");
+        m.boundShareCode = code;
+        return ok(null, m);
+    }
+
+    private JSONObject bindWechat(Member m, JSONObject p) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        String openId = p.optString("openId");
+        synchronized (members) {
+            for (Member other : members.values()) {
+                if (other != m && openId.equals(other.openId) && !other.nickname.isEmpty()) {
+                    return envelope(1, "该微信号已绑定，无需重复绑定");
+                }
+            }
+        }
+        if (openId.equals(m.openId) && !m.nickname.isEmpty()) return envelope(1, "该微信号已绑定，无需重复绑定");
+        m.openId = openId;
+        m.nickname = p.optString("nickname");
+        m.avatarUrl = p.optString("headImgUrl");
+        return ok(null, m);
+    }
+
+    private JSONObject weixinUser(JSONObject p) throws Exception {
+        String code = p.optString("code");
+        if (code.isEmpty()) return envelope(1, "缺少code");
+        String openId = "o" + Integer.toHexString(code.hashCode());
+        return ok(new JSONObject().put("openid", openId).put("unionid", "u" + openId).put("nickname", "微信用户" + openId.substring(1, 5))
+                .put("sex", 1).put("province", "Guangdong").put("city", "Shenzhen").put("headimgurl", "")
+                .put("country", "CN").put("language", "zh_CN"), null);
+    }
+
+    // ---- ads and templates
+
+    private static final String[] KINDS = {"splash", "reward", "feed", "banner", "interaction", "fullscreen", "interactionfull"};
+
+    private JSONObject adConfig(JSONObject p) throws Exception {
+        JSONArray platform = new JSONArray();
+        List<String> channels = new ArrayList<>(java.util.Arrays.asList("csj", "gdt", "ks", "official"));
+        if (adChannel.equals("csj_un")) channels.add("csj_un");
+        if (adChannel.equals("top_un")) {
+            channels.add("top_un");
+            channels.add("backup");
+        }
+        for (String ch : channels) {
+            JSONObject e = new JSONObject().put("channel", ch).put("id", ch + "_app").put("appKey", ch + "_key");
+            for (String kind : KINDS) e.put(kind, ch + "_" + kind);
+            platform.put(e);
+        }
+        JSONArray priority = new JSONArray();
+        for (int type = 0; type <= 12; type++) {
+            priority.put(new JSONObject().put("type", type).put(adChannel.equals("csj_un") || adChannel.equals("top_un") ? "csj" : adChannel, 1));
+        }
+        JSONObject enabled = new JSONObject();
+        for (String kind : KINDS) enabled.put(kind + "Enable", 1);
+        JSONObject model = new JSONObject()
+                .put("turn", turn).put("adTurn", turn).put("exAdTurn", turn).put("off", 0).put("adPopConfirm", 0)
+                .put("appId", 367).put("channel", p.optString("_ch")).put("platform", platform).put("priority", priority)
+                .put("position", new JSONArray()).put("template", template()).put("register_time", System.currentTimeMillis() / 1000)
+                .put("day", 1).put("platform_str", adChannel);
+        if (adChannel.equals("csj_un")) model.put("csj_unEnable", enabled);
+        if (adChannel.equals("top_un")) model.put("top_unEnable", enabled);
+        return ok(model, member(p));
+    }
+
+    private JSONObject tab(String name, String title, String url) throws Exception {
+        JSONObject t = new JSONObject().put("name", name).put("title", title);
+        if (url != null) t.put("url", url);
+        return t;
+    }
+
+    private JSONObject template() throws Exception {
+        JSONArray tabs = new JSONArray().put(tab("QFQ_EGRET", "游戏", null)).put(tab("QFQ_MINE", "我的", null))
+                .put(tab("QFQ_SETTING", "设置", null));
+        JSONArray review = new JSONArray().put(tab("QFQ_EGRET", "游戏", null)).put(tab("QFQ_SETTING", "设置", null));
+        return new JSONObject().put("weChatAppID", "wx_standin_app")
+                .put("bottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", tabs))
+                .put("verifyBottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", review))
+                .put("masterControl", new JSONObject().put("isManualAdOpen", true).put("installActiveMin", 0).put("freezeExAdMin", 30))
+                .put("riskIndicator", new JSONObject().put("limit", 0).put("showExitNow", false));
+    }
+
+    private JSONObject adsList(JSONObject p) throws Exception {
+        String html = "<html><body><p>" + p.optString("codeId") + "</p><script>QFQAd.onAdShow();</script></body></html>";
+        String content = Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8));
+        return ok(new JSONObject().put("adsList", new JSONArray().put(new JSONObject().put("content", content))), null);
+    }
+
+    // ---- rewards
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private JSONObject checkinSetting(Member m) throws Exception {
+        boolean done = m != null && m.checkinDays.contains(today());
+        JSONObject model = new JSONObject().put("ischeckin", true).put("checkinIsOpen", !done)
+                .put("firstStatus", m != null && m.newMember && !m.firstRewardTaken ? 1 : 0).put("firstReward", 200)
+                .put("checkinRemain", done ? 0 : 1).put("checkinTimes", m == null ? 0 : m.checkinDays.size())
+                .put("checkinKeepDays", m == null ? 0 : m.checkinDays.size()).put("checkinCountdown", 3)
+                .put("checkinCoinList", new JSONArray().put(CHECKIN_COIN).put(CHECKIN_COIN).put(2 * CHECKIN_COIN))
+                .put("isAutoEjectWindow", !done).put("countdown", 3).put("npCountdown", 3);
+        return ok(model, m);
+    }
+
+    private JSONObject checkin(Member m, JSONObject p) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        if (m.checkinDays.contains(today())) return envelope(1, "今天已经签到过了");
+        m.checkinDays.add(today());
+        int coin = CHECKIN_COIN * Math.max(1, Math.min(m.checkinDays.size(), 3));
+        m.coin += coin;
+        m.today += coin;
+        return ok(new JSONObject().put("coin", coin).put("mutiple", new JSONObject().put("mutiple", 2).put("key", "double_" + m.id + "_" + today())), m);
+    }
+
+    private JSONObject multipleDo(Member m, JSONObject p) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        String code = p.optString("code");
+        String expected = "double_" + m.id + "_" + today();
+        if (!code.equals(expected)) return envelope(1, "翻倍已失效");
+        if (callsTo("/Charge/MultipleDo").size() > 1 && m.memberFlag != null && m.memberFlag.equals(code)) return envelope(1, "已翻倍");
+        m.memberFlag = code;
+        int coin = CHECKIN_COIN;
+        m.coin += coin;
+        m.today += coin;
+        return ok(new JSONObject().put("coin", coin), m);
+    }
+
+    private JSONObject doFirst(Member m) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        if (m.firstRewardTaken) return envelope(1, "新人奖励已领取");
+        m.firstRewardTaken = true;
+        m.coin += 200;
+        m.today += 200;
+        return ok(new JSONObject().put("coin", 200), m);
+    }
+
+    private JSONObject potDetail(Member m) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        if (m.potStart == 0) m.potStart = System.currentTimeMillis();
+        long left = MONEY_BOX_SECONDS - (System.currentTimeMillis() - m.potStart) / 1000;
+        m.pot = 50;
+        return ok(new JSONObject().put("countDownTime", Math.max(0, left)).put("isCanAward", left <= 0).put("savingPot", m.pot), m);
+    }
+
+    private JSONObject potAward(Member m) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        long left = m.potStart == 0 ? MONEY_BOX_SECONDS : MONEY_BOX_SECONDS - (System.currentTimeMillis() - m.potStart) / 1000;
+        if (left > 0) return ok(new JSONObject().put("result", false), m);
+        m.coin += m.pot;
+        m.today += m.pot;
+        m.potStart = System.currentTimeMillis();
+        return ok(new JSONObject().put("result", true).put("coin", m.pot), m);
+    }
+
+    private JSONObject otherTabs(Member m) throws Exception {
+        JSONArray rows = new JSONArray()
+                .put(new JSONObject().put("id", 1).put("title", "每日签到").put("desc", "签到领金币").put("icon", "").put("action", 1)
+                        .put("actionSetting", new JSONObject().put("url", "https://h5.service.example/page/checkin").put("name", "签到")));
+        return ok(new JSONObject().put("tabs", new JSONObject().put("usercenter", rows)), m);
+    }
+
+    // ---- configs and the rest
+
+    private JSONObject functionConfig() throws Exception {
+        return ok(new JSONObject().put("wechartLoginWin", false).put("tabClickInterval", 0).put("userLabelAnchor", "")
+                .put("splash2Time", 30).put("onSwitch", false).put("pullUpNumber", 10), null);
+    }
+
+    private JSONObject appJsonConfig() throws Exception {
+        JSONObject notify = new JSONObject().put("onOff", true).put("interval", 30).put("count", 3).put("oldUserOn", true)
+                .put("needSplash", false).put("backgroundClose", false)
+                .put("notifyList", new JSONArray().put(new JSONObject().put("title", "金币到账").put("msg", "今日金币待领取")
+                        .put("icon", "").put("url", "").put("action", "coin").put("button", "去领取").put("probability", 100)));
+        return ok(new JSONObject().put("withdraw", new JSONObject().put("minCash", 0.3)).put("NotifyConfig", notify), null);
+    }
+
+    private JSONObject appUpdate(Member m) throws Exception {
+        if (latestApk.isEmpty()) return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("ignore", 0), m);
+        return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("content", "新版本 " + latestVersion)
+                .put("apk", latestApk).put("ignore", 0), m);
+    }
+
+    private JSONObject gameInfo() throws Exception {
+        return new JSONObject().put("gameVersion", "1").put("isForceUpdate", false).put("scriptChecksums", new JSONArray());
+    }
+
+    private int count(String suffix) {
+        return callsTo(suffix).size();
+    }
+
+    private JSONObject ok(JSONObject model, Member m) throws Exception {
+        JSONObject o = envelope(0, "ok");
+        if (model != null) o.put("model", model);
+        if (m != null) {
+            o.put("ext", new JSONObject().put("coin", m.coin).put("cash", m.coin / 10000.0).put("today", m.today)
+                    .put("token", m.token).put("uid", m.id).put("ts", String.valueOf(System.currentTimeMillis())));
+        }
+        return o;
+    }
+
+    private static JSONObject envelope(int status, String msg) {
+        try {
+            return new JSONObject().put("status", status).put("statuscode", status).put("msg", msg);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void readQuery(String query, JSONObject into) throws Exception {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            if (!k.isEmpty()) into.put(k, v);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
