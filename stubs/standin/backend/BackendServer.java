@@ -242,6 +242,14 @@ public class BackendServer {
     /** The device a request comes from: its android id, else the device id the signing adds. */
     private static String deviceKey(JSONObject p) {
         String key = p.optString("androidId");
+        if (key.isEmpty() && p.has("_pData")) {
+            try {
+                key = new JSONObject(new String(Base64.getMimeDecoder().decode(p.getString("_pData")), StandardCharsets.UTF_8))
+                        .optString("androidId");
+            } catch (Exception ignored) {
+                key = "";
+            }
+        }
         return key.isEmpty() ? p.optString("_imei2") : key;
     }
 
@@ -476,7 +484,7 @@ public class BackendServer {
 
     private static JSONObject envelope(int status, String msg) {
         try {
-            return new JSONObject().put("status", status).put("statuscode", status).put("msg", msg);
+            return new JSONObject().put("status", status).put("msg", msg);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
