@@ -56,6 +56,29 @@ public final class Walk {
         shadowOf(am).setAppTasks(java.util.Collections.singletonList(task));
     }
 
+    /** Opens the app from the launcher, as a tap on its icon does. */
+    public static Activity launch() {
+        Intent launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        taskRunning();
+        return open(launcher);
+    }
+
+    /** A first start to the home: consent given, the splash gone, the tabs shown. */
+    public static Activity toHome() {
+        Activity home = launch();
+        Activity splash = follow(home);
+        Activity consent = follow(splash);
+        if (consent != null) {
+            consent.findViewById(R.id.tv_positive).performClick();
+            returnResult(consent, splash, 70);
+        }
+        if (!settleUntil(() -> splash.isFinishing() && texts(home).size() > 1, 8000)) {
+            throw new AssertionError("the home did not come up: " + texts(splash) + " " + texts(home));
+        }
+        return home;
+    }
+
     /** Starts the activity that the given one asked for, or returns null. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {

@@ -1,0 +1,65 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.fragment.factory.UserCenterFragment;
+import standin.backend.BackendServer;
+import vip.egret.common.ui.egret.EgretFragment;
+import vip.egret.common.ui.setting.UserSettingFragmentV1;
+
+/** The home's tabs come from the navigation config, and a tab shows its page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static Fragment shown(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsOfTheConfigAndTheirPages() {
+        Activity home = Walk.toHome();
+        assertTrue(Walk.texts(home).containsAll(Arrays.asList("游戏", "我的", "设置")));
+        assertTrue(shown(home) instanceof EgretFragment);
+
+        Walk.click(home, "我的");
+        assertTrue(shown(home) instanceof UserCenterFragment);
+        assertTrue("the page shows the member's coins", Walk.texts(home).contains("今日获得0金币"));
+        Walk.click(home, "设置");
+        assertTrue(shown(home) instanceof UserSettingFragmentV1);
+        assertFalse(Walk.texts(home).contains("今日获得0金币"));
+        Walk.click(home, "游戏");
+        assertEquals(EgretFragment.class, shown(home).getClass());
+    }
+}
