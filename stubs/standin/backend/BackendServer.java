@@ -95,6 +95,10 @@ public class BackendServer {
     public volatile boolean riskyDevice;
     public volatile String latestVersion = "";
     public volatile String latestApk = "";
+    /** Files the server hands out as they are, by path, such as a game's resource zip. */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
+    /** The game's resource index; none lists nothing to update. */
+    public volatile JSONObject gameIndex;
     /** A test may make the server answer every path with this status and message. */
     public volatile int failStatus;
     public volatile String failMessage = "";
@@ -159,6 +163,11 @@ public class BackendServer {
         }
         calls.add(new Call(exchange.getRequestMethod(), path, params));
         try {
+            byte[] file = files.get(path);
+            if (file != null) {
+                reply(exchange, 200, "application/octet-stream", file);
+                return;
+            }
             if (path.endsWith("/home/share-code")) {
                 reply(exchange, 200, "image/png", Base64.getDecoder().decode(
                         "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNgYPgPAAEDAQCKzQZrAAAAAElFTkSuQmCC"));
@@ -464,7 +473,13 @@ public class BackendServer {
                 .put("apk", latestApk).put("ignore", 0), m);
     }
 
+    /** The address the app reaches this server at, for URLs the server hands out. */
+    public String baseUrl() {
+        return System.getProperty(PROPERTY);
+    }
+
     private JSONObject gameInfo() throws Exception {
+        if (gameIndex != null) return gameIndex;
         return new JSONObject().put("gameVersion", "1").put("isForceUpdate", false).put("scriptChecksums", new JSONArray());
     }
 

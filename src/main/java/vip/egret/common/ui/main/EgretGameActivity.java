@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Queue;
 
 import app.ads.AdManager;
+import app.callback.ProgressListener;
+import app.download2.ResourceUpdater;
 import app.egret.bridge.EgretHost;
 import app.home.BaseMainActivity;
 import app.share.LoginState;
@@ -52,13 +54,39 @@ public abstract class EgretGameActivity extends BaseMainActivity {
     public void prepareWindow() {
     }
 
-    /** Starts the engine; the game view is attached by the game tab when it gets the layout event. */
+    /**
+     * Starts the engine and brings the game's files up to date; then the game tab, which gets the
+     * layout event, attaches the game. A failed update still starts the game with what is cached.
+     */
     public void initLayout(@Nullable Bundle savedInstanceState) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         EgretHost.getInstance().initialize(this);
-        EventBus.getDefault().postSticky(new InitGameLayoutEvent());
+        ResourceUpdater updater = ResourceUpdater.getInstance();
+        updater.listener = new ProgressListener() {
+            private boolean started;
+
+            @Override
+            public void onDurationChanged(long duration) {
+            }
+
+            @Override
+            public void onProgressUpdate(int progress) {
+                EgretHost.getInstance().notifyListeners(progress);
+            }
+
+            @Override
+            public void onStateChanged(int state) {
+                if (state == 1280) {
+                    updater.resume();
+                } else if (state != 1 && state != 2 && !started) {
+                    started = true;
+                    EventBus.getDefault().postSticky(new InitGameLayoutEvent());
+                }
+            }
+        };
+        updater.startDownload();
     }
 
     /** The ad slot of this home; -1 for none. */
