@@ -19,11 +19,22 @@ public final class Placeholder {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** Set by a test's own call: the ads then never answer, as with no network. */
+    public static volatile boolean silent;
+
     private Placeholder() {
+    }
+
+    /** Runs an SDK's own start on the main thread; it answers even when the ads are silent. */
+    public static void init(Runnable step) {
+        MAIN.post(step);
     }
 
     /** Runs each step on the main thread, one after another. */
     public static void post(Runnable... steps) {
+        if (silent) {
+            return;
+        }
         for (Runnable step : steps) {
             if (step != null) {
                 MAIN.post(step);

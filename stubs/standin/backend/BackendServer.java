@@ -336,7 +336,7 @@ public class BackendServer {
         }
         for (String ch : channels) {
             JSONObject e = new JSONObject().put("channel", ch).put("id", ch + "_app").put("appKey", ch + "_key");
-            for (String kind : KINDS) e.put(kind, ch + "_" + kind);
+            for (String kind : KINDS) e.put(kind, ch + "_" + kind).put(kind + "RenderType", 1);
             platform.put(e);
         }
         JSONArray priority = new JSONArray();

@@ -20,7 +20,7 @@ public class TTAdSdk {
             return;
         }
         manager = new TTAdManager(config);
-        Placeholder.post(callback::success);
+        Placeholder.init(callback::success);
     }
 
     public static TTAdManager getAdManager() {
