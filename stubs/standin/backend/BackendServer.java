@@ -88,7 +88,7 @@ public class BackendServer {
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
 
-    /** The ad channel every ad kind uses: csj, gdt, ks, csj_un (GroMore) or top_un (TopOn). */
+    /** The ad channel every ad kind uses: csj, gdt, ks, csj_un (GroMore), top_un (TopOn) or none. */
     public volatile String adChannel = "csj";
     /** 1 for a member the server has verified; 0 gets the review-mode tabs. */
     public volatile int turn = 1;
@@ -341,7 +341,14 @@ public class BackendServer {
         }
         JSONArray priority = new JSONArray();
         for (int type = 0; type <= 12; type++) {
-            priority.put(new JSONObject().put("type", type).put(adChannel.equals("csj_un") || adChannel.equals("top_un") ? "csj" : adChannel, 1));
+            JSONObject weights = new JSONObject().put("type", type);
+            if (adChannel.equals("none")) {
+                // Every channel left out: no ad for any kind.
+                for (String ch : new String[]{"csj", "gdt", "dk", "official", "to", "ks", "ow"}) weights.put(ch, -1);
+            } else {
+                weights.put(adChannel.equals("csj_un") || adChannel.equals("top_un") ? "csj" : adChannel, 1);
+            }
+            priority.put(weights);
         }
         JSONObject enabled = new JSONObject();
         for (String kind : KINDS) enabled.put(kind + "Enable", 1);

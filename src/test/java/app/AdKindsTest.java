@@ -11,6 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -18,7 +19,9 @@ import java.util.List;
 
 import ad.nativebinding.AdListenerAdapter;
 import app.ad.InterstitialAd;
+import ad.view.BannerAdView;
 import app.ads.AdManager;
+import vip.qqf.common.loader.QfqAdLoader;
 import standin.backend.BackendServer;
 
 /**
@@ -101,6 +104,29 @@ public class AdKindsTest {
         });
         assertTrue(Walk.settleUntil(() -> feed.contains("show"), 3000));
         assertTrue("the feed ad is in its container", container.getChildCount() > 0);
+
+        List<Boolean> banner = new ArrayList<>();
+        BannerAdView bannerView = new BannerAdView(home, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.qfq_banner_ad_code, "task_banner").build());
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(bannerView);
+        bannerView.setCallback(banner::add);
+        bannerView.loadAd();
+        assertTrue("the banner shows", Walk.settleUntil(() -> banner.contains(true), 3000));
+
+        FrameLayout cpuContainer = new FrameLayout(home);
+        List<String> cpu = new ArrayList<>();
+        AdManager.loadCpuAd(home, cpuContainer, "task_cpu", new QfqAdLoader.QfqCpuAdCallback() {
+            @Override
+            public void onAdShow() {
+                cpu.add("show");
+            }
+
+            @Override
+            public void onAdError(int code, String msg) {
+                cpu.add("error " + msg);
+            }
+        });
+        assertTrue("the content feed shows: " + cpu, Walk.settleUntil(() -> cpu.contains("show"), 3000));
 
         useChannel("none");
         List<String> failed = reward(home, false, "task_reward");
