@@ -396,7 +396,7 @@ public class BackendServer {
         JSONObject model = new JSONObject().put("ischeckin", true).put("checkinIsOpen", !done)
                 .put("firstStatus", m != null && m.newMember && !m.firstRewardTaken ? 1 : 0).put("firstReward", 200)
                 .put("checkinRemain", done ? 0 : 1).put("checkinTimes", m == null ? 0 : m.checkinDays.size())
-                .put("checkinKeepDays", m == null ? 0 : m.checkinDays.size()).put("checkinCountdown", 3)
+                .put("checkinKeepDays", m == null ? 0 : m.checkinDays.size()).put("checkinCountdown", 0)
                 .put("checkinCoinList", new JSONArray().put(CHECKIN_COIN).put(CHECKIN_COIN).put(2 * CHECKIN_COIN))
                 .put("isAutoEjectWindow", !done).put("countdown", 3).put("npCountdown", 3);
         return ok(model, m);

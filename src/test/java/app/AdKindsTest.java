@@ -7,12 +7,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,26 +18,12 @@ import app.ad.InterstitialAd;
 import ad.view.BannerAdView;
 import app.ads.AdManager;
 import vip.qqf.common.loader.QfqAdLoader;
-import standin.backend.BackendServer;
 
 /**
  * Each kind of ad, from the call the app makes through the chosen channel's stand-in to the
  * callback the caller waits for.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AdKindsTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AdKindsTest extends WithBackend {
 
     /** The ad config is fetched again, as the 30-minute refresh does, with the server's channel. */
     private static void useChannel(String channel) {

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.mmkv.MMKV;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
@@ -23,20 +19,7 @@ import app.util2.AdDayTracker;
 import standin.backend.BackendServer;
 
 /** What the app records about its ads: the event reports to the server and the local counts. */
-@RunWith(RobolectricTestRunner.class)
-public class AdRecordsTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AdRecordsTest extends WithBackend {
 
     @Before
     public void consentGiven() {

@@ -8,11 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -26,23 +22,9 @@ import app.ad.reward.AdUtils;
 import app.ads.webview.AdEventHolder;
 import app.ads.webview.AdEventListener;
 import app.videodialog.AdInteractionActivity;
-import standin.backend.BackendServer;
 
 /** The screens that show one ad: the pop ad, the interstitial page and the house reward video. */
-@RunWith(RobolectricTestRunner.class)
-public class AdScreensTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AdScreensTest extends WithBackend {
 
     @Test
     public void eachAdScreenShowsItsAdAndCloses() throws Exception {

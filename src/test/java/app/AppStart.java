@@ -7,34 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.BackendServer;
 
 /**
  * The start: the backend replacement comes up, the app boots from its manifest, and a first-time
  * user goes from the launcher through consent and the splash to the home and its tabs. Each
  * screen's visible texts are printed. Run it with: mvn -B test -Dtest=AppStart
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AppStart extends WithBackend {
 
     private static void show(String screen, Activity activity) {
         System.out.println("[" + screen + "] " + activity.getClass().getName() + " " + Walk.texts(activity));

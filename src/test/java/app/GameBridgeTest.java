@@ -8,11 +8,7 @@ import android.util.Base64;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,20 +17,7 @@ import app.egret.bridge.EgretHost;
 import standin.backend.BackendServer;
 
 /** The game on the home's first tab calls the host through QFQ2019 and hears the answers. */
-@RunWith(RobolectricTestRunner.class)
-public class GameBridgeTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class GameBridgeTest extends WithBackend {
 
     private static int funIds;
 

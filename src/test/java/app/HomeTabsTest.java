@@ -9,34 +9,16 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 import app.fragment.factory.UserCenterFragment;
-import standin.backend.BackendServer;
 import vip.egret.common.ui.egret.EgretFragment;
 import vip.egret.common.ui.setting.UserSettingFragmentV1;
 
 /** The home's tabs come from the navigation config, and a tab shows its page. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class HomeTabsTest extends WithBackend {
 
     private static Fragment shown(Activity home) {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {

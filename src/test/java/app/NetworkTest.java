@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,20 +21,7 @@ import app.util.HttpRequest;
 import standin.backend.BackendServer;
 
 /** The app's HTTP layer against the backend replacement: signing, both methods, and errors. */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class NetworkTest extends WithBackend {
 
     @Before
     public void consentGiven() {

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,25 +21,12 @@ import java.util.zip.ZipOutputStream;
 import app.callback.ProgressListener;
 import app.download2.ResourceUpdater;
 import app.egret.bridge.EgretHost;
-import standin.backend.BackendServer;
 
 /** The game's files are brought up to date from the resource index before the game starts. */
-@RunWith(RobolectricTestRunner.class)
-public class ResourceUpdateTest {
+public class ResourceUpdateTest extends WithBackend {
 
-    static BackendServer backend;
     static final byte[] CONFIG = "{\"level\":1}".getBytes(StandardCharsets.UTF_8);
     static final byte[] IMAGE = {1, 2, 3, 4};
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     private static String md5(byte[] data) throws Exception {
         StringBuilder sb = new StringBuilder();

@@ -5,31 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import standin.backend.BackendServer;
 
 /** A member the server has not verified gets the review-mode tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class ReviewModeTabsTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ReviewModeTabsTest extends WithBackend {
 
     @Test
     public void anUnverifiedMemberGetsTheReviewList() {

@@ -5,28 +5,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.Placeholder;
-import standin.backend.BackendServer;
 
 /** A splash ad that never answers times out, and the user still reaches the home. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashTimeoutTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
+public class SplashTimeoutTest extends WithBackend {
 
     @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+    public static void loudAds() {
         Placeholder.silent = false;
     }
 

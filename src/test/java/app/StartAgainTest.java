@@ -5,39 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.BackendServer;
 
 /** Once consent is given, a later start goes straight to the splash. */
-@RunWith(RobolectricTestRunner.class)
-public class StartAgainTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    private static Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Walk.taskRunning();
-        return Walk.open(launcher);
-    }
+public class StartAgainTest extends WithBackend {
 
     private static boolean showsTabs(Activity home) {
         return Walk.texts(home).contains("我的");
@@ -45,7 +18,7 @@ public class StartAgainTest {
 
     @Test
     public void aSecondStartSkipsConsent() {
-        Activity home = launch();
+        Activity home = Walk.launch();
         Activity splash = Walk.follow(home);
         Activity consent = Walk.follow(splash);
         consent.findViewById(R.id.tv_positive).performClick();
@@ -53,7 +26,7 @@ public class StartAgainTest {
         assertTrue(Walk.settleUntil(splash::isFinishing, 5000));
         home.finish();
 
-        Activity again = launch();
+        Activity again = Walk.launch();
         Activity secondSplash = Walk.follow(again);
         assertNotNull(secondSplash);
         assertNull("no consent screen the second time", Walk.follow(secondSplash));

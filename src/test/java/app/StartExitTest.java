@@ -6,42 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sdk.splash.ui.PrivacyActivity;
-import standin.backend.BackendServer;
 
 /** Disagreeing with the consent twice ends the app. */
-@RunWith(RobolectricTestRunner.class)
-public class StartExitTest {
-
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    private static Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Walk.taskRunning();
-        return Walk.open(launcher);
-    }
+public class StartExitTest extends WithBackend {
 
     @Test
     public void disagreeingTwiceExitsTheApp() {
-        Activity home = launch();
+        Activity home = Walk.launch();
         Activity splash = Walk.follow(home);
         Activity consent = Walk.follow(splash);
         assertTrue(consent instanceof PrivacyActivity);

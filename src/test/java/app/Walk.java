@@ -92,6 +92,12 @@ public final class Walk {
         return (T) open(next);
     }
 
+    /** Frames are drawn as the clock moves, so a screen's looping animation cannot hold the queue. */
+    public static void framesWithTheClock() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+    }
+
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
