@@ -22,7 +22,7 @@ public class GameBridgeTest extends WithBackend {
     private static int funIds;
 
     /** The game calls funName with the arguments and gets the messages the host sends back for it. */
-    private static List<JSONObject> call(String funName, String... args) throws Exception {
+    static List<JSONObject> call(String funName, String... args) throws Exception {
         EgretNativeAndroid player = EgretHost.getInstance().player;
         int before = player.sentToGame.size();
         JSONObject message = new JSONObject().put("nameSpace", "QFQ2019").put("funName", funName).put("funId", "f" + (++funIds));
@@ -72,7 +72,7 @@ public class GameBridgeTest extends WithBackend {
         assertTrue("the reward reaches the game", Walk.settleUntil(() -> sentContains("\"funName\":\"openVideoAd\",\"arg1\":\"1\""), 5000));
     }
 
-    private static boolean sentContains(String text) {
+    static boolean sentContains(String text) {
         for (String sent : EgretHost.getInstance().player.sentToGame) {
             String body = new String(Base64.decode(sent.substring(sent.indexOf(':') + 1), Base64.DEFAULT));
             if (body.contains(text)) {

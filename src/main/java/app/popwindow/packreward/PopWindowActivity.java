@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -64,6 +65,7 @@ public class PopWindowActivity extends BasePopupActivity implements View.OnClick
         findViews();
         registerFinishListener();
         populateUi();
+        prepareView();
         markStep(true,"vypewtv",1960685334,0.47102020888960805);
     }
 
@@ -189,8 +191,34 @@ public class PopWindowActivity extends BasePopupActivity implements View.OnClick
         markStep(false, "lxjykykmp", 57723195, 0.850185046281973);
     }
 
+    /**
+     * The close area shows once the close button's countdown is over, at once when it is set
+     * visible; both close views then take clicks.
+     */
     @Override
     public void prepareView() {
+        rootLayout.setOnClickListener(this);
+        iconImage.setOnClickListener(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        int time = adInfo.closeButton != null ? adInfo.closeButton.time : 3;
+        countDownTimer = new CountDownTimer(time > 0 ? (time + 1) * 1000L : 4000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                messageText.setText(String.valueOf(millisUntilFinished / 1000));
+                if (adInfo.closeButton != null && adInfo.closeButton.visible == 1) {
+                    rootLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                messageText.setVisibility(View.GONE);
+                rootLayout.setVisibility(View.VISIBLE);
+            }
+        };
+        countDownTimer.start();
     }
 
 
