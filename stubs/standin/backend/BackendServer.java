@@ -85,6 +85,8 @@ public class BackendServer {
     private final HttpServer server;
     private final AtomicInteger ids = new AtomicInteger(1000);
     public final Map<String, Member> members = Collections.synchronizedMap(new HashMap<>());
+    /** WeChat names by openid, as the code exchange learnt them. */
+    private final Map<String, String> wechatNames = Collections.synchronizedMap(new HashMap<>());
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -277,14 +279,17 @@ public class BackendServer {
             }
         }
         String openId = p.optString("id");
-        if (!openId.isEmpty()) m.openId = openId;
+        if (!openId.isEmpty()) {
+            m.openId = openId;
+            if (m.nickname.isEmpty()) m.nickname = wechatNames.getOrDefault(openId, "");
+        }
         return ok(new JSONObject().put("id", m.id).put("isNewMember", m.newMember).put("newMember", m.newMember).put("time", m.time), m);
     }
 
     private JSONObject userInfo(Member m) throws Exception {
         if (m == null) return null;
-        return new JSONObject().put("nickname", m.nickname).put("newMember", m.newMember).put("shareCode", m.shareCode == null ? "" : m.shareCode)
-                .put("avatarUrl", m.avatarUrl).put("wechatStatus", m.openId != null && !m.nickname.isEmpty() ? 1 : 0);
+        return new JSONObject().put("nickname", m.nickname).put("isNewMember", m.newMember).put("shareCode", m.shareCode == null ? "" : m.shareCode)
+                .put("icon", m.avatarUrl).put("wechat", m.openId != null && !m.nickname.isEmpty() ? 1 : 0);
     }
 
     private JSONObject bindShareCode(Member m, JSONObject p) throws Exception {
@@ -317,7 +322,8 @@ public class BackendServer {
         String code = p.optString("code");
         if (code.isEmpty()) return envelope(1, "缺少code");
         String openId = "o" + Integer.toHexString(code.hashCode());
-        return ok(new JSONObject().put("openid", openId).put("unionid", "u" + openId).put("nickname", "微信用户" + openId.substring(1, 5))
+        wechatNames.put(openId, "微信用户" + openId.substring(1, 5));
+        return ok(new JSONObject().put("openid", openId).put("unionid", "u" + openId).put("nickname", wechatNames.get(openId))
                 .put("sex", 1).put("province", "Guangdong").put("city", "Shenzhen").put("headimgurl", "")
                 .put("country", "CN").put("language", "zh_CN"), null);
     }
@@ -454,7 +460,7 @@ public class BackendServer {
 
     private JSONObject otherTabs(Member m) throws Exception {
         JSONArray rows = new JSONArray()
-                .put(new JSONObject().put("id", 1).put("title", "每日签到").put("desc", "签到领金币").put("icon", "").put("action", 1)
+                .put(new JSONObject().put("id", 1).put("title", "每日签到").put("desc", "签到领金币").put("icon", "").put("action", 6)
                         .put("actionSetting", new JSONObject().put("url", "https://h5.service.example/page/checkin").put("name", "签到")));
         return ok(new JSONObject().put("tabs", new JSONObject().put("usercenter", rows)), m);
     }
