@@ -288,7 +288,7 @@ public class BackendServer {
 
     private JSONObject userInfo(Member m) throws Exception {
         if (m == null) return null;
-        return new JSONObject().put("nickname", m.nickname).put("isNewMember", m.newMember).put("shareCode", m.shareCode == null ? "" : m.shareCode)
+        return new JSONObject().put("nickname", m.nickname).put("isNewMember", m.newMember).put("shareCode", m.boundShareCode == null ? "" : m.boundShareCode)
                 .put("icon", m.avatarUrl).put("wechat", m.openId != null && !m.nickname.isEmpty() ? 1 : 0);
     }
 
