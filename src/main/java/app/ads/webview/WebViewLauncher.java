@@ -53,9 +53,9 @@ public class WebViewLauncher {
                 builder.statusBarColor(jsonObject.optString("statusBarColor"));
             }
             Intent intent = new Intent();
-            // The model travels under this extra key, which must match the key the receiving
-            // activity reads.
+            // The receiving activity reads the page's URL from ext_webView_from_url.
             intent.putExtra("ext_webView_model", builder.build());
+            intent.putExtra("ext_webView_from_url", url);
             intent.setClass(activity, WebViewActivity.class);
             activity.startActivity(intent);
         } catch (JSONException e) {
