@@ -97,6 +97,10 @@ public class BackendServer {
     public volatile boolean riskyDevice;
     public volatile String latestVersion = "";
     public volatile String latestApk = "";
+    /** The URL the timed notice opens; empty opens the game. */
+    public volatile String notifyUrl = "";
+    /** When the app's JSON config expires, in ms; 0 leaves the app's own cache time. */
+    public volatile long appConfigExpiresAt;
     /** Files the server hands out as they are, by path, such as a game's resource zip. */
     public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
     /** The game's resource index; none lists nothing to update. */
@@ -220,7 +224,7 @@ public class BackendServer {
             case "Jbhuowa": return adConfig(p);
             case "CheckIsMatch": return ok(new JSONObject().put("isMatch", false), m);
             case "binduser": return bindUser(p);
-            case "appupdate": return appUpdate(m);
+            case "appupdate": return appUpdate(m, p.optString("_av"));
             case "withdrawlist": return ok(new JSONObject().put("list", new JSONArray()), m);
             case "blank": return ok(null, m);
             case "GetThreeDayNoInstallList": return ok(new JSONObject().put("list", new JSONArray()).put("awakenSeconds", 180), m);
@@ -473,17 +477,28 @@ public class BackendServer {
     }
 
     private JSONObject appJsonConfig() throws Exception {
-        JSONObject notify = new JSONObject().put("onOff", true).put("interval", 30).put("count", 3).put("oldUserOn", true)
-                .put("needSplash", false).put("backgroundClose", false)
-                .put("notifyList", new JSONArray().put(new JSONObject().put("title", "金币到账").put("msg", "今日金币待领取")
-                        .put("icon", "").put("url", "").put("action", "coin").put("button", "去领取").put("probability", 100)));
-        return ok(new JSONObject().put("withdraw", new JSONObject().put("minCash", 0.3)).put("NotifyConfig", notify), null);
+        JSONObject notify = new JSONObject().put("OnOff", true).put("Interval", 30).put("Count", 3).put("OldUserOn", true)
+                .put("NeedSplash", false).put("BackgroundClose", false)
+                .put("NotifyList", new JSONArray().put(new JSONObject().put("Title", "金币到账").put("Msg", "今日金币待领取")
+                        .put("Icon", "").put("Url", notifyUrl).put("Action", "coin").put("Button", "去领取").put("Probability", 100)));
+        JSONObject config = new JSONObject().put("withdraw", new JSONObject().put("minCash", 0.3)).put("NotifyConfig", notify);
+        return ok(appConfigExpiresAt == 0 ? config : config.put("expiredAt", appConfigExpiresAt), null);
     }
 
-    private JSONObject appUpdate(Member m) throws Exception {
-        if (latestApk.isEmpty()) return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("ignore", 0), m);
+    /** Hands out the latest apk only to an app whose version is older. */
+    private JSONObject appUpdate(Member m, String appVersion) throws Exception {
+        if (latestApk.isEmpty() || compareVersions(latestVersion, appVersion) <= 0) return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("ignore", 0), m);
         return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("content", "新版本 " + latestVersion)
                 .put("apk", latestApk).put("ignore", 0), m);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     /** The address the app reaches this server at, for URLs the server hands out. */

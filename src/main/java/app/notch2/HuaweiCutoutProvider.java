@@ -26,10 +26,10 @@ public class HuaweiCutoutProvider implements NotchProvider {
         int[] ret = new int[0];
 		try {
 			Class<?> HwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-			Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+			Method get = HwNotchSizeUtil.getMethod("getNotchSize");
             ret = (int[]) get.invoke(HwNotchSizeUtil);
 		} catch (Exception e) {
-			Log.e("test", "hasNotchInScreen Exception");
+			Log.e("test", "getNotchSize Exception");
 		}
 		// Only a two-element result counts, and element 1 is returned. Anything else gives 0.
 		if (ret != null && ret.length == 2) {

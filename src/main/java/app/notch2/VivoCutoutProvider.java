@@ -14,7 +14,7 @@ public class VivoCutoutProvider implements NotchProvider {
         try {
             // Reflective vendor lookup. Any exception, including a missing class, means no notch.
             Class<?> util = context.getClassLoader().loadClass("android.util.FtFeature");
-            Method get = util.getMethod("isFeatureSupport", Integer.class);
+            Method get = util.getMethod("isFeatureSupport", int.class);
             ret = (boolean) get.invoke(util, 0x00000020); // 刘海特性标志
         } catch (Exception e) {
         }

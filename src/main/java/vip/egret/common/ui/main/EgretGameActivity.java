@@ -27,6 +27,7 @@ import vip.egret.common.event.InitGameLayoutEvent;
 import vip.egret.common.event.JsResponseEvent;
 import vip.egret.common.event.KeyBackPressEvent;
 import vip.egret.common.event.ShowAdvertViewEvent;
+import vip.egret.common.ui.push.NotificationPermissionDialog;
 
 /**
  * The home activity of an Egret game: it starts the game engine, hands the game's bridge events
@@ -99,6 +100,8 @@ public abstract class EgretGameActivity extends BaseMainActivity {
         super.onStatus(status);
         splashDismissed = true;
         runPendingTasks();
+        // Once the splash is gone the user may be asked, once a day, to allow notifications.
+        NotificationPermissionDialog.launchIfNeeded(this);
     }
 
     /** Called when the game reports that it has loaded. */
