@@ -38,7 +38,10 @@ public class AppStart extends WithBackend {
         show("consent", consent);
         consent.findViewById(R.id.tv_positive).performClick();
         Walk.returnResult(consent, splash, 70);
-        assertTrue("the splash closes once its ad is done", Walk.settleUntil(splash::isFinishing, 5000));
+        while (Walk.settleUntil(() -> splash.isFinishing() || Walk.allowPermissions(splash), 5000) && !splash.isFinishing()) {
+            show("permissions allowed " + java.util.Arrays.toString(shadowOf(splash).getLastRequestedPermission().requestedPermissions), splash);
+        }
+        assertTrue("the splash closes once its ad is done", splash.isFinishing());
         show("home", home);
         for (String tab : new String[]{"我的", "设置", "游戏"}) {
             assertTrue("tab " + tab, Walk.click(home, tab));

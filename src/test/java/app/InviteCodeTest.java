@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.client.core.login.LoginManager;
+import app.home2.UserCenterViewModel;
 
 /** An invite code on the clipboard is bound for a new member, once; a text that is no code is not sent. */
 public class InviteCodeTest extends WithBackend {
@@ -29,7 +30,7 @@ public class InviteCodeTest extends WithBackend {
 
         copy("A1b2C3");
         LoginManager.getInstance().bindShareCode(RuntimeEnvironment.getApplication());
-        assertTrue(Walk.settleUntil(() -> backend.members.values().iterator().next().boundShareCode != null, 3000));
+        assertTrue(Walk.settleUntil(() -> "A1b2C3".equals(UserCenterViewModel.getInstance().getNavigator().shareCode), 3000));
         assertEquals("A1b2C3", backend.members.values().iterator().next().boundShareCode);
         LoginManager.getInstance().bindShareCode(RuntimeEnvironment.getApplication());
         Walk.settle();

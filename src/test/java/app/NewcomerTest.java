@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.tencent.mmkv.MMKV;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ public class NewcomerTest extends WithBackend {
         Walk.returnResult(gift, home, 70);
         assertTrue("the video's reward claims the gift", Walk.settleUntil(() -> member.firstRewardTaken, 8000));
         assertEquals(200, member.coin);
+        assertTrue("the app has its answer", Walk.settleUntil(() -> !MMKV.defaultMMKV().decodeBool("need_cache_newcommer_feed", true), 5000));
         List<Activity> opened = new ArrayList<>();
         for (Activity a = Walk.follow(home); a != null; a = Walk.follow(home)) {
             opened.add(a);

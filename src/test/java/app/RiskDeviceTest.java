@@ -17,10 +17,9 @@ public class RiskDeviceTest extends WithBackend {
     public void aRiskyDeviceOpensTheRiskScreen() {
         backend.riskyDevice = true;
         Activity home = Walk.toHome();
-        assertTrue("the check runs after the ad SDKs started", Walk.settleUntil(() -> !backend.callsTo("RiskDeviceCheck").isEmpty(), 6000));
-        Walk.settle();
+        assertTrue("the check runs after the ad SDKs started and keeps the verdict",
+                Walk.settleUntil(() -> MMKV.defaultMMKV().decodeBool("is_risk_device", false), 6000));
         Activity risk = CheckinTest.next(home, RiskActivity.class);
         assertTrue(Walk.texts(risk).toString(), Walk.texts(risk).stream().anyMatch(t -> t.startsWith("系统检测异常用户")));
-        assertTrue(MMKV.defaultMMKV().decodeBool("is_risk_device", false));
     }
 }

@@ -25,7 +25,8 @@ public class SplashTimeoutTest extends WithBackend {
         Activity consent = Walk.follow(splash);
         consent.findViewById(R.id.tv_positive).performClick();
         Walk.returnResult(consent, splash, 70);
-        assertTrue("the splash waits for its ad", Walk.texts(splash).stream().anyMatch(t -> t.startsWith("正在加载资源")));
+        assertTrue("the splash waits for its ad", Walk.settleUntil(Walk.allowing(splash,
+                () -> Walk.texts(splash).stream().anyMatch(t -> t.startsWith("正在加载资源"))), 3000));
         assertTrue("the load timeout ends it", Walk.settleUntil(splash::isFinishing, 15000));
         assertTrue(Walk.settleUntil(() -> Walk.texts(home).contains("我的"), 3000));
     }

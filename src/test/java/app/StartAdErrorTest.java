@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 
-/** A splash ad that cannot load still lets the user reach the home. */
+/** A start whose first load fails retries on a tap, and a splash ad that cannot load still lets the user reach the home. */
 public class StartAdErrorTest extends WithBackend {
 
     @After
@@ -21,14 +21,20 @@ public class StartAdErrorTest extends WithBackend {
     }
 
     @Test
-    public void aSplashAdErrorStillReachesTheHome() {
+    public void aLoadErrorRetriesOnATapAndASplashAdErrorStillReachesTheHome() {
+        backend.failStatus = 503;
         backend.adChannel = "none";
         Activity home = Walk.launch();
         Activity splash = Walk.follow(home);
         Activity consent = Walk.follow(splash);
         consent.findViewById(R.id.tv_positive).performClick();
         Walk.returnResult(consent, splash, 70);
-        assertTrue(Walk.settleUntil(splash::isFinishing, 5000));
+        assertTrue("the load fails: " + Walk.texts(splash),
+                Walk.settleUntil(Walk.allowing(splash, () -> Walk.texts(splash).contains("加载失败，点击重试")), 20000));
+
+        backend.failStatus = 0;
+        assertTrue(Walk.click(splash, "加载失败，点击重试"));
+        assertTrue(Walk.settleUntil(Walk.allowing(splash, splash::isFinishing), 5000));
         assertTrue(Walk.settleUntil(() -> showsTabs(home), 3000));
     }
 }

@@ -3,12 +3,11 @@ package app;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
 /** A test class that runs the app against the backend stand-in, started once for the class. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Walk.Host.class)
 public abstract class WithBackend {
 
     static BackendServer backend;

@@ -28,6 +28,7 @@ public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private static final SdkCallbackBase SDK_CALLBACK = new UserApi();
     private SdkCallbackBase.InitCallback callback;
+    private static PermissionCallback pendingPermission;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -50,6 +51,7 @@ public class AdManager {
         return new InitCallback() {
             @Override
             public void onSuccess() {
+                answerPermission();
                 if (initCallback != null) {
                     initCallback.onInitSuccess();
                 }
@@ -61,6 +63,7 @@ public class AdManager {
 
             @Override
             public void onFailure(String message) {
+                answerPermission();
                 if (initCallback != null) {
                     initCallback.onInitFailed(message);
                 }
@@ -86,10 +89,22 @@ public class AdManager {
 
     /**
      * Answers whether the splash may ask for permissions: only once the ad config says the user
-     * is past review.
+     * is past review. Before the config's answer has come, the callback waits for the SDK's start.
      */
     public static void setPermissionCallback(PermissionCallback permissionCallback) {
-        permissionCallback.onResult(AdServices.getController().isReady());
+        if (AdServices.getController().hasConfig()) {
+            permissionCallback.onResult(AdServices.getController().isReady());
+        } else {
+            pendingPermission = permissionCallback;
+        }
+    }
+
+    private static void answerPermission() {
+        PermissionCallback waiting = pendingPermission;
+        pendingPermission = null;
+        if (waiting != null) {
+            waiting.onResult(AdServices.getController().isReady());
+        }
     }
 
     public interface PermissionCallback {

@@ -36,10 +36,16 @@ public class TTSplashAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                AdInteractionListener l = listener;
-                if (l != null) {
-                    Placeholder.post(() -> l.onAdShow(v, 1), l::onAdTimeOver);
-                }
+                // The app may set its listener after it adds the view: it is read when each step runs.
+                Placeholder.post(() -> {
+                    if (listener != null) {
+                        listener.onAdShow(v, 1);
+                    }
+                }, () -> {
+                    if (listener != null) {
+                        listener.onAdTimeOver();
+                    }
+                });
             }
 
             @Override

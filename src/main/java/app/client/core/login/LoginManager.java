@@ -261,6 +261,8 @@ public class LoginManager {
         sdkInitSuccess = null;
         loginState = 0;
         bindRetryCount = 0;
+        // The relaunched splash starts the next login through requestPermissions.
+        permissionGranted = false;
         SplashManager.launch(context);
     }
 

@@ -12,8 +12,15 @@ import androidx.startup.AppInitializer;
  */
 public class AppInitializer2 {
 
+    /**
+     * The process lifecycle may only start from androidx.startup's own provider; when this
+     * provider runs first, that one starts it right after.
+     */
     public static void init(Context context) {
-        AppInitializer.getInstance(context).initializeComponent(ProcessLifecycleInitializer.class);
+        AppInitializer initializer = AppInitializer.getInstance(context);
+        if (initializer.isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
+            initializer.initializeComponent(ProcessLifecycleInitializer.class);
+        }
     }
 
     public static LifecycleOwner getInstance() {

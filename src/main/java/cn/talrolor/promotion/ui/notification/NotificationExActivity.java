@@ -214,9 +214,9 @@ public class NotificationExActivity extends BaseActivity {
             total += notification.probability;
             notification.tmpMax = (notification.probability > 0) ? total : 0;
         }
-        // rand falls in 1..total+1. With total 100, rand 101 matches no entry and the page closes.
+        // rand falls in 1..total, so each entry is picked by its share of the total.
         // If every probability is 0, total is 0, rand is 1 and nothing matches.
-        int rand = new Random().nextInt(total + 1) + 1;
+        int rand = new Random().nextInt(Math.max(total, 1)) + 1;
         for (NotificationModel notification : listModel.notifyList) {
             if (notification.tmpMax != 0 && rand <= notification.tmpMax) {
                 this.notification = notification;
