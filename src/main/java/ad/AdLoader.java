@@ -15,6 +15,7 @@ public interface AdLoader {
     AdLoader loadNative(String adCode, AdListener listener);
 
     AdLoader notifyUnsupported(String adCode, AdListener listener);
+    AdLoader loadVideoAd(String adCode, AdListener listener);
 
     boolean isBannerCached(String adCode);
 

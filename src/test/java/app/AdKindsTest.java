@@ -43,9 +43,15 @@ public class AdKindsTest extends WithBackend {
         return results;
     }
 
+    /** The backend heard of an ad of this id, so the app asked the platform for it. */
+    private static boolean reported(String adId) {
+        return Walk.settleUntil(() -> backend.callsTo("/eventreport").stream().anyMatch(c -> adId.equals(c.params.optString("codeId"))), 3000);
+    }
+
     @Test
     public void everyKindReachesItsCaller() {
         Activity home = Walk.toHome();
+        assertTrue("the splash loads the splash id", reported("csj_splash"));
 
         for (String channel : new String[]{"csj", "csj_un", "top_un"}) {
             useChannel(channel);
@@ -53,6 +59,7 @@ public class AdKindsTest extends WithBackend {
             assertEquals(channel + " reward", 1, got.size());
             assertTrue(channel + " reward: " + got, got.get(0).startsWith("true:"));
         }
+        assertTrue("the reward video loads the reward id", reported("csj_reward"));
         useChannel("csj");
         assertTrue(reward(home, true, "task_fullscreen").get(0).startsWith("true"));
 
@@ -74,6 +81,7 @@ public class AdKindsTest extends WithBackend {
             }
         });
         assertTrue(interstitial.toString(), Walk.settleUntil(() -> interstitial.contains("show"), 3000));
+        assertTrue("the interstitial loads the interaction id", reported("csj_interaction"));
 
         FrameLayout container = new FrameLayout(home);
         ((ViewGroup) home.findViewById(android.R.id.content)).addView(container);

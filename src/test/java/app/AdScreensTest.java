@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import ad.core.model.AdInfo3;
 import ad.mediation.core.AdDetailLauncher;
+import app.ad.popup.PageAdActivity;
 import app.ad.popup.PopAdActivity;
 import app.ad.popup.RewardVideoActivity;
 import app.ad.reward.AdUtils;
@@ -37,6 +39,9 @@ public class AdScreensTest extends WithBackend {
         pop.closeRl.performClick();
         Walk.settle();
         assertTrue(pop.isFinishing());
+
+        PageAdActivity pageAd = (PageAdActivity) Walk.open(new Intent(home, PageAdActivity.class).putExtra("codeId", "task_pagead"));
+        assertTrue("the page's get button pulses", ((AnimationDrawable) pageAd.adGetIv.getDrawable()).isRunning());
 
         AdUtils.startAdActivity(home, 1, "task_interaction");
         AdInteractionActivity interaction = Walk.follow(home);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -14,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.egret.bridge.EgretHost;
+import app.home.BaseMainActivity;
+import host.app.main.ui.widget.progress.LoadingProgressView;
 import standin.backend.BackendServer;
 
 /** The game on the home's first tab calls the host through QFQ2019 and hears the answers. */
@@ -45,7 +50,7 @@ public class GameBridgeTest extends WithBackend {
 
     @Test
     public void theGameTalksToTheHostThroughTheBridge() throws Exception {
-        Walk.toHome();
+        Activity home = Walk.toHome();
         assertTrue("the game tab starts the game", Walk.settleUntil(() -> EgretHost.getInstance().isReady(), 3000));
         assertNotNull(EgretHost.getInstance().player.gameUrl);
 
@@ -70,6 +75,16 @@ public class GameBridgeTest extends WithBackend {
         assertTrue("the video's reward is verified", backend.callsTo("eventreport").stream()
                 .anyMatch(c -> "onRewardVerify".equals(c.params.optString("methodName"))));
         assertTrue("the reward reaches the game", Walk.settleUntil(() -> sentContains("\"funName\":\"openVideoAd\",\"arg1\":\"1\""), 5000));
+
+        call("showToastWithType", "2", "");
+        assertTrue("the loading view ends in its success mark", Walk.settleUntil(() -> home.findViewById(R.id.progress) != null
+                && ((LoadingProgressView) home.findViewById(R.id.progress)).getStatus() == LoadingProgressView.Status.LoadSuccess, 3000));
+
+        ViewGroup root = ((BaseMainActivity) home).mRootView;
+        call("showAdvertView", "0|20", "task_feed");
+        View floating = root.getChildAt(root.getChildCount() - 1);
+        assertTrue("the floating feed shows its ad", Walk.settleUntil(() -> floating.getHeight() > 0, 3000));
+        assertEquals("over the game, 20 px above its bottom", root.getHeight() - 20, floating.getBottom());
     }
 
     static boolean sentContains(String text) {

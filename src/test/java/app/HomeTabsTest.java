@@ -14,6 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import app.fragment.factory.UserCenterFragment;
+import app.ui.settings.PermissionActivity;
 import vip.egret.common.ui.egret.EgretFragment;
 import vip.egret.common.ui.setting.UserSettingFragmentV1;
 
@@ -40,6 +41,9 @@ public class HomeTabsTest extends WithBackend {
         assertTrue("the page shows the member's coins", Walk.texts(home).contains("今日获得0金币"));
         Walk.click(home, "设置");
         assertTrue(shown(home) instanceof UserSettingFragmentV1);
+        assertTrue("the settings rows show: " + Walk.texts(home), Walk.texts(home).containsAll(Arrays.asList("当前版本", "隐私权限管理")));
+        assertTrue(Walk.click(home, "隐私权限管理"));
+        assertEquals(PermissionActivity.class.getName(), Walk.follow(home).getClass().getName());
         assertFalse(Walk.texts(home).contains("今日获得0金币"));
         Walk.click(home, "游戏");
         assertEquals(EgretFragment.class, shown(home).getClass());

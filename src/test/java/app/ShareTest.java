@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.client.core.login.LoginManager;
 import app.home2.UserCenterViewModel;
 import app.jsbridge.JsBridge;
 import vip.egret.common.ui.web.MyWebViewActivity;
@@ -47,6 +48,12 @@ public class ShareTest extends WithBackend {
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
         assertEquals("the picture goes to the timeline", SendMessageToWX.Req.WXSceneTimeline, toWechat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertEquals("com.tencent.mm.sdk.openapi.WXImageObject", toWechat.getStringExtra("_wxobject_identifier_"));
+
+        qfq2019.share("wechat", "分享", "一起玩", "https://h5.service.example/d", "", "", "");
+        Intent toChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a chat", SendMessageToWX.Req.WXSceneSession, toChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        String appId = LoginManager.getInstance().getWeChatAppId(home);
+        assertTrue(appId, !appId.isEmpty() && toChat.getStringExtra("_mmessage_content").endsWith("appid=" + appId));
 
         assertTrue(Walk.settleUntil(() -> tracked("shareEvent") != null, 3000));
         JSONObject share = tracked("shareEvent");

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -42,7 +45,15 @@ public class UserCenterTest extends WithBackend {
         Walk.click(home, "功能设置");
         assertEquals(SettingsActivity.class.getName(), opened(home).getComponent().getClassName());
         Walk.click(home, "隐私权限管理");
-        assertEquals(PermissionActivity.class.getName(), opened(home).getComponent().getClassName());
+        Intent permissions = opened(home);
+        assertEquals(PermissionActivity.class.getName(), permissions.getComponent().getClassName());
+        Activity page = Walk.open(permissions);
+        assertEquals("phone, storage, location and calendar", 7,
+                ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertTrue("the system's own words: " + Walk.texts(page), Walk.texts(page).containsAll(Arrays.asList(
+                "read phone status and identity", "read the contents of your shared storage")));
+        assertTrue(Walk.click(page, "read phone status and identity"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
         Walk.click(home, "隐私政策");
         assertEquals(RevokeConsentActivity.class.getName(), opened(home).getComponent().getClassName());
         int checks = backend.callsTo("appupdate").size();

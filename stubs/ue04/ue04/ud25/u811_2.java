@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
 
+import app.net.http.BackendUrl;
+
 import ue04.ue04.ud25.u3cee.ud95_2;
 
 /** Stand-in for the obfuscated image library's request builder: hands on to Glide's. */
@@ -20,7 +22,7 @@ public class u811_2<T> {
     }
 
     public u811_2<T> 㵦(String url) {
-        builder = builder.load(url);
+        builder = builder.load(BackendUrl.resolve(url));
         return this;
     }
 

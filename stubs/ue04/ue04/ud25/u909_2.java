@@ -8,6 +8,8 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import app.net.http.BackendUrl;
+
 /**
  * Stand-in for the app's obfuscated copy of an image library (ue04.*), under the names its callers
  * use: a request manager that hands on to Glide.
@@ -27,8 +29,9 @@ public class u909_2 {
         return new u909_2(Glide.with(view));
     }
 
+    /** An image of the app's own hosts comes from where the backend setting points, as every request of the app does. */
     public u811_2<Drawable> 䀰(String url) {
-        return new u811_2<>(manager.load(url));
+        return new u811_2<>(manager.load(BackendUrl.resolve(url)));
     }
 
     public u811_2<Drawable> 㵦(int resId) {

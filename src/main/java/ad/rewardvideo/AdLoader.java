@@ -43,12 +43,12 @@ import app.ad.RewardAd;
 public class AdLoader {
 
     /**
-     * 加载开屏广告（广告类型0）
+     * 加载开屏广告（广告类型1）
      */
     public static RewardAd loadDefaultAd(AdSlotConfig slotConfig, Activity activity) {
-        // Type 0 is splash. The selected AdInfo3 goes straight to createSplashAd, which returns
+        // Type 1 is splash. The selected AdInfo3 goes straight to createSplashAd, which returns
         // null when hasValidAdId rejects it.
-        AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 0);
+        AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 1);
         return createSplashAd(slotConfig, adInfo, activity);
     }
 
@@ -95,11 +95,11 @@ public class AdLoader {
     }
 
     /**
-     * 加载插屏广告（广告类型4）
+     * 加载插屏广告（广告类型3）
      */
     public static InterstitialAd loadInterstitialAd(AdSlotConfig slotConfig, Activity activity) {
         logMetric(0.32986444F);
-        AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 4);
+        AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 3);
         boolean valid = DeviceInfo.hasValidAdId(adInfo);
         InterstitialAd adLoader = null;
         if (valid) {
@@ -126,7 +126,7 @@ public class AdLoader {
             return null;
         }
         // The backup pool is tried first, and the per-position ad is only a fallback.
-        AdInfo3 appAd = AdSourceSelector.createBackupAd(4);
+        AdInfo3 appAd = AdSourceSelector.createBackupAd(3);
         if (appAd == null) {
             recordState(true, true, 0.21815783F, 0.30365509379266065);
             // A blank slot cannot address a position, so the fallback is skipped and null is
@@ -134,7 +134,7 @@ public class AdLoader {
             if (DeviceInfo.isBlank(slot))
                 return null;
 
-            appAd = AdSourceSelector.createAdForChannel(slotConfig.getAdCode(), slot, 4);
+            appAd = AdSourceSelector.createAdForChannel(slotConfig.getAdCode(), slot, 3);
             logMetric(0.7144554F);
 
             if (appAd != null) {
@@ -157,12 +157,12 @@ public class AdLoader {
             recordState(false, true, 0.83697367F, 0.32039354364084915);
             return null;
         }
-        // This follows the order of loadFeedAd with type 1, but the slot is not checked for blank
+        // This follows the order of loadFeedAd with type 4, but the slot is not checked for blank
         // before the position lookup.
-        AdInfo3 adInfo = AdSourceSelector.createBackupAd(1);
+        AdInfo3 adInfo = AdSourceSelector.createBackupAd(4);
         if (adInfo == null) {
             recordState(true, false, 0.6695627F, 0.2882278003715867);
-            adInfo = AdSourceSelector.createAdForChannel(slotConfig.getAdCode(), slot, 1);
+            adInfo = AdSourceSelector.createAdForChannel(slotConfig.getAdCode(), slot, 4);
             if (adInfo != null) {
                 adInfo.setSource("csj_backup");
             }
@@ -172,10 +172,10 @@ public class AdLoader {
     }
 
     /**
-     * 加载激励视频（广告类型1）
+     * 加载激励视频（广告类型4）
      */
     public static AdLoader4 loadRewardVideo(AdSlotConfig slotConfig, Activity activity) {
-        AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 1);
+        AdInfo3 adInfo = AdSourceSelector.createAd(slotConfig.getAdCode(), 4);
         logMetric(0.77153516F);
 
         String flowCode = null;

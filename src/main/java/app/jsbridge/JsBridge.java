@@ -289,7 +289,7 @@ public class JsBridge extends WebBridge {
             case "moment":
                 String appId = LoginManager.getInstance().getWeChatAppId(getContext());
                 // "wechat" is passed as 100 and "moment" as 200.
-                ShareHelper.getInstance().share(getContext(), "wechat".equals(plat) ? 100 : ("moment".equals(plat) ? 200 : 0), shareTitle, shareMsg, actionUrl, iconUrl);
+                ShareHelper.getInstance().share(getContext(), appId, "wechat".equals(plat) ? 100 : ("moment".equals(plat) ? 200 : 0), shareTitle, shareMsg, actionUrl, iconUrl);
                 break;
             default:
                 // Other platforms open the share board only when a navigator exists and reports a

@@ -71,6 +71,15 @@ public class ShareHelper {
         return MyApplication.sTag;
     }
 
+    /**
+     * Shares with the given WeChat app id, which later shares use as well.
+     */
+    public void share(Context context, String appId, int targetScene, String title,
+                      String description, String website, String imageUrl) {
+        MyApplication.sTag = appId;
+        share(context, targetScene, title, description, website, imageUrl);
+    }
+
     public void share(Context context, int targetScene, String title,
                       String description, String website, String imageUrl) {
         // On Android Q and later the text is also copied to the clipboard; sharing continues

@@ -73,7 +73,7 @@ public class AdDisplayHelper {
             if (activity == null || isVideoAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
             AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.notifyUnsupported(slotId, new AdRetryCallback(activity, "video", maxRetries));
+            if (AdLoader != null) AdLoader.loadVideoAd(slotId, new AdRetryCallback(activity, "video", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -246,7 +246,7 @@ public class AdDisplayHelper {
                     AdLoader.loadNative("", this);
                     break;
                 case "video":
-                    AdLoader.notifyUnsupported("", this);
+                    AdLoader.loadVideoAd("", this);
                     break;
                 case "splash":
                     AdLoader.loadSplash("", this);

@@ -12,6 +12,7 @@ import ad.core.model.EventReport;
 import ad.load.FullScreenVideoListener;
 import app.ad.FullScreenAd;
 import app.ad.sdk.core.manager.AdManager;
+import app.util2.AdSourceSelector;
 import app.util2.VideoAdManager;
 
 /**
@@ -63,6 +64,8 @@ public class FullScreenVideoAd extends AdReportBase implements FullScreenAd {
                     adBridge.release();
                 }
                 reportSimple("QFQFullScreenVideoAd", "onAdShow", "");
+                // Counted as the mediation adapters count a full-screen show.
+                AdSourceSelector.incrementVideoCount(5);
                 callback.onAdShow(null);
             }
 

@@ -293,6 +293,16 @@ public class RewardAdLoader implements AdLoader {
     }
 
     /**
+     * Reward videos are loaded ahead by the ad manager's preloader, which keeps the video for the
+     * next show; the listener is not called.
+     */
+    @Override
+    public AdLoader loadVideoAd(String adCode, AdListener listener) {
+        app.ads.AdManager.prefetchAd(activity, adCode, true);
+        return this;
+    }
+
+    /**
      * adType must match the type the cached adapter was built with. For example, FullVideoAdapter
      * caches under 5, which isFullVideoCached passes.
      */

@@ -1,9 +1,17 @@
 package vip.egret.common.application;
 
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.checkin.model.TitledText;
 import app.main.BaseApplication;
 import app.sdk.splash.ui.PrivacyActivity;
 import app.sdk.splash.ui.SplashConfig;
 import app.sdk.splash.ui.SplashManager;
+import app.ui.settings.PermissionActivity;
 import app.util.AppEnvUtils;
 import vip.qqf.common.module.IQfqModule;
 
@@ -33,7 +41,31 @@ public abstract class CommonApplication extends BaseApplication {
         IQfqModule.splashWhiteList.add(PrivacyActivity.class.getName());
     }
 
-    /** Subclasses start their own modules here. */
+    /** Subclasses start their own modules here; the permission page gets its rows. */
     public void initModules() {
+        PermissionActivity.setPermissionItems(runtimePermissions());
+    }
+
+    /** The manifest's permissions that the user grants at run time, titled and described by the system. */
+    public List<TitledText> runtimePermissions() {
+        List<TitledText> items = new ArrayList<>();
+        PackageManager pm = getPackageManager();
+        String[] requested;
+        try {
+            requested = pm.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            return items;
+        }
+        for (String name : requested) {
+            try {
+                PermissionInfo info = pm.getPermissionInfo(name, 0);
+                if ((info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
+                    items.add(new TitledText(String.valueOf(info.loadLabel(pm)), String.valueOf(info.loadDescription(pm))));
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // a permission the system does not define is not the user's to grant
+            }
+        }
+        return items;
     }
 }
