@@ -1,11 +1,15 @@
 package standin.backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's own backend, which cannot be had: an HTTP server on loopback that answers
  * the paths the app calls, in the {status, msg, model, ext} envelope its parsers read. What the
@@ -41,7 +47,8 @@ public class BackendServer {
         public final String id;
         public final String token;
         public final String deviceKey;
-        public final String time;
+        /** When the member registered, in ms; a run may set it to an earlier day. */
+        public long registeredAt = System.currentTimeMillis();
         public boolean newMember = true;
         public int coin;
         public double cash;
@@ -54,6 +61,9 @@ public class BackendServer {
         public String memberFlag;
         public boolean firstRewardTaken;
         public final List<String> checkinDays = new ArrayList<>();
+        /** The coins of today's check-in, and the day they were last doubled. */
+        public int checkinCoin;
+        public String doubledOn;
         public long potStart;
         public int pot;
 
@@ -61,7 +71,6 @@ public class BackendServer {
             this.id = id;
             this.token = "tk" + id;
             this.deviceKey = deviceKey;
-            this.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         }
     }
 
@@ -97,8 +106,35 @@ public class BackendServer {
     public volatile boolean riskyDevice;
     public volatile String latestVersion = "";
     public volatile String latestApk = "";
-    /** The URL the timed notice opens; empty opens the game. */
-    public volatile String notifyUrl = "";
+    /** The timed notices, in the config's field names; an empty Url opens the game. */
+    public final JSONArray notices = new JSONArray();
+    /** The home's tabs, and the tabs of a member under review (turn 0). */
+    public final JSONArray tabs = new JSONArray();
+    public final JSONArray reviewTabs = new JSONArray();
+    /** GroMore's splash fallback slot. */
+    public volatile String splashBottomCode = "csj_un_splash_bottom";
+    /** The newcomer gift: its coins, its video (2 full-screen, 3 or -1 none, else reward video) and its close button. */
+    public volatile int firstReward = 200;
+    public volatile int newcomerVideoType;
+    public volatile boolean newcomerCloseButton;
+    /** The coins of each day of a week of check-ins, and how many times the video multiplies them. */
+    public final List<Integer> checkinCoins = new ArrayList<>(java.util.Arrays.asList(
+            CHECKIN_COIN, 2 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN));
+    public volatile int checkinMultiple = 2;
+    /** The coins a money box round saves. */
+    public volatile int moneyBoxCoins = 50;
+    /** The withdrawal options. */
+    public final JSONArray withdrawOptions = new JSONArray();
+    /** The anti-brush check: on or off, and how many token checks it runs; the risk screen's days limit. */
+    public volatile boolean defenceBrush;
+    public volatile int defenceBrushCheckTimes;
+    public volatile int riskDaysLimit;
+    /** Whether the home may be captured (no FLAG_SECURE). */
+    public volatile boolean screenCapture;
+    /** Whether the latest version must be installed. */
+    public volatile boolean mustUpdate;
+    /** The page a share code's QR leads to, with the sharer's id and the game's alias. */
+    public volatile String sharePage = "https://h5.service.example/share";
     /** When the app's JSON config expires, in ms; 0 leaves the app's own cache time. */
     public volatile long appConfigExpiresAt;
     /** Files the server hands out as they are, by path, such as a game's resource zip. */
@@ -109,8 +145,12 @@ public class BackendServer {
     public volatile int failStatus;
     public volatile String failMessage = "";
 
-    private BackendServer(HttpServer server) {
+    private BackendServer(HttpServer server) throws Exception {
         this.server = server;
+        tabs.put(tab("QFQ_EGRET", "游戏", null)).put(tab("QFQ_MINE", "我的", null)).put(tab("QFQ_SETTING", "设置", null));
+        reviewTabs.put(tab("QFQ_EGRET", "游戏", null)).put(tab("QFQ_SETTING", "设置", null));
+        notices.put(new JSONObject().put("Title", "金币到账").put("Msg", "今日金币待领取").put("Icon", "").put("Url", "")
+                .put("Action", "coin").put("Button", "去领取").put("Probability", 100));
     }
 
     /** Starts on a free loopback port and points the app at it. */
@@ -122,7 +162,7 @@ public class BackendServer {
             http.start();
             System.setProperty(PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort());
             return backend;
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -175,8 +215,7 @@ public class BackendServer {
                 return;
             }
             if (path.endsWith("/home/share-code")) {
-                reply(exchange, 200, "image/png", Base64.getDecoder().decode(
-                        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNgYPgPAAEDAQCKzQZrAAAAAElFTkSuQmCC"));
+                reply(exchange, 200, "image/png", qrCode(sharePage + "?id=" + params.optString("id") + "&alias=" + params.optString("alias")));
                 return;
             }
             JSONObject answer = failStatus != 0 ? envelope(failStatus, failMessage) : route(path, params);
@@ -212,8 +251,8 @@ public class BackendServer {
         if (path.endsWith("/home/Recommend2Summary0602")) return ok(null, m);
         if (path.endsWith("/SavingPot/Detail")) return potDetail(m);
         if (path.endsWith("/SavingPot/Award")) return potAward(m);
-        if (path.endsWith("/home/share-stat-data")) return ok(new JSONObject().put("registerCount", count("/v1/bindsharecode")).put("activateCount", members.size()), m);
-        if (path.endsWith("/channel/screen-status")) return ok(new JSONObject().put("isScreen", false), m);
+        if (path.endsWith("/home/share-stat-data")) return shareStats(m);
+        if (path.endsWith("/channel/screen-status")) return ok(new JSONObject().put("isScreen", screenCapture), m);
         if (path.endsWith("resource.json")) return gameInfo();
         if (path.endsWith("/Ads/List")) return adsList(p);
         if (path.contains("/sdk/")) {
@@ -225,11 +264,11 @@ public class BackendServer {
             case "CheckIsMatch": return ok(new JSONObject().put("isMatch", false), m);
             case "binduser": return bindUser(p);
             case "appupdate": return appUpdate(m, p.optString("_av"));
-            case "withdrawlist": return ok(new JSONObject().put("list", new JSONArray()), m);
+            case "withdrawlist": return ok(new JSONObject().put("list", withdrawOptions), m);
             case "blank": return ok(null, m);
             case "GetThreeDayNoInstallList": return ok(new JSONObject().put("list", new JSONArray()).put("awakenSeconds", 180), m);
             case "RiskDeviceCheck": return ok(new JSONObject().put("hasRisk", riskyDevice), m);
-            case "DefenceBrushConfig": return ok(new JSONObject().put("isImplement", false).put("checkTime", 0), m);
+            case "DefenceBrushConfig": return ok(new JSONObject().put("isImplement", defenceBrush).put("checkTime", defenceBrushCheckTimes), m);
             case "DefenceBrushIsRisk": return ok(new JSONObject().put("isImplement", riskyDevice), m);
             case "RiskDeviceCollect":
             case "RiskDeviceDaysAdd":
@@ -287,7 +326,8 @@ public class BackendServer {
             m.openId = openId;
             if (m.nickname.isEmpty()) m.nickname = wechatNames.getOrDefault(openId, "");
         }
-        return ok(new JSONObject().put("id", m.id).put("isNewMember", m.newMember).put("newMember", m.newMember).put("time", m.time), m);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(m.registeredAt));
+        return ok(new JSONObject().put("id", m.id).put("isNewMember", m.newMember).put("newMember", m.newMember).put("time", time), m);
     }
 
     private JSONObject userInfo(Member m) throws Exception {
@@ -299,8 +339,8 @@ public class BackendServer {
     private JSONObject bindShareCode(Member m, JSONObject p) throws Exception {
         if (m == null) return envelope(1, "未登录");
         String code = p.optString("shareCode");
-        if (m.boundShareCode != null) return envelope(1, "已绑定邀请码");
-        if (code.isEmpty() || (m.shareCode != null && m.shareCode.equalsIgnoreCase(code))) return envelope(1, "邀请码无效");
+        if (m.boundShareCode != null) return withExt(envelope(1, "已绑定邀请码"), m);
+        if (code.isEmpty() || (m.shareCode != null && m.shareCode.equalsIgnoreCase(code))) return withExt(envelope(1, "邀请码无效"), m);
         m.boundShareCode = code;
         return ok(null, m);
     }
@@ -311,11 +351,11 @@ public class BackendServer {
         synchronized (members) {
             for (Member other : members.values()) {
                 if (other != m && openId.equals(other.openId) && !other.nickname.isEmpty()) {
-                    return envelope(1, "该微信号已绑定，无需重复绑定");
+                    return withExt(envelope(1, "该微信号已绑定，无需重复绑定"), m);
                 }
             }
         }
-        if (openId.equals(m.openId) && !m.nickname.isEmpty()) return envelope(1, "该微信号已绑定，无需重复绑定");
+        if (openId.equals(m.openId) && !m.nickname.isEmpty()) return withExt(envelope(1, "该微信号已绑定，无需重复绑定"), m);
         m.openId = openId;
         m.nickname = p.optString("nickname");
         m.avatarUrl = p.optString("headImgUrl");
@@ -360,13 +400,16 @@ public class BackendServer {
             }
             priority.put(weights);
         }
-        JSONObject enabled = new JSONObject();
+        JSONObject enabled = new JSONObject().put("splashBottomCode", splashBottomCode);
         for (String kind : KINDS) enabled.put(kind + "Enable", 1);
+        // A device not yet bound registers now.
+        Member m = member(p);
+        long registeredAt = m == null ? System.currentTimeMillis() : m.registeredAt;
         JSONObject model = new JSONObject()
                 .put("turn", turn).put("adTurn", turn).put("exAdTurn", turn).put("off", 0).put("adPopConfirm", 0)
                 .put("appId", 367).put("channel", p.optString("_ch")).put("platform", platform).put("priority", priority)
-                .put("position", new JSONArray()).put("template", template()).put("register_time", System.currentTimeMillis() / 1000)
-                .put("day", 1).put("platform_str", adChannel);
+                .put("position", new JSONArray()).put("template", template()).put("register_time", registeredAt)
+                .put("day", daysSince(registeredAt) + 1).put("platform_str", adChannel);
         if (adChannel.equals("csj_un")) model.put("csj_unEnable", enabled);
         if (adChannel.equals("top_un")) model.put("top_unEnable", enabled);
         return ok(model, member(p));
@@ -379,14 +422,11 @@ public class BackendServer {
     }
 
     private JSONObject template() throws Exception {
-        JSONArray tabs = new JSONArray().put(tab("QFQ_EGRET", "游戏", null)).put(tab("QFQ_MINE", "我的", null))
-                .put(tab("QFQ_SETTING", "设置", null));
-        JSONArray review = new JSONArray().put(tab("QFQ_EGRET", "游戏", null)).put(tab("QFQ_SETTING", "设置", null));
         return new JSONObject().put("weChatAppID", "wx_standin_app")
                 .put("bottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", tabs))
-                .put("verifyBottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", review))
+                .put("verifyBottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", reviewTabs))
                 .put("masterControl", new JSONObject().put("isManualAdOpen", true).put("installActiveMin", 0).put("freezeExAdMin", 30))
-                .put("riskIndicator", new JSONObject().put("limit", 0).put("showExitNow", false));
+                .put("riskIndicator", new JSONObject().put("limit", riskDaysLimit).put("showExitNow", false));
     }
 
     private JSONObject adsList(JSONObject p) throws Exception {
@@ -401,35 +441,45 @@ public class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
+    /** The day of the week of check-ins that today is for the member, 1 to 7. */
+    private static int checkinDay(Member m) {
+        int days = m == null ? 0 : m.checkinDays.size();
+        boolean done = m != null && m.checkinDays.contains(today());
+        return (done ? days - 1 : days) % 7 + 1;
+    }
+
     private JSONObject checkinSetting(Member m) throws Exception {
         boolean done = m != null && m.checkinDays.contains(today());
         JSONObject model = new JSONObject().put("ischeckin", true).put("checkinIsOpen", !done)
-                .put("firstStatus", m != null && m.newMember && !m.firstRewardTaken ? 1 : 0).put("firstReward", 200)
+                .put("firstStatus", m != null && m.newMember && !m.firstRewardTaken ? 1 : 0).put("firstReward", firstReward)
+                .put("npVideoType", newcomerVideoType).put("isNpCloseBtn", newcomerCloseButton)
                 .put("checkinRemain", done ? 0 : 1).put("checkinTimes", m == null ? 0 : m.checkinDays.size())
-                .put("checkinKeepDays", m == null ? 0 : m.checkinDays.size()).put("checkinCountdown", 0)
-                .put("checkinCoinList", new JSONArray().put(CHECKIN_COIN).put(CHECKIN_COIN).put(2 * CHECKIN_COIN))
+                .put("checkinKeepDays", checkinDay(m)).put("checkinCountdown", 0)
+                .put("checkinCoinList", new JSONArray(checkinCoins))
                 .put("isAutoEjectWindow", !done).put("countdown", 3).put("npCountdown", 3);
         return ok(model, m);
     }
 
     private JSONObject checkin(Member m, JSONObject p) throws Exception {
         if (m == null) return envelope(1, "未登录");
-        if (m.checkinDays.contains(today())) return envelope(1, "今天已经签到过了");
+        if (m.checkinDays.contains(today())) return withExt(envelope(1, "今天已经签到过了"), m);
+        int coin = checkinCoins.get(checkinDay(m) - 1);
         m.checkinDays.add(today());
-        int coin = CHECKIN_COIN * Math.max(1, Math.min(m.checkinDays.size(), 3));
+        m.checkinCoin = coin;
         m.coin += coin;
         m.today += coin;
-        return ok(new JSONObject().put("coin", coin).put("mutiple", new JSONObject().put("mutiple", 2).put("key", "double_" + m.id + "_" + today())), m);
+        return ok(new JSONObject().put("coin", coin).put("mutiple", new JSONObject().put("mutiple", checkinMultiple).put("key", "double_" + m.id + "_" + today())), m);
     }
 
+    /** The video multiplies the coins of today's check-in, once. */
     private JSONObject multipleDo(Member m, JSONObject p) throws Exception {
         if (m == null) return envelope(1, "未登录");
         String code = p.optString("code");
         String expected = "double_" + m.id + "_" + today();
-        if (!code.equals(expected)) return envelope(1, "翻倍已失效");
-        if (callsTo("/Charge/MultipleDo").size() > 1 && m.memberFlag != null && m.memberFlag.equals(code)) return envelope(1, "已翻倍");
-        m.memberFlag = code;
-        int coin = CHECKIN_COIN;
+        if (!code.equals(expected) || !m.checkinDays.contains(today())) return withExt(envelope(1, "翻倍已失效"), m);
+        if (today().equals(m.doubledOn)) return withExt(envelope(1, "已翻倍"), m);
+        m.doubledOn = today();
+        int coin = m.checkinCoin * (checkinMultiple - 1);
         m.coin += coin;
         m.today += coin;
         return ok(new JSONObject().put("coin", coin), m);
@@ -437,18 +487,21 @@ public class BackendServer {
 
     private JSONObject doFirst(Member m) throws Exception {
         if (m == null) return envelope(1, "未登录");
-        if (m.firstRewardTaken) return envelope(1, "新人奖励已领取");
+        if (m.firstRewardTaken) return withExt(envelope(1, "新人奖励已领取"), m);
         m.firstRewardTaken = true;
-        m.coin += 200;
-        m.today += 200;
-        return ok(new JSONObject().put("coin", 200), m);
+        m.coin += firstReward;
+        m.today += firstReward;
+        return ok(new JSONObject().put("coin", firstReward), m);
     }
 
+    /** A round of the money box saves its coins from its start. */
     private JSONObject potDetail(Member m) throws Exception {
         if (m == null) return envelope(1, "未登录");
-        if (m.potStart == 0) m.potStart = System.currentTimeMillis();
+        if (m.potStart == 0) {
+            m.potStart = System.currentTimeMillis();
+            m.pot = moneyBoxCoins;
+        }
         long left = MONEY_BOX_SECONDS - (System.currentTimeMillis() - m.potStart) / 1000;
-        m.pot = 50;
         return ok(new JSONObject().put("countDownTime", Math.max(0, left)).put("isCanAward", left <= 0).put("savingPot", m.pot), m);
     }
 
@@ -456,10 +509,54 @@ public class BackendServer {
         if (m == null) return envelope(1, "未登录");
         long left = m.potStart == 0 ? MONEY_BOX_SECONDS : MONEY_BOX_SECONDS - (System.currentTimeMillis() - m.potStart) / 1000;
         if (left > 0) return ok(new JSONObject().put("result", false), m);
-        m.coin += m.pot;
-        m.today += m.pot;
+        int saved = m.pot;
+        m.coin += saved;
+        m.today += saved;
         m.potStart = System.currentTimeMillis();
-        return ok(new JSONObject().put("result", true).put("coin", m.pot), m);
+        m.pot = moneyBoxCoins;
+        return ok(new JSONObject().put("result", true).put("coin", saved), m);
+    }
+
+    /** The asking member's invitees: those who bound the member's share code, and those of them who checked in. */
+    private JSONObject shareStats(Member m) throws Exception {
+        if (m == null) return envelope(1, "未登录");
+        int registered = 0, activated = 0;
+        synchronized (members) {
+            for (Member invitee : members.values()) {
+                if (m.shareCode.equalsIgnoreCase(String.valueOf(invitee.boundShareCode))) {
+                    registered++;
+                    if (!invitee.checkinDays.isEmpty()) activated++;
+                }
+            }
+        }
+        return ok(new JSONObject().put("registerCount", registered).put("activateCount", activated), m);
+    }
+
+    /** A QR code of the text, black on white, as a PNG. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Whole days from the start of the day of the time to the start of today. */
+    private static int daysSince(long time) {
+        java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
+        from.setTimeInMillis(time);
+        int days = 0;
+        while (from.get(java.util.Calendar.YEAR) < to.get(java.util.Calendar.YEAR)
+                || from.get(java.util.Calendar.DAY_OF_YEAR) < to.get(java.util.Calendar.DAY_OF_YEAR)) {
+            from.add(java.util.Calendar.DAY_OF_YEAR, 1);
+            days++;
+        }
+        return days;
     }
 
     private JSONObject otherTabs(Member m) throws Exception {
@@ -478,9 +575,7 @@ public class BackendServer {
 
     private JSONObject appJsonConfig() throws Exception {
         JSONObject notify = new JSONObject().put("OnOff", true).put("Interval", 30).put("Count", 3).put("OldUserOn", true)
-                .put("NeedSplash", false).put("BackgroundClose", false)
-                .put("NotifyList", new JSONArray().put(new JSONObject().put("Title", "金币到账").put("Msg", "今日金币待领取")
-                        .put("Icon", "").put("Url", notifyUrl).put("Action", "coin").put("Button", "去领取").put("Probability", 100)));
+                .put("NeedSplash", false).put("BackgroundClose", false).put("NotifyList", notices);
         JSONObject config = new JSONObject().put("withdraw", new JSONObject().put("minCash", 0.3)).put("NotifyConfig", notify);
         return ok(appConfigExpiresAt == 0 ? config : config.put("expiredAt", appConfigExpiresAt), null);
     }
@@ -488,7 +583,7 @@ public class BackendServer {
     /** Hands out the latest apk only to an app whose version is older. */
     private JSONObject appUpdate(Member m, String appVersion) throws Exception {
         if (latestApk.isEmpty() || compareVersions(latestVersion, appVersion) <= 0) return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("ignore", 0), m);
-        return ok(new JSONObject().put("must", 0).put("version", latestVersion).put("content", "新版本 " + latestVersion)
+        return ok(new JSONObject().put("must", mustUpdate ? 1 : 0).put("version", latestVersion).put("content", "新版本 " + latestVersion)
                 .put("apk", latestApk).put("ignore", 0), m);
     }
 
@@ -516,8 +611,13 @@ public class BackendServer {
     }
 
     private JSONObject ok(JSONObject model, Member m) throws Exception {
-        JSONObject o = envelope(0, "ok");
+        JSONObject o = withExt(envelope(0, "ok"), m);
         if (model != null) o.put("model", model);
+        return o;
+    }
+
+    /** The member's coins and token in the envelope's ext, as every answer to a member carries them. */
+    private static JSONObject withExt(JSONObject o, Member m) throws Exception {
         if (m != null) {
             o.put("ext", new JSONObject().put("coin", m.coin).put("cash", m.coin / 10000.0).put("today", m.today)
                     .put("token", m.token).put("uid", m.id).put("ts", String.valueOf(System.currentTimeMillis())));
@@ -525,9 +625,10 @@ public class BackendServer {
         return o;
     }
 
+    /** An answer with no member: the envelope's fields are all there, ext empty. */
     private static JSONObject envelope(int status, String msg) {
         try {
-            return new JSONObject().put("status", status).put("msg", msg);
+            return new JSONObject().put("status", status).put("msg", msg).put("ext", new JSONObject());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -58,6 +58,7 @@ public class GameBridgeTest extends WithBackend {
         List<JSONObject> id = call("getMemberId");
         assertEquals(member.id, id.get(0).getString("arg1"));
         assertEquals("qfqActiveSendToJS", id.get(0).getString("channel"));
+        assertEquals("registered today: day 1", "1", call("getUserRegisterDay").get(0).getString("arg1"));
         assertEquals(member.token, call("getToken").get(0).getString("arg1"));
         JSONObject signed = new JSONObject(call("sign", "{\"a\":1}").get(0).getString("arg1"));
         assertEquals(1, signed.getInt("a"));

@@ -32,6 +32,18 @@ public class NewcomerTest extends WithBackend {
         Activity home = Walk.toHome();
         BackendServer.Member member = backend.members.values().iterator().next();
 
+        backend.newcomerCloseButton = true;
+        UserCenterViewModel.getInstance().requestPermission(home, 70);
+        NewcomerRewardActivity refused = CheckinTest.next(home, NewcomerRewardActivity.class);
+        UserCenterViewModel.getInstance().loadingState.setValue(false);
+        assertTrue(refused.findViewById(R.id.iv_close).isShown());
+        refused.findViewById(R.id.iv_close).performClick();
+        Walk.returnResult(refused, home, 70);
+        assertTrue("a refusal goes back to the home", UserCenterViewModel.getInstance().loadingState.getValue());
+        assertFalse("and claims nothing", member.firstRewardTaken);
+
+        backend.newcomerCloseButton = false;
+        UserCenterViewModel.getInstance().repository.lastPopupTime = 0;
         UserCenterViewModel.getInstance().requestPermission(home, 70);
         NewcomerRewardActivity gift = CheckinTest.next(home, NewcomerRewardActivity.class);
         assertTrue(Walk.texts(gift).toString(), Walk.texts(gift).contains("200金币"));

@@ -49,7 +49,8 @@ public class NotificationTest extends WithBackend {
     @Test
     public void aDueNoticeOpensInTheBackgroundAndItsButtonOpensItsUrlOrTheGame() throws Exception {
         backend.appConfigExpiresAt = 1;
-        backend.notifyUrl = "https://h5.service.example/page/notice";
+        String url = "https://h5.service.example/page/notice";
+        backend.notices.getJSONObject(0).put("Url", url);
         Activity home = Walk.toHome();
         assertTrue(Walk.settleUntil(() -> EgretHost.getInstance().isReady(), 3000));
         application = RuntimeEnvironment.getApplication();
@@ -64,10 +65,10 @@ public class NotificationTest extends WithBackend {
         assertTrue(Walk.texts(notice).containsAll(java.util.Arrays.asList("金币到账", "今日金币待领取", "去领取")));
         notice.findViewById(R.id.notify_pnl).performClick();
         Activity page = CheckinTest.next(notice, WebViewActivity.class);
-        assertEquals(backend.notifyUrl, shadowOf(WebPagesTest.webView(page)).getLastLoadedUrl());
+        assertEquals(url, shadowOf(WebPagesTest.webView(page)).getLastLoadedUrl());
         assertTrue(notice.isFinishing());
 
-        backend.notifyUrl = "";
+        backend.notices.getJSONObject(0).put("Url", "");
         notice = dueNotice();
         assertTrue(Walk.click(notice, "去领取"));
         assertEquals(MainEgretGameActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());

@@ -58,7 +58,7 @@ public class ShareTest extends WithBackend {
         assertTrue(Walk.settleUntil(() -> tracked("shareEvent") != null, 3000));
         JSONObject share = tracked("shareEvent");
         assertEquals("分享成功", share.getString("share_event"));
-        assertEquals(backend.members.size(), share.getInt("activited_number"));
+        assertEquals("the member's own invitees: none yet", 0, share.getInt("activited_number"));
         assertEquals(0, share.getInt("login_number"));
     }
 

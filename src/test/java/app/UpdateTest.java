@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +25,15 @@ public class UpdateTest extends WithBackend {
     @Test
     public void aNewerVersionShowsTheUpdateDialogAndAnOlderOneDoesNot() {
         backend.latestVersion = "9.0.0";
+        backend.mustUpdate = true;
         backend.latestApk = "https://static.service.example/app-9.0.0.apk";
         backend.files.put("/app-9.0.0.apk", new byte[] {'P', 'K', 3, 4});
         Activity home = Walk.toHome();
         assertTrue(Walk.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 9.0.0", shadowOf(update).getTitle().toString());
+        assertFalse("a must-update cannot be put off", shadowOf(update).isCancelable()
+                || update.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Walk.settle();
