@@ -16,7 +16,7 @@ import java.time.Duration;
 import app.sdk.splash.ui.SplashActivity;
 import app.sdk.splash.ui.SplashManager;
 
-/** Back after a stay in the background longer than the splash's limit (here 1 s), the app shows its splash again. */
+/** Back after a stay in the background longer than the splash's limit (here 2 s), the app shows its splash again. */
 public class BackgroundSplashTest extends WithBackend {
 
     /** The splash that the app started since the last look, if any; the other screens it opened are left. */
@@ -33,20 +33,20 @@ public class BackgroundSplashTest extends WithBackend {
     @Test
     public void aLongStayAwayShowsTheSplashAgainInTurnAndAShortOneDoesNot() throws Exception {
         Activity home = Walk.toHome();
-        SplashManager.getInstance().getConfig().setMaxTimeout(1000);
+        SplashManager.getInstance().getConfig().setMaxTimeout(2000);
         ShadowApplication shadowApp = shadowOf(home.getApplication());
         startedSplash(shadowApp);
 
-        Walk.leaveAndReturn(home, Duration.ofMillis(300));
+        Walk.leaveAndReturn(home, Duration.ofMillis(800));
         assertNull("a short stay", startedSplash(shadowApp));
 
-        Walk.leaveAndReturn(home, Duration.ofMillis(1500));
+        Walk.leaveAndReturn(home, Duration.ofMillis(2500));
         Intent first = startedSplash(shadowApp);
         assertEquals("splash2", first.getStringExtra("code"));
         Activity splash = Walk.open(first);
         assertTrue(Walk.settleUntil(splash::isFinishing, 5000));
 
-        Walk.leaveAndReturn(home, Duration.ofMillis(1500));
+        Walk.leaveAndReturn(home, Duration.ofMillis(2500));
         assertEquals("splash2_backup", startedSplash(shadowApp).getStringExtra("code"));
     }
 }

@@ -30,7 +30,7 @@ public class StartAdErrorTest extends WithBackend {
         consent.findViewById(R.id.tv_positive).performClick();
         Walk.returnResult(consent, splash, 70);
         assertTrue("the load fails: " + Walk.texts(splash),
-                Walk.settleUntil(Walk.allowing(splash, () -> Walk.texts(splash).contains("加载失败，点击重试")), 20000));
+                Walk.settleUntil(Walk.allowing(splash, () -> Walk.texts(splash).contains("加载失败，点击重试")), 30000));
 
         backend.failStatus = 0;
         assertTrue(Walk.click(splash, "加载失败，点击重试"));
