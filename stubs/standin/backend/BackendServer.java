@@ -19,6 +19,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -412,7 +416,7 @@ public class BackendServer {
                 .put("day", daysSince(registeredAt) + 1).put("platform_str", adChannel);
         if (adChannel.equals("csj_un")) model.put("csj_unEnable", enabled);
         if (adChannel.equals("top_un")) model.put("top_unEnable", enabled);
-        return ok(model, member(p));
+        return ok(model, m);
     }
 
     private JSONObject tab(String name, String title, String url) throws Exception {
@@ -546,17 +550,9 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** Whole days from the start of the day of the time to the start of today. */
-    private static int daysSince(long time) {
-        java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
-        from.setTimeInMillis(time);
-        int days = 0;
-        while (from.get(java.util.Calendar.YEAR) < to.get(java.util.Calendar.YEAR)
-                || from.get(java.util.Calendar.DAY_OF_YEAR) < to.get(java.util.Calendar.DAY_OF_YEAR)) {
-            from.add(java.util.Calendar.DAY_OF_YEAR, 1);
-            days++;
-        }
-        return days;
+    /** Whole days from the day of the time to today. */
+    private static long daysSince(long time) {
+        return ChronoUnit.DAYS.between(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now());
     }
 
     private JSONObject otherTabs(Member m) throws Exception {
