@@ -29,10 +29,11 @@ public class NewcomerTest extends WithBackend {
     @Test
     public void theNewcomerGiftRunsThroughTheVideoToItsResult() {
         Walk.framesWithTheClock();
+        // set before the start: the home's own poll may be the one that offers the gift
+        backend.newcomerCloseButton = true;
         Activity home = Walk.toHome();
         BackendServer.Member member = backend.members.values().iterator().next();
 
-        backend.newcomerCloseButton = true;
         UserCenterViewModel.getInstance().requestPermission(home, 70);
         NewcomerRewardActivity refused = CheckinTest.next(home, NewcomerRewardActivity.class);
         UserCenterViewModel.getInstance().loadingState.setValue(false);
