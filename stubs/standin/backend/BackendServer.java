@@ -78,6 +78,17 @@ public class BackendServer {
         }
     }
 
+    /** The days a device was counted risky, and when the last one was counted, in ms. */
+    public static class RiskDays {
+        public int days;
+        public long updateTime;
+
+        public RiskDays(int days, long updateTime) {
+            this.days = days;
+            this.updateTime = updateTime;
+        }
+    }
+
     /** One request as the server saw it. */
     public static class Call {
         public final String method;
@@ -121,18 +132,21 @@ public class BackendServer {
     public volatile int firstReward = 200;
     public volatile int newcomerVideoType;
     public volatile boolean newcomerCloseButton;
-    /** The coins of each day of a week of check-ins, and how many times the video multiplies them. */
+    /** The coins of each day of a week of check-ins, and how many times more of them the video pays (1: doubled). */
     public final List<Integer> checkinCoins = new ArrayList<>(java.util.Arrays.asList(
             CHECKIN_COIN, 2 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN, 3 * CHECKIN_COIN));
-    public volatile int checkinMultiple = 2;
+    public volatile int checkinMultiple = 1;
     /** The coins a money box round saves. */
     public volatile int moneyBoxCoins = 50;
     /** The withdrawal options. */
     public final JSONArray withdrawOptions = new JSONArray();
-    /** The anti-brush check: on or off, and how many token checks it runs; the risk screen's days limit. */
+    /** The anti-brush check: on or off, and how many token checks it runs; the risk screen's days limit, and whether it shows. */
     public volatile boolean defenceBrush;
     public volatile int defenceBrushCheckTimes;
     public volatile int riskDaysLimit;
+    public volatile boolean showExitNow;
+    /** Each device's risk days, by its device_key; a run may give a device its days and time. */
+    public final Map<String, RiskDays> riskDays = Collections.synchronizedMap(new HashMap<>());
     /** Whether the home may be captured (no FLAG_SECURE). */
     public volatile boolean screenCapture;
     /** Whether the latest version must be installed. */
@@ -274,9 +288,9 @@ public class BackendServer {
             case "RiskDeviceCheck": return ok(new JSONObject().put("hasRisk", riskyDevice), m);
             case "DefenceBrushConfig": return ok(new JSONObject().put("isImplement", defenceBrush).put("checkTime", defenceBrushCheckTimes), m);
             case "DefenceBrushIsRisk": return ok(new JSONObject().put("isImplement", riskyDevice), m);
-            case "RiskDeviceCollect":
-            case "RiskDeviceDaysAdd":
-            case "RiskDeviceDaysCheck": return ok(new JSONObject().put("days", count("/RiskDeviceDaysAdd")), m);
+            case "RiskDeviceCollect": return ok(null, m);
+            case "RiskDeviceDaysAdd": return riskDaysAdd(m, p.optString("device_key"));
+            case "RiskDeviceDaysCheck": return riskDaysCheck(m, p.optString("device_key"));
             case "eventreport":
             case "Track":
                 reports.add(new JSONObject().put("event", name).put("body", p));
@@ -430,13 +444,34 @@ public class BackendServer {
                 .put("bottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", tabs))
                 .put("verifyBottomNavigationList", new JSONObject().put("defaultIndex", 0).put("list", reviewTabs))
                 .put("masterControl", new JSONObject().put("isManualAdOpen", true).put("installActiveMin", 0).put("freezeExAdMin", 30))
-                .put("riskIndicator", new JSONObject().put("limit", riskDaysLimit).put("showExitNow", false));
+                .put("riskIndicator", new JSONObject().put("limit", riskDaysLimit).put("showExitNow", showExitNow));
     }
 
     private JSONObject adsList(JSONObject p) throws Exception {
         String html = "<html><body><p>" + p.optString("codeId") + "</p><script>QFQAd.onAdShow();</script></body></html>";
         String content = Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8));
         return ok(new JSONObject().put("adsList", new JSONArray().put(new JSONObject().put("content", content))), null);
+    }
+
+    // ---- risk days
+
+    /** Counts one day for the device, at most once a day, and stamps it. */
+    private JSONObject riskDaysAdd(Member m, String device) throws Exception {
+        RiskDays d = riskDays.computeIfAbsent(device, k -> new RiskDays(0, 0));
+        synchronized (d) {
+            if (d.updateTime == 0 || daysSince(d.updateTime) != 0) {
+                d.days++;
+                d.updateTime = System.currentTimeMillis();
+            }
+        }
+        return riskDaysCheck(m, device);
+    }
+
+    private JSONObject riskDaysCheck(Member m, String device) throws Exception {
+        RiskDays d = riskDays.getOrDefault(device, new RiskDays(0, 0));
+        synchronized (d) {
+            return ok(new JSONObject().put("days", d.days).put("updateTime", d.updateTime), m);
+        }
     }
 
     // ---- rewards
@@ -483,7 +518,7 @@ public class BackendServer {
         if (!code.equals(expected) || !m.checkinDays.contains(today())) return withExt(envelope(1, "翻倍已失效"), m);
         if (today().equals(m.doubledOn)) return withExt(envelope(1, "已翻倍"), m);
         m.doubledOn = today();
-        int coin = m.checkinCoin * (checkinMultiple - 1);
+        int coin = m.checkinCoin * checkinMultiple;
         m.coin += coin;
         m.today += coin;
         return ok(new JSONObject().put("coin", coin), m);
@@ -600,10 +635,6 @@ public class BackendServer {
     private JSONObject gameInfo() throws Exception {
         if (gameIndex != null) return gameIndex;
         return new JSONObject().put("gameVersion", "1").put("isForceUpdate", false).put("scriptChecksums", new JSONArray());
-    }
-
-    private int count(String suffix) {
-        return callsTo(suffix).size();
     }
 
     private JSONObject ok(JSONObject model, Member m) throws Exception {

@@ -30,11 +30,7 @@ public class GameBridgeTest extends WithBackend {
     static List<JSONObject> call(String funName, String... args) throws Exception {
         EgretNativeAndroid player = EgretHost.getInstance().player;
         int before = player.sentToGame.size();
-        JSONObject message = new JSONObject().put("nameSpace", "QFQ2019").put("funName", funName).put("funId", "f" + (++funIds));
-        for (int i = 0; i < args.length; i++) {
-            message.put("arg" + (i + 1), args[i]);
-        }
-        player.callFromGame("qfqSendToNative", Base64.encodeToString(message.toString().getBytes(), Base64.DEFAULT));
+        send(funName, args);
         Walk.settle();
         List<JSONObject> out = new ArrayList<>();
         for (String sent : player.sentToGame.subList(before, player.sentToGame.size())) {
@@ -46,6 +42,15 @@ public class GameBridgeTest extends WithBackend {
             }
         }
         return out;
+    }
+
+    /** The game calls funName with the arguments. */
+    static void send(String funName, String... args) throws Exception {
+        JSONObject message = new JSONObject().put("nameSpace", "QFQ2019").put("funName", funName).put("funId", "f" + (++funIds));
+        for (int i = 0; i < args.length; i++) {
+            message.put("arg" + (i + 1), args[i]);
+        }
+        EgretHost.getInstance().player.callFromGame("qfqSendToNative", Base64.encodeToString(message.toString().getBytes(), Base64.DEFAULT));
     }
 
     @Test
@@ -77,9 +82,10 @@ public class GameBridgeTest extends WithBackend {
                 .anyMatch(c -> "onRewardVerify".equals(c.params.optString("methodName"))));
         assertTrue("the reward reaches the game", Walk.settleUntil(() -> sentContains("\"funName\":\"openVideoAd\",\"arg1\":\"1\""), 5000));
 
-        call("showToastWithType", "2", "");
+        send("showToastWithType", "2", "");
         assertTrue("the loading view ends in its success mark", Walk.settleUntil(() -> home.findViewById(R.id.progress) != null
                 && ((LoadingProgressView) home.findViewById(R.id.progress)).getStatus() == LoadingProgressView.Status.LoadSuccess, 3000));
+        assertTrue("then the toast leaves the game", Walk.settleUntil(() -> home.findViewById(R.id.progress) == null, 4000));
 
         ViewGroup root = ((BaseMainActivity) home).mRootView;
         call("showAdvertView", "0|20", "task_feed");

@@ -1,14 +1,21 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
+import android.os.SystemClock;
 
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import app.ads.control.RiskDeviceChecker;
 import app.sdk.reward.core.risk.RiskActivity;
+import app.util2.DeviceInfo;
+import standin.backend.BackendServer;
 
 /** A device the backend flags as risky gets the risk screen, and the verdict is kept. */
 public class RiskDeviceTest extends WithBackend {
@@ -21,5 +28,21 @@ public class RiskDeviceTest extends WithBackend {
                 Walk.settleUntil(() -> MMKV.defaultMMKV().decodeBool("is_risk_device", false), 6000));
         Activity risk = CheckinTest.next(home, RiskActivity.class);
         assertTrue(Walk.texts(risk).toString(), Walk.texts(risk).stream().anyMatch(t -> t.startsWith("系统检测异常用户")));
+    }
+
+    @Test
+    public void aDeviceAtItsDaysLimitTodayIsReportedAndStopped() {
+        // The framework's clock starts in 1970 here; a phone's reads today, as the server's stamp does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        backend.riskDaysLimit = 2;
+        backend.showExitNow = true;
+        String device = new RiskDeviceChecker().computeDeviceKey(DeviceInfo.getAndroidId(RuntimeEnvironment.getApplication()),
+                DeviceInfo.getDeviceMac(RuntimeEnvironment.getApplication()), "", Build.FINGERPRINT);
+        backend.riskDays.put(device, new BackendServer.RiskDays(2, System.currentTimeMillis()));
+
+        RiskActivity risk = CheckinTest.next(Walk.toHome(), RiskActivity.class);
+        assertEquals("the API risk screen", 8, risk.riskType);
+        assertTrue("the day is reported", Walk.settleUntil(() -> !backend.callsTo("/RiskDeviceDaysAdd").isEmpty(), 3000));
+        assertEquals("once a day only", 2, backend.riskDays.get(device).days);
     }
 }

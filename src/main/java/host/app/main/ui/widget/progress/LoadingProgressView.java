@@ -6,11 +6,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
- * A round loading mark: a ring while loading, then a tick on success or a cross on failure.
+ * A round loading mark: a ring while loading, then a tick on success or a cross on failure, shown
+ * for a moment before the overlay that holds the mark leaves its container.
  */
 public class LoadingProgressView extends View {
+
+    private static final long RESULT_SHOWN_MS = 1500;
 
     public enum Status {
         Loading, LoadSuccess, LoadFail
@@ -35,10 +39,18 @@ public class LoadingProgressView extends View {
 
     public void showSuccess() {
         invalidate();
+        postDelayed(this::leave, RESULT_SHOWN_MS);
     }
 
     public void showFail() {
         invalidate();
+        postDelayed(this::leave, RESULT_SHOWN_MS);
+    }
+
+    private void leave() {
+        if (getParent() instanceof View && getParent().getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent().getParent()).removeView((View) getParent());
+        }
     }
 
     @Override
