@@ -459,7 +459,7 @@ public class BackendServer {
     private JSONObject riskDaysAdd(Member m, String device) throws Exception {
         RiskDays d = riskDays.computeIfAbsent(device, k -> new RiskDays(0, 0));
         synchronized (d) {
-            if (d.updateTime == 0 || daysSince(d.updateTime) != 0) {
+            if (daysSince(d.updateTime) != 0) {
                 d.days++;
                 d.updateTime = System.currentTimeMillis();
             }
