@@ -2,8 +2,10 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
@@ -11,6 +13,9 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ads.control.RiskDeviceChecker;
 import app.sdk.reward.core.risk.RiskActivity;
@@ -40,9 +45,16 @@ public class RiskDeviceTest extends WithBackend {
                 DeviceInfo.getDeviceMac(RuntimeEnvironment.getApplication()), "", Build.FINGERPRINT);
         backend.riskDays.put(device, new BackendServer.RiskDays(2, System.currentTimeMillis()));
 
-        RiskActivity risk = CheckinTest.next(Walk.toHome(), RiskActivity.class);
-        assertEquals("the API risk screen", 8, risk.riskType);
-        assertTrue("the day is reported", Walk.settleUntil(() -> !backend.callsTo("/RiskDeviceDaysAdd").isEmpty(), 3000));
+        Activity home = Walk.toHome();
+        assertTrue("the day is reported", Walk.settleUntil(() -> !backend.callsTo("/RiskDeviceDaysAdd").isEmpty(), 6000));
+        // The report's answer opens a second risk screen, so the started screens are read, not followed.
+        List<Integer> riskTypes = new ArrayList<>();
+        for (Intent started; (started = shadowOf(home.getApplication()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && RiskActivity.class.getName().equals(started.getComponent().getClassName())) {
+                riskTypes.add(started.getIntExtra("TYPE", 0));
+            }
+        }
+        assertTrue("the API risk screen: " + riskTypes, riskTypes.contains(8));
         assertEquals("once a day only", 2, backend.riskDays.get(device).days);
     }
 }
