@@ -210,7 +210,7 @@ public class AdTemplate implements Serializable {
     }
 
     //锁屏广告其中的子参数
-    public class LockScreen {
+    public class LockScreen implements Serializable {
         /**
          * This is a non-static inner class, so an instance can only be created through an
          * enclosing AdTemplate and keeps a reference to it. Unset fields read as false, 0 and 0.0,
@@ -281,7 +281,7 @@ public class AdTemplate implements Serializable {
     }
 
     // 配置参数
-    public class Desktop {
+    public class Desktop implements Serializable {
         /**
          * This is a non-static inner class, like LockScreen. With onoff false and ejectCount 0 by
          * default, an absent block reads as disabled.
@@ -328,7 +328,7 @@ public class AdTemplate implements Serializable {
     }
 
     // 参数配置
-    public class Download {
+    public class Download implements Serializable {
         private boolean onoff;
         private int interval;// 下载弹窗间隔
         private int ejectCount;// 下载弹窗每次次数
@@ -385,7 +385,7 @@ public class AdTemplate implements Serializable {
      * This is a non-static inner class, so it is built only through an AdTemplate instance. Nothing
      * here checks that packageName and url are present or match each other.
      */
-    public class GuideInfo {
+    public class GuideInfo implements Serializable {
         private String packageName;
         private String url;
 
@@ -407,7 +407,7 @@ public class AdTemplate implements Serializable {
     }
 
     // 配置参数
-    public class TimingEject {
+    public class TimingEject implements Serializable {
         /**
          * This is a non-static inner class. If unset, onoff, isOffOpen and isSplash read false,
          * ejectInterval and ejectCount read 0, and videoRatio reads 0.0.
@@ -487,7 +487,7 @@ public class AdTemplate implements Serializable {
     /**
      * 风控指标
      */
-    public static class RiskIndicator {
+    public static class RiskIndicator implements Serializable {
 
         /**
          * Unlike the other nested blocks, this class is static, so it can be created without an
@@ -607,7 +607,7 @@ public class AdTemplate implements Serializable {
         }
     }
 
-    public class PowerWarn {
+    public class PowerWarn implements Serializable {
         private boolean onoff;
         private boolean autoPlay;
         /**
@@ -662,7 +662,7 @@ public class AdTemplate implements Serializable {
     /**
      * 主体开关
      */
-    public class MasterControl {
+    public class MasterControl implements Serializable {
         /**
          * This is a non-static inner class. isManualAdOpen reads false and both minute values read
          * 0 when the block is unset.
@@ -700,7 +700,7 @@ public class AdTemplate implements Serializable {
     }
 
 
-    public class BottomNavigationList {
+    public class BottomNavigationList implements Serializable {
         /**
          * Nothing here checks defaultIndex or defaultIndexV2 against the size of list, so either
          * index may fall outside it.
