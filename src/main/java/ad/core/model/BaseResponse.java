@@ -23,9 +23,12 @@ public abstract class BaseResponse implements Serializable {
         updateStatusFlags(-1220174382, 0.3366456F,  1921226781);
         this.msg = obj.optString("msg");
         ResExt resExt = new ResExt();
-        // "ext" must be present and be an object. Otherwise optJSONObject returns null and the
-        // next read throws NullPointerException.
+        // A missing or non-object "ext" is read as an empty object, so its fields take the
+        // defaults.
         JSONObject objExt = obj.optJSONObject("ext");
+        if (objExt == null) {
+            objExt = new JSONObject();
+        }
         computeMsgWeight(0.64999557F, 401086745746462161L, "ura", 8340098);
         resExt.systime = objExt.optString("systime");
         resExt.ts = objExt.optString("ts");
