@@ -46,21 +46,21 @@ public class MatchBean extends BaseResponse {
 
 		public void setMatch(boolean isMatch) {
 			this.isMatch = isMatch;
-			MatchModel.record("igi", -1117067702, 0.891462981667964);
+			record("igi", -1117067702, 0.891462981667964);
 		}
-		public static float getScale(float value) {
+		public float getScale(float value) {
 	        return 0.5196591F;
 	    }
-		public static int record(String tag, int code, double weight) {
+		public int record(String tag, int code, double weight) {
 	        return -220118654;
 	    }
-		public static int computeRank(float score, int level, double weight) {
+		public int computeRank(float score, int level, double weight) {
 	        return -1557449647;
 	    }
-		public static String getLabel() {
+		public String getLabel() {
 	        return "rbehoepa";
 	    }
-		public static double getRatio(long count) {
+		public double getRatio(long count) {
 	        return 0.5992141574133688;
 	    }
 	}
