@@ -61,7 +61,7 @@ public class FeedAdAdapter extends AdReportBase implements BannerAd, AdLifecycle
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setAdStyleType(2)
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                .setImageAdSize(DisplayUtils.pxToDp(getActivity(), this.slot.getAdWidth()), this.slot.getAdHeight())
+                .setImageAdSize(DisplayUtils.pxToDp(getActivity(), this.slot.getAdWidth()), DisplayUtils.pxToDp(getActivity(), this.slot.getAdHeight()))
                 .setDownloadType(AdManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1)
                 .setAdCount(1)
                 .setBidNotify(true) // 启用竞价结果上报
