@@ -49,8 +49,8 @@ public class RewardAdController implements AdLoader3 {
 
     /**
      * Type 1 and type 2 differ only in the model class, the intent extra key and the dialog
-     * activity. Any exception, including malformed JSON, skips the remaining steps without calling
-     * the listener.
+     * activity. Any exception, including malformed JSON, skips the remaining steps and reports an
+     * error to the listener.
      */
     public void launchFromConfig(final Activity activity, final int type, String mainParam2) {
         if (type == 1) {
@@ -77,6 +77,7 @@ public class RewardAdController implements AdLoader3 {
                     }
                 }, time * 1000);
             } catch (Exception ignore) {
+                if (listener != null) listener.onError("参数出错");
             }
         } else if (type == 2) {
             try {
@@ -98,6 +99,7 @@ public class RewardAdController implements AdLoader3 {
                     }
                 }, time * 1000);
             } catch (Exception ignore) {
+                if (listener != null) listener.onError("参数出错");
             }
         }
     }
@@ -299,10 +301,14 @@ public class RewardAdController implements AdLoader3 {
 
     @Override
     public void close() {
-        // Only the listener is cleared. The handler and any loader already started are left as
-        // they are.
+        // The listener is cleared and any pending delayed load is cancelled. Any loader already
+        // started is left as it is.
         if (listener != null) {
             listener = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 
