@@ -135,14 +135,18 @@ public class TopOnSplashAd extends AdReportBase implements AdLifecycle, AdCache.
             }
         }, 10000, null);
 
-        // The container is stretched to the full display, and the same size goes to the network as
+        // When set, the container is stretched to the full display, and that size goes to the network as
         // key_width and key_height, e.g. 1080 and 2340 on a 1080x2340 screen.
-        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-        layoutParams.width = getActivity().getResources().getDisplayMetrics().widthPixels;
-        layoutParams.height = getActivity().getResources().getDisplayMetrics().heightPixels;
+        int width = getActivity().getResources().getDisplayMetrics().widthPixels;
+        int height = getActivity().getResources().getDisplayMetrics().heightPixels;
+        if (container != null) {
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
         Map<String, Object> localExtras = new HashMap<>();
-        localExtras.put("key_width", layoutParams.width);
-        localExtras.put("key_height", layoutParams.height);
+        localExtras.put("key_width", width);
+        localExtras.put("key_height", height);
         localExtras.put("ad_click_confirm_status", true);
         topOnAd.setLocalExtra(localExtras);
         topOnAd.loadAd();
