@@ -123,7 +123,7 @@ public class NativeAdBinder {
         }
 
         String iconUrl = nativeAd.getIconUrl();
-        if (iconUrl != null) {
+        if (iconUrl != null && baseHolder.iconView != null) {
             // clear
             baseHolder.iconView.setTag(null);
             ImageLoader.loadImage(activity, iconUrl, baseHolder.iconView);
