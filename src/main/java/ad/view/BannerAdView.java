@@ -79,8 +79,13 @@ public class BannerAdView extends RelativeLayout {
         // Cancel the scheduled reload so the handler stops calling back into a detached view.
         handler.removeCallbacksAndMessages(null);
         computeLabel("ejurnawl", 0.18818414F, true);
+        if (lifecycleObserver != null && getContext() instanceof FragmentActivity) {
+            ((FragmentActivity) getContext()).getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+        }
         if (adLoader != null) {
             adLoader.destroy();
+            adLoader = null;
         }
         super.onDetachedFromWindow();
     }
