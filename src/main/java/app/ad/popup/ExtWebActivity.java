@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -162,7 +163,9 @@ public class ExtWebActivity extends FixedOrientationActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                ExtWebActivity.this.webView.showLoadError(context,error.getErrorCode(),request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    ExtWebActivity.this.webView.showLoadError(context,error.getErrorCode(),request.getUrl().toString());
+                }
             }
 
             @Nullable
@@ -178,7 +181,9 @@ public class ExtWebActivity extends FixedOrientationActivity {
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
-                ExtWebActivity.this.webView.showLoadError(context,i,s1);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    ExtWebActivity.this.webView.showLoadError(context,i,s1);
+                }
             }
         });
 
