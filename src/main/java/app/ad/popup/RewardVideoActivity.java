@@ -241,6 +241,10 @@ public class RewardVideoActivity extends FixedOrientationActivity {
         if (playedSeconds > 0) {
             playTotalTime = (playedSeconds + 1) * 1000;
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(playTotalTime, 1000) {
                 @Override
@@ -364,7 +368,7 @@ public class RewardVideoActivity extends FixedOrientationActivity {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!skipAllowed && adResponse.getOriginalityStyle() > 0) {
+                if (!skipAllowed && adResponse != null && adResponse.getOriginalityStyle() > 0) {
                     skipAllowed = true;
                     measureWebView();
                 } else {
