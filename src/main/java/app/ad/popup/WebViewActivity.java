@@ -309,6 +309,15 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", this.fromUrl);
+        if (this.pageConfig != null) {
+            outState.putString("ext_webView_pageconfig", new Gson().toJson(this.pageConfig));
+        }
+    }
+
     public final void launchFileChooser() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -489,7 +498,9 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                getWebViewOf(WebViewActivity.this).showLoadError(getContextOf(WebViewActivity.this), webResourceError.getErrorCode(), webResourceRequest.getUrl().toString());
+                if (webResourceRequest.isForMainFrame()) {
+                    getWebViewOf(WebViewActivity.this).showLoadError(getContextOf(WebViewActivity.this), webResourceError.getErrorCode(), webResourceRequest.getUrl().toString());
+                }
             }
 
             @Override
@@ -581,6 +592,11 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
                         closeSafely(WebViewActivity.this);
                         dismissPage(WebViewActivity.this);
                     }
+                } else if (getWebViewOf(WebViewActivity.this).canGoBack()) {
+                    getWebViewOf(WebViewActivity.this).goBack();
+                } else {
+                    closeSafely(WebViewActivity.this);
+                    dismissPage(WebViewActivity.this);
                 }
             }
         };
