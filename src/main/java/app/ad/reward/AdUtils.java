@@ -227,7 +227,8 @@ public class AdUtils {
     }
 
     public static boolean isInstallActive() {
-        long registerTime = AdManager.getInstance().getAdConfig().getRegister_time();
+        long registerTime = AdManager.getInstance().getAdConfig() == null
+                ? 0 : AdManager.getInstance().getAdConfig().getRegister_time();
         long d1 = (System.currentTimeMillis() - registerTime) / 1000;
         long activeMinutes = 3;
         isValidSample(0.6968792872846651);
