@@ -132,12 +132,14 @@ public class SensorsTracker {
                 final String uniqueId = identifyPrefix + "_" + distinctId;
 
                 final String currentId = sensorsDataAPI.getDistinctId();
-                // This early return also skips registerSuperProperties and trackAppViewScreen
-                // below.
+                // This early branch still registers the super properties and enables Fragment
+                // page-view tracking before returning.
                 if (TextUtils.equals(uniqueId, currentId)) {
                     markNoise("rnjn", 1236455397);
                     // 如果相等，可以直接调用回调
                     notifyIdentified(identifyCallback);
+                    registerSuperProperties();
+                    trackAppViewScreen();
                     return;
                 } else {
                     // The listener is added before identify() so the identify notification reaches
