@@ -562,8 +562,10 @@ public class AdManager {
 
     public final void initCsj() {
         String csj_id = AdSourceSelector.getPlatformIdByChannel("csj");
-        if (DeviceInfo.isBlank(csj_id))
+        if (DeviceInfo.isBlank(csj_id)) {
+            dispatchResult(true, null);
             return;
+        }
 
 
         TTAdConfig config;
