@@ -107,7 +107,7 @@ public class AdManager {
      * @param listener      广告监听器
      */
     public static void loadFeedAdWithSize(Activity activity, ViewGroup containerView, int width, int height, String adCode, boolean needRemove, AdListenerAdapter listener) {
-        loadFeed(activity, containerView, true, width, height, adCode, needRemove, listener);
+        loadFeed(activity, containerView, needRemove, width, height, adCode, true, listener);
     }
 
     public static void loadFeed(Activity activity, ViewGroup containerView, boolean needRemove, int width, int height, String adCode, boolean isExposure, AdListenerAdapter listener) {
@@ -281,22 +281,22 @@ public class AdManager {
         rewardAd.showSplash(containerView, new RewardAd.SplashAdCallback() {
             @Override
             public void onAdClicked() {
-                listener.onClick();
+                if (listener != null) listener.onClick();
             }
 
             @Override
             public void onTimeout() {
-                listener.onClose();
+                if (listener != null) listener.onClose();
             }
 
             @Override
             public void onClose() {
-                listener.onClose();
+                if (listener != null) listener.onClose();
             }
 
             @Override
             public void onError(int code, String msg, String tag) {
-                listener.onError();
+                if (listener != null) listener.onError();
             }
 
             @Override
@@ -399,7 +399,7 @@ public class AdManager {
                     //广告绑定proxy
                     NativeAdBinder.bindAd(activity, type, containerView, nativeAd);
 
-                    callback.onAdShow();
+                    if (callback != null) callback.onAdShow();
                 }
 
                 @Override
@@ -417,7 +417,7 @@ public class AdManager {
 
                 @Override
                 public void onError(int i, String s) {
-                    callback.onAdError(i, s);
+                    if (callback != null) callback.onAdError(i, s);
                 }
             });
         });
@@ -526,9 +526,9 @@ public class AdManager {
      */
     public static void loadPopWindow(Activity activity, String key, int type, String adConfig, StringCallback callback) {
         AdSettings dialog;
-        // A dialog cached under exactly this key is reused; otherwise new settings are fetched.
-        if (!TextUtils.isEmpty(key) && dialogs.containsKey(key)) {
-            dialog = dialogs.get(key);
+        // A dialog cached for this activity under this key is reused; otherwise new settings are fetched.
+        if (!TextUtils.isEmpty(key) && dialogs.containsKey(activity.getClass().getName() + key)) {
+            dialog = dialogs.get(activity.getClass().getName() + key);
         } else {
             dialog = AdUtils.newDialogController();
         }
