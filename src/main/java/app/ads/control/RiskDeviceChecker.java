@@ -180,8 +180,8 @@ public class RiskDeviceChecker implements AdController {
 
     @Override
     public void scheduleRiskCheck() {
-        // checking blocks overlapping checks. It is cleared in both network callbacks, not when
-        // the delayed task runs.
+        // checking blocks overlapping checks. It is cleared in both network callbacks, or when
+        // the delayed task finds no config.
         if (checking) return;
         // Debug builds never run the server check.
         if (AdManager.getInstance().isDebug()) return;
@@ -190,8 +190,11 @@ public class RiskDeviceChecker implements AdController {
             @Override
             public void run() {
                 AdTemplate.RiskIndicator riskIndicator = getRiskIndicatorConfig();
-                // A missing config ends the run without clearing checking.
-                if (riskIndicator == null) return;
+                // A missing config ends the run and clears checking.
+                if (riskIndicator == null) {
+                    checking = false;
+                    return;
+                }
                 AdManager adManager = AdManager.getInstance();
                 Context context = adManager.getContext();
                 String androidid = DeviceInfo.getAndroidId(context);
