@@ -98,9 +98,14 @@ public class JsBridge {
 	public void stopPullToRefresh() {
 		boolean isActivity = getActivity() instanceof WebViewActivity;
 		if (isActivity) {
-			WebViewActivity webViewActivity = (WebViewActivity) getActivity();
+			final WebViewActivity webViewActivity = (WebViewActivity) getActivity();
 			if (webViewActivity.getRefreshLayout() != null)
-				webViewActivity.getRefreshLayout().setRefreshing(false);
+				webViewActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						webViewActivity.getRefreshLayout().setRefreshing(false);
+					}
+				});
 		}
 
 		if (fragmentRef.get() != null && fragmentRef.get() instanceof WebViewFragment) {
@@ -179,11 +184,17 @@ public class JsBridge {
 				break;
 			case 2:
 			case 3:
-				ViewGroup rootView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-				if (rootView == null) return;
-				BaseLoadingView view = new ProgressLoadingView();
-				view.attachTo(rootView);
-				view.onStatus(type);
+				final Activity activity = getActivity();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ViewGroup rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+						if (rootView == null) return;
+						BaseLoadingView view = new ProgressLoadingView();
+						view.attachTo(rootView);
+						view.onStatus(type);
+					}
+				});
 				break;
 		}
 	}
