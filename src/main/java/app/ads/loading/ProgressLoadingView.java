@@ -60,7 +60,9 @@ public class ProgressLoadingView extends BaseLoadingView{
                 public void run() {
                     // loadingView must have no parent here, or addView throws
                     // IllegalStateException; index 1 needs a non-empty container.
-                    containerRef.get().addView(loadingView, 1, new ViewGroup.LayoutParams(-1,-1));
+                    if (loadingView.getParent() == null) {
+                        containerRef.get().addView(loadingView, 1, new ViewGroup.LayoutParams(-1,-1));
+                    }
                 }
             });
         }
