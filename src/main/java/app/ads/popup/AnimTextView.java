@@ -107,10 +107,10 @@ public class AnimTextView extends TextView {
         this.integerMode = end.matches("-?\\d*") && start.matches("-?\\d*");
         if (this.integerMode) {
             return true;
-        } else if ("0".equals(start) && end.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+        } else if ("0".equals(start) && end.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")) {
             return true;
         } else {
-            return end.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && start.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*");
+            return end.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") && start.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*");
         }
     }
 
@@ -176,8 +176,8 @@ public class AnimTextView extends TextView {
         AbsoluteSizeSpan sp1 = new AbsoluteSizeSpan(this.animTextSize, true);
         AbsoluteSizeSpan sp2 = new AbsoluteSizeSpan(this.normalTextSize, true);
         spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), 17);
-        spannableString.setSpan(sp1, 0, text.length() + 1, 17);
-        spannableString.setSpan(sp2, text.length() + 2, allLength, 17);
+        spannableString.setSpan(sp1, 0, this.prefixString.length() + text.length(), 17);
+        spannableString.setSpan(sp2, this.prefixString.length() + text.length(), allLength, 17);
         return spannableString;
     }
 
