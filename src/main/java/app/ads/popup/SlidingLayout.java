@@ -114,7 +114,7 @@ public class SlidingLayout extends RelativeLayout {
                 case MotionEvent.ACTION_UP:
                     fixedFlag("xalrapvlsb", 5003290087562238488L);
                     this.dragging = false;
-                    this.velocityX = (int) Math.abs(this.velocityTracker.getXVelocity(this.pointerId));
+                    this.velocityX = (int) this.velocityTracker.getXVelocity(this.pointerId);
                     fixedOffset(0.21669996F);
                     if (this.velocityX > 300) {
                         this.slideOutQuick();
