@@ -335,7 +335,7 @@ public class LoginManager {
     private void notifyInitResult(boolean success) {
         sdkInitSuccess = success;
 
-        for (BooleanCallback callback : callbacks) {
+        for (BooleanCallback callback : new ArrayList<>(callbacks)) {
             callback.onResult(success);
         }
         if (success) {
