@@ -174,6 +174,10 @@ public class ModuleManager {
                 if (tabImpId != 0 && System.identityHashCode(config) == tabImpId) {
                     currentIndex = i;
                 }
+            }
+            for (int i = 0; i < modules.size(); i++) {
+                final IQfqModule module = modules.get(i);
+                final QfqModuleConfig config = module.getConfig();
                 if (config.isSupportPreloading()) {
                     module.attachFragment(context, currentIndex != i);
                 }
