@@ -9,6 +9,7 @@ import app.client.core.login.LoginManager;
 import java.io.File;
 import java.net.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -49,7 +50,7 @@ public class ResourceUpdater implements TaskListener, CacheSyncTask.Callback2 {
     public ProgressListener listener;
     public int state;
 
-    public List<GameInfo.Detail> pendingDetails = new ArrayList<>();
+    public List<GameInfo.Detail> pendingDetails = Collections.synchronizedList(new ArrayList<>());
 
     public long totalSize = 0;
     public ConcurrentHashMap<String, Long> downloadedSizes = new ConcurrentHashMap<>();
