@@ -90,6 +90,8 @@ public class EgretHost {
                 // 通知 JS 端游戏已显示
                 sendPassiveToJs("qfqPassiveSendToJS", "QFQ2019", "onShow", null);
                 ResourceUpdater.getInstance().release();
+            } else if (callback != null) {
+                callback.onResult(false);
             }
         }
     }
