@@ -85,12 +85,15 @@ public class LocationHelper {
                                         address = reverseGeocode(context, location);
 
                                     }
-                                    if (!TextUtils.isEmpty(address) && locationManager != null && locationListener != null) {
-                                        locationManager.removeUpdates(locationListener);
+                                    if (locationManager != null) {
+                                        locationManager.removeUpdates(this);
                                     }
                                 }
-                            } else if (locationManager != null && locationListener != null) {
-                                locationManager.removeUpdates(locationListener);
+                            } else if (locationManager != null) {
+                                locationManager.removeUpdates(this);
+                            }
+                            if (locationListener == this) {
+                                locationListener = null;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
