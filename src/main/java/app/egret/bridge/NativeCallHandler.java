@@ -118,6 +118,9 @@ public class NativeCallHandler implements INativePlayer.INativeInterface {
             }
 
             Method method = methods.get(funName);
+            if (method != null && !method.getDeclaringClass().isInstance(handler)) {
+                method = null;
+            }
             if (method == null) {
                 Method[] methodList = handler.getClass().getMethods();
                 for (Method m : methodList) {
