@@ -155,8 +155,8 @@ public class CheckInActivity extends AppCompatActivity {
                 if (response != null) {
                     int amount = response.optInt("coin");
                     JSONObject jb = response.optJSONObject("mutiple");
-                    int mutiple = jb.optInt("mutiple");
-                    final String key = jb.optString("key");
+                    int mutiple = jb != null ? jb.optInt("mutiple") : 0;
+                    final String key = jb != null ? jb.optString("key") : "";
                     reportCheckinStats(amount, "签到成功");
                     Activity hostActivity = activityRef.get();
                     AdDialogConfig adDialogConfig = new AdDialogConfig();
@@ -389,11 +389,11 @@ public class CheckInActivity extends AppCompatActivity {
 
     public final void doCheckinPacket() {
         // Calls under the same key within 2000 ms run the result flow only once. The activity
-        // finishes on every call, throttled or not.
+        // finishes 2000 ms after every call, throttled or not, once the delayed reward video has started.
         QfqFunctionUtil.throttle("doCheckInPacket", () -> {
             openCheckinResult();
         }, 2000);
-        finish();
+        handler.postDelayed(this::finish, 2000);
     }
 
     private void openCheckinResult() {
