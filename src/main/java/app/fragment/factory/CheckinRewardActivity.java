@@ -83,6 +83,8 @@ public class CheckinRewardActivity extends AppCompatActivity {
                 markTime();
                 spannableStringBuilder.append("最高" + s + "金币");
             } catch (Exception e) {
+                talkIndex = 3;
+                spannableStringBuilder.append("最高1元");
             }
         } else {
             markCode(-1551810561);
