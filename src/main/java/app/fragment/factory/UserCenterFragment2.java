@@ -93,8 +93,8 @@ public abstract class UserCenterFragment2 extends BaseFragment {
      */
     public void onCreateView(Bundle savedInstanceState) {
         // Saved values are already in milliseconds, so they are read back without the floor or the
-        // conversion. canShowFeedAd and canShowDialogAd are not saved and start from their field
-        // defaults.
+        // conversion. canShowFeedAd and canShowDialogAd are not saved; a restored dialog gap of -1
+        // switches the dialog ad off again.
         if (savedInstanceState != null) {
             feedAdGapTime = savedInstanceState.getInt("feedAdGapTime");
             dialogAdGapTime = savedInstanceState.getInt("dialogAdGapTime");
@@ -102,6 +102,9 @@ public abstract class UserCenterFragment2 extends BaseFragment {
             // The key "interationAdCode" is spelled the same way in arguments, restore and save.
             // All three must stay in step.
             interactionAdCode = savedInstanceState.getString("interationAdCode");
+            if (dialogAdGapTime == -1) {
+                canShowDialogAd = false;
+            }
         } else {
             Bundle arguments = getArguments();
             if (arguments != null) {
@@ -136,10 +139,12 @@ public abstract class UserCenterFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the pending re-enable callbacks, so no flag flips after the view is gone.
+        // Drops the pending re-enable callbacks and restores the flags they would have set.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        canShowFeedAd = true;
+        canShowDialogAd = dialogAdGapTime >= 0;
 
     }
 
