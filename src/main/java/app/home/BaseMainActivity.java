@@ -622,6 +622,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
             warmUp();
             UserCenterViewModel.getInstance().fetchUserData();
         }
+        mResumeTime = System.currentTimeMillis();
     }
 
     @Override
