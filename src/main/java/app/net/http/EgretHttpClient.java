@@ -152,7 +152,12 @@ public class EgretHttpClient {
                 ResponseBody body = requestResponse.body();
                 if (body != null) {
                     // string() reads the whole body into memory.
-                    response.setBody(body.string());
+                    try {
+                        response.setBody(body.string());
+                    } catch (IOException e) {
+                        response.setSuccess(false);
+                        response.setMessage(e.getMessage());
+                    }
                 }
                 callback.onComplete(response);
             }
