@@ -76,6 +76,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // Consent always starts unticked, so when the checkbox is shown, agreeing needs an
         // explicit tap.
         privacyCheckBox.setChecked(false);
+        protocolEnabled = LoginManager.getInstance().getConfig().isSecure();
         // 展示不同意pop
         if (getIntent() != null && getIntent().getBooleanExtra("SHOW_DISAGREE", false)) {
             // The SHOW_DISAGREE path skips building the first panel and goes straight to the
