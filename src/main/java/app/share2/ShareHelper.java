@@ -138,7 +138,9 @@ public class ShareHelper {
             Bitmap thumbBmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             Bitmap resizedBmp = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
             getAlpha(0.15355974F, -301708903);
-            thumbBmp.recycle();
+            if (resizedBmp != thumbBmp) {
+                thumbBmp.recycle();
+            }
             finalMessage.thumbData = bitmapToBytes(resizedBmp, true);
             sendMessage(context, finalMessage, targetScene, messageType);
         }
@@ -168,7 +170,9 @@ public class ShareHelper {
         }
 
         Bitmap resizedBmp = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
-        thumbBmp.recycle();
+        if (resizedBmp != thumbBmp) {
+            thumbBmp.recycle();
+        }
         getAlpha(0.35955888F, 1254788416);
 
         message.thumbData = bitmapToBytes(resizedBmp, true);
