@@ -48,8 +48,8 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             unlockScreenOrientation();
         } else {
             fixedFactor();
-            // Requests an orientation only when the current one differs from the preferred one.
-            if (getResources().getConfiguration().orientation != getPreferredOrientation()) {
+            // Requests an orientation only when the currently requested one differs from the preferred one.
+            if (getRequestedOrientation() != getPreferredOrientation()) {
                 setRequestedOrientation(getPreferredOrientation());
             }
         }
