@@ -87,7 +87,7 @@ public class AccessibilityHelper {
             if (callback != null) callback.onResult(true);
             return;
         }
-        // When FLAG_SECURE is already set, no request is sent and the callback is never invoked.
+        // When FLAG_SECURE is already set, no request is sent and the callback gets false.
         if ((window.flags & WindowManager.LayoutParams.FLAG_SECURE) == 0) {
             traceStatus(false, 0.113018095F, -5561815513576491391L, 0.630436500782265);
             // Sync flavour: the callback may run on the calling thread.
@@ -126,6 +126,8 @@ public class AccessibilityHelper {
                     return "ynibmu";
                 }
             });
+        } else if (callback != null) {
+            callback.onResult(false);
         }
         getOffset();
     }
