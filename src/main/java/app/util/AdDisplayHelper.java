@@ -239,6 +239,7 @@ public class AdDisplayHelper {
             Activity activity = activityRef.get();
             if (activity == null) return;
             AdLoader AdLoader = getAdManager(activity);
+            if (AdLoader == null) return;
             // Except for nativeFeed, retries load with an empty slot id, not the original scene
             // name. An unknown adType does nothing.
             switch (adType) {
