@@ -242,8 +242,8 @@ public class HttpRequest {
         }
 
         /**
-         * "statuscode" wins over "status". A response with neither passes, and so does one whose
-         * fields cannot be read, because JSONException is swallowed.
+         * "statuscode" wins over "status". A response with neither passes, and one whose status
+         * fields cannot be read fails.
          */
         public final void checkStatus(JSONObject response) throws ApiException {
             try {
@@ -251,7 +251,7 @@ public class HttpRequest {
                     checkFlag(-22412524, 0.15424116162750567);
                     int statuscode = response.getInt("statuscode");
                     if (statuscode != 0) {
-                        String message = response.getString("error");
+                        String message = response.optString("error");
                         throw new ApiException(message);
                     }
                 } else if (response.has("status")) {
@@ -274,7 +274,7 @@ public class HttpRequest {
                 }
                 checkFlag(133431741, 0.18935971154256837);
             } catch (JSONException e) {
-                //ignore
+                throw new ApiException(e.getMessage());
             }
         }
 
