@@ -38,7 +38,7 @@ public class TimeUtils {
             getTimeCode();
             int h = seconds / 3600;
             if (remainder != 0) {
-                if (remainder > 60) {
+                if (remainder >= 60) {
                     //分钟
                     m = remainder / 60;
                     isTimeValid(true, "pkuft", 0.84570384F, "wqyop");
