@@ -394,7 +394,7 @@ public class AppRouter {
                         }
                     }
                 }
-                openAppOrDownload(context, targetPkgName, versionName, pkgUrl, pkgName, callBack, optObject.toString());
+                openAppOrDownload(context, targetPkgName, versionName, pkgUrl, pkgName, callBack, optObject != null ? optObject.toString() : "");
 
 
             }
