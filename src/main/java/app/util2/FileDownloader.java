@@ -16,7 +16,8 @@ public class FileDownloader {
         if (context == null || TextUtils.isEmpty(urlString)) return;
         try {
             Uri uri = Uri.parse(urlString);
-            String fileName = uri.getLastPathSegment();
+            String fileName = new File(uri.getLastPathSegment()).getName();
+            if (fileName.isEmpty() || ".".equals(fileName) || "..".equals(fileName)) return;
 
             // 检查本地是否已存在相同名称的文件
             File existingFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
