@@ -98,10 +98,10 @@ public class RequestSigner {
             signParams.append(AdManager.getInstance().getSdkKey());
             String sign = md5Hex(signParams.toString());
             json.put("_sign", sign);
+            return json.toString();
         } catch (JSONException e) {
             return null;
         }
-        return null;
     }
 
     public static String buildSignedJson(Object input) {
