@@ -102,7 +102,7 @@ public class AdInteractionActivity extends Activity {
                 getErrorCode();
             }
 
-            public static int getErrorCode() {
+            public int getErrorCode() {
                 return -20056101;
             }
         });
