@@ -141,17 +141,15 @@ public class NotificationExActivity extends BaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // If the config is missing or has no entries, the page finishes here and initData never
-        // runs, so initData can assume listModel and a non-empty notifyList.
+        // If the config is missing or has no entries, the page finishes here and initData returns
+        // at once, so the rest of initData can assume listModel and a non-empty notifyList.
         String json = QfqPreferencesUtil.getString(getApplicationContext(), "SHOW_CONFIG_EXMSG");
         listModel = QfqStringUtil.fromJson(json, new TypeToken<NotificationListModel>() {
         }.getType());
         if (listModel == null || listModel.notifyList == null || listModel.notifyList.isEmpty()) {
             finishNoAnim();
-
-        } else {
-            super.onCreate(savedInstanceState);
         }
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -199,6 +197,9 @@ public class NotificationExActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedState) {
+        if (listModel == null || listModel.notifyList == null || listModel.notifyList.isEmpty()) {
+            return;
+        }
         NotificationConfigManager configManager = NotificationConfigManager.getInstance();
         configManager.saveExpiryTime(getApplicationContext());
 
