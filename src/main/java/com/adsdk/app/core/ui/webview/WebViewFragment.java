@@ -191,6 +191,20 @@ public class WebViewFragment extends Fragment implements AdPageHost, HostContext
     }
 
     @Override
+    public void onDestroyView() {
+        // 注销下载和微信分享的广播接收器
+        if (downloadReceiver != null) {
+            LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
+        if (wxShareReceiver != null) {
+            LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(wxShareReceiver);
+            wxShareReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // 移除对话框和后台通知的回调
         unregisterNotifications();
