@@ -552,7 +552,7 @@ public abstract class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * getConfig() is called here without the null check used elsewhere.
+     * A missing config falls back to the default error text.
      */
     public final void showLoadError() {
         if (progressAnimator != null && progressAnimator.isRunning()) {
@@ -560,7 +560,8 @@ public abstract class SplashActivity extends AppCompatActivity {
         }
 
         alwaysTrue();
-        String tips = SplashManager.getInstance().getConfig().getLoadSplashErrorTips();
+        SplashConfig config = SplashManager.getInstance().getConfig();
+        String tips = config != null ? config.getLoadSplashErrorTips() : null;
         tips = TextUtils.isEmpty(tips) ? "加载失败，点击重试" : tips;
         statusText.setText(tips);
         // The listener removes itself on the first tap, so repeated taps start only one retry.
