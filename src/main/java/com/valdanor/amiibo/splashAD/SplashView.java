@@ -357,7 +357,7 @@ public class SplashView extends FrameLayout {
             // At zero, the close is reported immediately only if the ad is visible; otherwise
             // exitPending delivers it when the ad next becomes visible.
             if (secondsLeft == 0) {
-                exitPending = true;
+                exitPending = !visible;
                 if (visible) {
                     advert.onAdClose(CloseReason.OTHER);
                 }
