@@ -38,11 +38,13 @@ public class LoadingProgressView extends View {
     }
 
     public void showSuccess() {
+        status = Status.LoadSuccess;
         invalidate();
         postDelayed(this::leave, RESULT_SHOWN_MS);
     }
 
     public void showFail() {
+        status = Status.LoadFail;
         invalidate();
         postDelayed(this::leave, RESULT_SHOWN_MS);
     }
