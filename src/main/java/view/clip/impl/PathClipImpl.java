@@ -24,7 +24,7 @@ public class PathClipImpl extends BaseClipImpl {
 
     @Override
     public void beginClip(Canvas canvas) {
-        canvas.save();
+        canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class PathClipImpl extends BaseClipImpl {
         bounds = new RectF();
 
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        // DST_IN keeps existing pixels only where the path is painted, so drawing the path after
-        // the content cuts away the corners.
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears existing pixels where the inverse path is painted, so drawing the path
+        // after the content cuts away the corners.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         clipPath = new Path();
     }
@@ -66,6 +66,7 @@ public class PathClipImpl extends BaseClipImpl {
     public final void rebuildPath() {
         clipPath.reset();
         clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        clipPath.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
 
