@@ -54,7 +54,7 @@ public class EgretConfigure {
 
     /** The game's entry page under the base url. */
     public String getGameUrl() {
-        return baseUrl + gameCode + "/index.html";
+        return getBaseUrl() + gameCode + "/index.html";
     }
 
     public File getStorageDir() {
