@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT == 26 && isTranslucent()) {
             clearScreenOrientation();
         } else {
-            if (getResources().getConfiguration().orientation != getScreenOrientation()) {
+            if (getRequestedOrientation() != getScreenOrientation()) {
                 setRequestedOrientation(getScreenOrientation());
             }
         }
