@@ -194,9 +194,13 @@ public abstract class BaseFragment extends Fragment {
     private void runPendingTasks() {
         if (shouldRunPending()) {
             try {
-                // Only the head task runs, and it is not removed here.
+                // Only the head task runs. It is removed once it completes, and the rest are
+                // scheduled again.
                 Runnable pendingTask = pendingTasks.get(0);
                 pendingTask.run();
+                pendingTasks.remove(pendingTask);
+                retryCount = 0;
+                schedulePendingTasks();
             } catch (Exception e) {
                 retryCount = 0;
             }
