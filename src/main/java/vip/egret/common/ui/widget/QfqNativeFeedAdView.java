@@ -314,7 +314,10 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
     }
 
     public final void prepareActionViews() {
-        findViewById(R.id.iv_dislike).setVisibility(VISIBLE);
+        View btnDislike = findViewById(R.id.iv_dislike);
+        if (btnDislike != null) {
+            btnDislike.setVisibility(VISIBLE);
+        }
         findViewById(R.id.tv_action).setVisibility(VISIBLE);
     }
 
@@ -493,7 +496,7 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
             setVisibility(View.INVISIBLE);
         }
         if (listener != null) {
-            if (this.listener != null) {
+            if (this.listener == null) {
                 setListener(listener);
             }
         }
