@@ -19,7 +19,15 @@ public class QfqFunctionUtil {
         if (view == null) {
             return;
         }
-        view.setOnClickListener(v -> throttle(v, action, CLICK_INTERVAL));
+        long[] lastClick = {-1};
+        view.setOnClickListener(v -> {
+            long now = SystemClock.elapsedRealtime();
+            if (lastClick[0] >= 0 && now - lastClick[0] < CLICK_INTERVAL) {
+                return;
+            }
+            lastClick[0] = now;
+            action.run();
+        });
     }
 
     public static void throttle(Object key, Runnable action, long intervalMs) {
