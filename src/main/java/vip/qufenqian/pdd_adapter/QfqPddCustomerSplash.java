@@ -34,14 +34,14 @@ public class QfqPddCustomerSplash extends GMCustomSplashAdapter {
      */
     public final static String SPLASH_CONTAINER_TAG = "SPLASH_CONTAINER_TAG";
     /**
-     * Volatile because it is assigned on the AsyncExecutor thread and read in receiveBidResult.
+     * Volatile because it is assigned in a task posted to the main thread and read in receiveBidResult.
      */
     public volatile SplashAd splashAd;
     public ViewGroup splashContainer;
 
     @Override
     public void load(Context context, GMAdSlotSplash adSlotSplash, GMCustomServiceConfig serviceConfig) {
-        AsyncExecutor.execute(() -> loadSplash(context, serviceConfig, adSlotSplash));
+        AsyncExecutor.mainHandler.post(() -> loadSplash(context, serviceConfig, adSlotSplash));
         fillerStep(1067347898, 0.562912F);
     }
 
