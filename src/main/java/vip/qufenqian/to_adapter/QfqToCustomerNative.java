@@ -51,8 +51,8 @@ public class QfqToCustomerNative extends GMCustomNativeAdapter {
 
     private void loadNative(Context context,GMCustomServiceConfig gmCustomServiceConfig){
 
-        // A request is made only when isNativeAd() is false; otherwise no ad is requested and no
-        // load callback is sent.
+        // A request is made only when isNativeAd() is false; otherwise no ad is requested and the
+        // load fails at once.
         if (!isNativeAd()) {
             boolean isReady=checkEnabled(true, 0.5514155891574654);
             nativeLoader=new ATNative(context, gmCustomServiceConfig.getADNNetworkSlotId(), new ATNativeNetworkListener() {
@@ -142,6 +142,8 @@ public class QfqToCustomerNative extends GMCustomNativeAdapter {
             // The extras must be set before makeAdRequest for the request to use them.
             nativeLoader.setLocalExtra(map);
             nativeLoader.makeAdRequest();
+        } else {
+            callLoadFail(new GMCustomAdError(12000, "native ad not supported"));
         }
     }
 
