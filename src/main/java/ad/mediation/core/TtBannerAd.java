@@ -107,12 +107,12 @@ public class TtBannerAd extends AdReportBase implements BannerAdCallback {
         //模板渲染时设置期望尺寸
         if (getAdConfig().getRenderType() == 1) {
             // Template rendering replaces the plain slot with one that carries the accepted size;
-            // width is converted from pixels to dp, height is passed as stored.
+            // width and height are converted from pixels to dp.
             adSlot = new AdSlot.Builder()
                     .setCodeId(adId)
                     .setAdCount(1)
                     .setSupportDeepLink(true)
-                    .setExpressViewAcceptedSize(DisplayUtils.pxToDp(getActivity(), slot.getAdWidth()), slot.getAdHeight())
+                    .setExpressViewAcceptedSize(DisplayUtils.pxToDp(getActivity(), slot.getAdWidth()), DisplayUtils.pxToDp(getActivity(), slot.getAdHeight()))
                     .build();
         }
         return adSlot;
