@@ -33,7 +33,7 @@ public class BaseFullScreenActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT == 26 && isTranslucentWindow()) {
             clearActivityOrientation();
         }else {
-            if (getResources().getConfiguration().orientation != getScreenOrientation()) {
+            if (getRequestedOrientation() != getScreenOrientation()) {
                 setRequestedOrientation(getScreenOrientation());
             }
         }
