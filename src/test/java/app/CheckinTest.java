@@ -1,18 +1,22 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import app.fragment.factory.CheckInActivity;
 import app.home2.UserCenterViewModel;
 import app.sdk.component.dialog.RewardResultActivity;
 import standin.backend.BackendServer;
 
-/** The daily check-in from the home's poll, its doubled reward, and a second try the same day. */
+/** The daily check-in from the home's poll, its doubled reward, a second try the same day, and the red packet's check-in. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CheckinTest extends WithBackend {
 
     /** The next page the activity opens that is of the class, skipping others. */
@@ -52,5 +56,21 @@ public class CheckinTest extends WithBackend {
         Walk.settle();
         assertEquals("no second check-in the same day", 1, backend.callsTo("/Home/Checkin").size());
         assertEquals(2 * BackendServer.CHECKIN_COIN, member.coin);
+    }
+
+    @Test
+    public void theRedPacketChecksInThroughTheVideo() {
+        Walk.framesWithTheClock();
+        Activity home = Walk.toHome();
+        BackendServer.Member member = backend.members.values().iterator().next();
+        member.firstRewardTaken = true;
+        member.checkinDays.clear();
+        UserCenterViewModel.getInstance().requestPermission(home, 70);
+        CheckInActivity checkin = next(home, CheckInActivity.class);
+        checkin.redPacketBtn.performClick();
+        assertFalse("the page waits for the video", checkin.isFinishing());
+        assertTrue(Walk.settleUntil(() -> backend.callsTo("/Home/Checkin").stream()
+                .anyMatch(c -> c.params.optInt("checkinType") == 1), 8000));
+        assertTrue(checkin.isFinishing());
     }
 }

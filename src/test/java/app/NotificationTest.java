@@ -23,6 +23,7 @@ import app.egret.bridge.EgretHost;
 import cn.talrolor.promotion.PromotionService;
 import cn.talrolor.promotion.ui.notification.NotificationExActivity;
 import vip.qufenqian.crayfish.function.egret.MainEgretGameActivity;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 
 /** The timed notice: its config schedules the alarm, which opens the notice while the app is in the background. */
 public class NotificationTest extends WithBackend {
@@ -73,6 +74,10 @@ public class NotificationTest extends WithBackend {
         assertTrue(Walk.click(notice, "去领取"));
         assertEquals(MainEgretGameActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
         assertTrue("the game hears the notice's action", GameBridgeTest.sentContains("\"funName\":\"callFromNotify\",\"arg1\":\"coin\""));
+
+        QfqPreferencesUtil.putString(application, "SHOW_CONFIG_EXMSG", "");
+        assertTrue("with no notice saved the page just closes",
+                Walk.open(new Intent(application, NotificationExActivity.class)).isFinishing());
 
     }
 }

@@ -63,7 +63,10 @@ public class WebPagesTest extends WithBackend {
         assertEquals("X5 runs on the system WebView", H5 + "page/x5", x5.webView.getUrl());
 
         WebViewLauncher.openWebPage(home, H5 + "page/task", "{\"title\":\"任务\"}", null);
-        assertEquals(H5 + "page/task", loaded(CheckinTest.next(home, WebViewActivity.class)));
+        Activity task = CheckinTest.next(home, WebViewActivity.class);
+        assertEquals(H5 + "page/task", loaded(task));
+        task.findViewById(R.id.back_iv).performClick();
+        assertTrue("a page with no page config closes from its back icon", task.isFinishing());
 
         PageNavigator.openPrivacyPolicy(home);
         Activity revoke = CheckinTest.next(home, RevokeConsentActivity.class);
