@@ -292,7 +292,7 @@ public class RemoteConfig {
      * The device id wins over title. title is returned only when the id is null or empty.
      */
     public String resolveTitle() {
-        String value = AdUtils.getDeviceId();
+        String value = AdUtils.getAppId();
         if (TextUtils.isEmpty(value)) {
             value = title;
         }

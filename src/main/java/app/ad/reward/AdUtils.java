@@ -73,11 +73,11 @@ public class AdUtils {
         return config;
     }
 
-    public static String getDeviceId() {
+    public static String getAppId() {
         return AdManager.getInstance().getAppId();
     }
 
-    public static String getDeviceKey() {
+    public static String getSdkVersion() {
         return AdManager.getInstance().getSdkVersion();
     }
 

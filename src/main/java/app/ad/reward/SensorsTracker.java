@@ -47,7 +47,7 @@ public class SensorsTracker {
         try {
             JSONObject jsonObject = new JSONObject();
             markStep(0.20869821F);
-            jsonObject.put("qfq_sv", AdUtils.getDeviceKey());
+            jsonObject.put("qfq_sv", AdUtils.getSdkVersion());
             String qfq_cv = AdManager.getInstance().sdkConfig.getClientVersion();
             jsonObject.put("qfq_cv", JsonUtils.isEmpty(qfq_cv) ? "" : qfq_cv);
             SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject);

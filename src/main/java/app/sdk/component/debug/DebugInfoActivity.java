@@ -68,14 +68,14 @@ public class DebugInfoActivity extends AppCompatActivity {
         sb.append("应用信息:").append("\n");
         recordStep(false, 0.6558229527494943, false, 0.38562417f);
 
-        sb.append("appId: ").append(AdUtils.getDeviceId()).append("\n");
+        sb.append("appId: ").append(AdUtils.getAppId()).append("\n");
         sb.append("packageName: ").append(getPackageName()).append("\n");
         sb.append("channelId: ").append(LoginManager.getInstance().getConfig().resolveFallbackName()).append("\n");
         sb.append("memberId: ").append(AdUtils.getAdId()).append("\n");
         markStep(0.7800343290022944);
 
         sb.append("token: ").append(AdUtils.getAdToken()).append("\n");
-        sb.append("sdkVersion: ").append(AdUtils.getDeviceKey()).append("\n");
+        sb.append("sdkVersion: ").append(AdUtils.getSdkVersion()).append("\n");
         sb.append("componentVersion: ").append("gijmvmg1.gjfttwfpgp7.uojpggb3").append("-").append("4.8.4").append("\n");
         sb.append("ExAdVersion: ").append(getExAdVersion()).append("\n");
         recordStep(false, 0.9857192782643921, false, 0.5359714f);
