@@ -289,9 +289,9 @@ public class RemoteConfig {
     }
 
     /**
-     * The device id wins over title. title is returned only when the id is null or empty.
+     * The app id wins over title. title is returned only when the id is null or empty.
      */
-    public String resolveTitle() {
+    public String resolveAppId() {
         String value = AdUtils.getAppId();
         if (TextUtils.isEmpty(value)) {
             value = title;

@@ -35,7 +35,7 @@ public class PageNavigator {
         String av = AppEnvUtils.getVersionName(context);
         return "?_av=" + av +
                 "&_ch=" + LoginManager.getInstance().getConfig().resolveFallbackName() +
-                "&_appid=" + LoginManager.getInstance().getConfig().resolveTitle();
+                "&_appid=" + LoginManager.getInstance().getConfig().resolveAppId();
     }
 
     /**
@@ -47,7 +47,7 @@ public class PageNavigator {
         return "?r=" + r +
                 "&_av=" + av +
                 "&_ch=" + LoginManager.getInstance().getConfig().resolveFallbackName() +
-                "&_appid=" + LoginManager.getInstance().getConfig().resolveTitle();
+                "&_appid=" + LoginManager.getInstance().getConfig().resolveAppId();
     }
 
     /**

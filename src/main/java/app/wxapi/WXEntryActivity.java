@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             // context.
                             HttpRequest httpRequest = HttpRequest.newAsyncRequest(UrlConfig.getV2ApiUrl(), "WeiXin/GetUserInfo");
                             httpRequest.addParam("code", code);
-                            httpRequest.addParam("appId", LoginManager.getInstance().getConfig().resolveTitle());
+                            httpRequest.addParam("appId", LoginManager.getInstance().getConfig().resolveAppId());
                             HttpRequest.ResponseCallback<JSONObject> responseCallback = new HttpRequest.ResponseCallback<JSONObject>(JSONObject.class) {
                                 @Override
                                 public void onSuccess(JSONObject s) {

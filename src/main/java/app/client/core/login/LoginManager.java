@@ -286,7 +286,7 @@ public class LoginManager {
         boolean visible = config.isVisible();
 
         AdSdkConfig.ConfigBuilder configBuilder = new AdSdkConfig.ConfigBuilder();
-        configBuilder.setAppId(config.resolveTitle());
+        configBuilder.setAppId(config.resolveAppId());
         configBuilder.setAppName(config.getToken());
         configBuilder.setAppChannel(config.getRegion());
         configBuilder.setVersion(version);
@@ -606,7 +606,7 @@ public class LoginManager {
     private void initSdkInfo() {
         QfqSdkInfo sdkInfo = new QfqSdkInfo();
         sdkInfo.setDebug(config.isLogging());
-        sdkInfo.setAppId(config.resolveTitle());
+        sdkInfo.setAppId(config.resolveAppId());
         sdkInfo.setAppName(config.getToken());
         sdkInfo.setAppChannel(config.getRegion());
         sdkInfo.setTurn(AdUtils.getTurn2());
