@@ -29,7 +29,7 @@ public class AdDisplayHelper {
         return retryDelay;
     }
 
-    public static AdLoader getAdManager(Activity activity) {
+    public static AdLoader getAdLoader(Activity activity) {
         return AdLoaderManager.getInstance().getAdLoader(activity);
     }
 
@@ -44,8 +44,8 @@ public class AdDisplayHelper {
             if (activity == null || isInteractionAdReady(activity, sceneName)) return;
             // A null scene becomes "".
             String slotId = sceneName == null ? "" : sceneName;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadNative(slotId, new AdRetryCallback(activity, "interaction", maxRetries));
+            AdLoader loader = getAdLoader(activity);
+            if (loader != null) loader.loadNative(slotId, new AdRetryCallback(activity, "interaction", maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -55,8 +55,8 @@ public class AdDisplayHelper {
      */
     public static boolean isInteractionAdReady(Activity activity, String sceneName) {
         try {
-            AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isNativeCached(sceneName);
+            AdLoader loader = getAdLoader(activity);
+            return loader != null && loader.isNativeCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -72,16 +72,16 @@ public class AdDisplayHelper {
         try {
             if (activity == null || isVideoAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadVideoAd(slotId, new AdRetryCallback(activity, "video", maxRetries));
+            AdLoader loader = getAdLoader(activity);
+            if (loader != null) loader.loadVideoAd(slotId, new AdRetryCallback(activity, "video", maxRetries));
         } catch (Exception ignored) {
         }
     }
 
     public static boolean isVideoAdReady(Activity activity, String sceneName) {
         try {
-            AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isBannerCached(sceneName);
+            AdLoader loader = getAdLoader(activity);
+            return loader != null && loader.isBannerCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -97,16 +97,16 @@ public class AdDisplayHelper {
         try {
             if (activity == null || isSplashAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadSplash(slotId, new AdRetryCallback(activity, "splash", maxRetries));
+            AdLoader loader = getAdLoader(activity);
+            if (loader != null) loader.loadSplash(slotId, new AdRetryCallback(activity, "splash", maxRetries));
         } catch (Exception ignored) {
         }
     }
 
     public static boolean isSplashAdReady(Activity activity, String sceneName) {
         try {
-            AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isRewardCached(sceneName);
+            AdLoader loader = getAdLoader(activity);
+            return loader != null && loader.isRewardCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -122,16 +122,16 @@ public class AdDisplayHelper {
         try {
             if (activity == null || isFeedAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadDefault(slotId, new AdRetryCallback(activity, "feed", maxRetries));
+            AdLoader loader = getAdLoader(activity);
+            if (loader != null) loader.loadDefault(slotId, new AdRetryCallback(activity, "feed", maxRetries));
         } catch (Exception ignored) {
         }
     }
 
     public static boolean isFeedAdReady(Activity activity, String sceneName) {
         try {
-            AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isDrawCached(sceneName);
+            AdLoader loader = getAdLoader(activity);
+            return loader != null && loader.isDrawCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -147,16 +147,16 @@ public class AdDisplayHelper {
         try {
             if (activity == null || isFullscreenAdReady(activity, sceneName)) return;
             String slotId = sceneName == null ? "" : sceneName;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadInterstitial(slotId, new AdRetryCallback(activity, "fullscreen", maxRetries));
+            AdLoader loader = getAdLoader(activity);
+            if (loader != null) loader.loadInterstitial(slotId, new AdRetryCallback(activity, "fullscreen", maxRetries));
         } catch (Exception ignored) {
         }
     }
 
     public static boolean isFullscreenAdReady(Activity activity, String sceneName) {
         try {
-            AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isFullVideoCached(sceneName);
+            AdLoader loader = getAdLoader(activity);
+            return loader != null && loader.isFullVideoCached(sceneName);
         } catch (Exception ignored) {
             return false;
         }
@@ -173,8 +173,8 @@ public class AdDisplayHelper {
             // Unlike the other types, native feed requires a non-empty scene, which the callback
             // keeps so its retries reuse it.
             if (activity == null || TextUtils.isEmpty(sceneName) || isNativeFeedAdReady(activity, sceneName)) return;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader != null) AdLoader.loadBanner(sceneName, new AdRetryCallback(activity, "nativeFeed", sceneName, maxRetries));
+            AdLoader loader = getAdLoader(activity);
+            if (loader != null) loader.loadBanner(sceneName, new AdRetryCallback(activity, "nativeFeed", sceneName, maxRetries));
         } catch (Exception ignored) {
         }
     }
@@ -183,8 +183,8 @@ public class AdDisplayHelper {
         try {
             // Returns false for a null activity, empty scene or any exception.
             if (activity == null || TextUtils.isEmpty(sceneName)) return false;
-            AdLoader AdLoader = getAdManager(activity);
-            return AdLoader != null && AdLoader.isInterstitialCached(sceneName);
+            AdLoader loader = getAdLoader(activity);
+            return loader != null && loader.isInterstitialCached(sceneName);
         } catch (Exception ignored) {
         }
         return false;
@@ -238,28 +238,28 @@ public class AdDisplayHelper {
         private void retryLoad() {
             Activity activity = activityRef.get();
             if (activity == null) return;
-            AdLoader AdLoader = getAdManager(activity);
-            if (AdLoader == null) return;
+            AdLoader loader = getAdLoader(activity);
+            if (loader == null) return;
             // Except for nativeFeed, retries load with an empty slot id, not the original scene
             // name. An unknown adType does nothing.
             switch (adType) {
                 case "interaction":
-                    AdLoader.loadNative("", this);
+                    loader.loadNative("", this);
                     break;
                 case "video":
-                    AdLoader.loadVideoAd("", this);
+                    loader.loadVideoAd("", this);
                     break;
                 case "splash":
-                    AdLoader.loadSplash("", this);
+                    loader.loadSplash("", this);
                     break;
                 case "feed":
-                    AdLoader.loadDefault("", this);
+                    loader.loadDefault("", this);
                     break;
                 case "fullscreen":
-                    AdLoader.loadInterstitial("", this);
+                    loader.loadInterstitial("", this);
                     break;
                 case "nativeFeed":
-                    AdLoader.loadBanner(slotId, this);
+                    loader.loadBanner(slotId, this);
                     break;
             }
         }
