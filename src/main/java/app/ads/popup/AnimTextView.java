@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -175,9 +176,9 @@ public class AnimTextView extends TextView {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.animTextColor);
         AbsoluteSizeSpan sp1 = new AbsoluteSizeSpan(this.animTextSize, true);
         AbsoluteSizeSpan sp2 = new AbsoluteSizeSpan(this.normalTextSize, true);
-        spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), 17);
-        spannableString.setSpan(sp1, 0, this.prefixString.length() + text.length(), 17);
-        spannableString.setSpan(sp2, this.prefixString.length() + text.length(), allLength, 17);
+        spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sp1, 0, this.prefixString.length() + text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sp2, this.prefixString.length() + text.length(), allLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -103,10 +104,10 @@ public class DownloadGuideView extends RelativeLayout {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("点击");
         int foregroundColor = Color.parseColor("#21ea21");
-        spannableStringBuilder.append(isDownload ? "下载" : "按钮", new ForegroundColorSpan(foregroundColor), 17).append("获得更多");
+        spannableStringBuilder.append(isDownload ? "下载" : "按钮", new ForegroundColorSpan(foregroundColor), Spanned.SPAN_INCLUSIVE_EXCLUSIVE).append("获得更多");
         fixedFactor();
         int rewardColor = Color.parseColor("#21ea21");
-        spannableStringBuilder.append("红包", new ForegroundColorSpan(rewardColor), 17).append("奖励");
+        spannableStringBuilder.append("红包", new ForegroundColorSpan(rewardColor), Spanned.SPAN_INCLUSIVE_EXCLUSIVE).append("奖励");
         this.tipsView.setText(spannableStringBuilder);
     }
 
