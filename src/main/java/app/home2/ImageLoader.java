@@ -9,9 +9,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ue04.ue04.ud25.u811_2;
-import ue04.ue04.ud25.u909_2;
-import ue04.ue04.ud25.u3cee.ud95_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.net.http.BackendUrl;
 
 /**
  * 图片加载工具类
@@ -64,13 +67,13 @@ public class ImageLoader {
             loadFactor(0.19724363F);
 
             //参数设置
-            ud95_2 options = new ud95_2();
+            RequestOptions options = new RequestOptions();
             //创建方式：第一种
-            u811_2<Drawable> buidler = u909_2.ᢝ(context).䀰(url);
+            RequestBuilder<Drawable> buidler = Glide.with(context).load(BackendUrl.resolve(url));
             //图片参数设置
-            buidler.ഥ(options);
+            buidler.apply(options);
             //绑定到显示的控件
-            buidler.ᗸ(imageView);
+            buidler.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,21 +95,21 @@ public class ImageLoader {
             imageFactor(0.8180987667966219, true, 0.49383718F);
 
             //参数设置
-            ud95_2 options = new ud95_2()
-                    .उ()
-                    .ค()
-                    .ࢣ(defaultRes)
-                    .㳕(defaultRes);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(defaultRes)
+                    .error(defaultRes);
 
             //创建方式：第二种
-            u811_2<Bitmap> builder = u909_2.ᢝ(context)
-                    .㜿();
+            RequestBuilder<Bitmap> builder = Glide.with(context)
+                    .asBitmap();
 
-            builder.㵦(url);
+            builder.load(BackendUrl.resolve(url));
             //图片参数设置
-            builder.ഥ(options);
+            builder.apply(options);
             //绑定到显示的控件
-            builder.ᗸ(imageView);
+            builder.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,18 +128,18 @@ public class ImageLoader {
             cropFactor(-1115108173);
 
             //参数设置
-            ud95_2 options = new ud95_2();
+            RequestOptions options = new RequestOptions();
             // These two option calls are the only difference from loadImage; id is passed where
             // loadImage passes a url.
-            options.Ю(true).ᄙ(ue04.ue04.ud25.u1740.u1740.u811_2.ཛྷ);
+            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
             //创建方式：第一种
-            u811_2<Drawable> buidler = u909_2.ᢝ(context).䀰(id);
+            RequestBuilder<Drawable> buidler = Glide.with(context).load(BackendUrl.resolve(id));
 
             //图片参数设置
-            buidler.ഥ(options);
+            buidler.apply(options);
             //绑定到显示的控件
-            buidler.ᗸ(imageView);
+            buidler.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

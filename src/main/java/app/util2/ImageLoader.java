@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
@@ -18,7 +19,7 @@ public class ImageLoader {
      */
     public static void load(Context context, ImageView imageView, String url) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(ue04.ue04.ud25.u1740.u1740.u811_2.ཛྷ);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         requestBuilder.apply(requestOptions);
         requestBuilder.into(imageView);

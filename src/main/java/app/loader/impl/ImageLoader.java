@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import ue04.ue04.ud25.u1740.u1740.u811_2;
-import ue04.ue04.ud25.u3cee.ud95_2;
-import ue04.ue04.ud25.u909_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.net.http.BackendUrl;
 
 import vip.qqf.common.loader.QfqImageLoader;
 
@@ -17,55 +20,55 @@ public class ImageLoader implements QfqImageLoader {
 
     @Override
     public void load(ImageView view, String url, int width, int height, int defaultId, int failId) {
-        ud95_2 options = new ud95_2().ᄙ(u811_2.ഥ);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // When no max size is set, ImageView reports Integer.MAX_VALUE. Such values and
         // non-positive ones are skipped, so only a real bound is applied.
         if (view.getMaxWidth() > 0 && view.getMaxHeight() > 0) {
             if (view.getMaxWidth() != Integer.MAX_VALUE && view.getMaxHeight() != Integer.MAX_VALUE) {
-                options = options.න(view.getMaxWidth(), view.getMaxHeight());
+                options = options.override(view.getMaxWidth(), view.getMaxHeight());
             }
         }
         // An explicit size is applied after the view's max size. Both sides must be positive.
         if (width > 0 && height > 0) {
-            options = options.න(width, height);
+            options = options.override(width, height);
         }
         // A resource id of 0 means "none", so that option is left out.
         if (defaultId != 0) {
-            options = options.ࢣ(defaultId);
+            options = options.placeholder(defaultId);
         }
         if (failId != 0) {
-            options = options.ࢣ(failId);
+            options = options.placeholder(failId);
         }
-        ue04.ue04.ud25.u811_2<Drawable> request = u909_2.㝟(view).䀰(url);
-        request.ഥ(options);
-        request.ᗸ(view);
+        RequestBuilder<Drawable> request = Glide.with(view).load(BackendUrl.resolve(url));
+        request.apply(options);
+        request.into(view);
     }
 
     @Override
     public void load(ImageView view, int resId) {
-        u909_2.㝟(view)
-                .㵦(resId)
-                .ᗸ(view);
+        Glide.with(view)
+                .load(resId)
+                .into(view);
     }
 
     @Override
     public void load(ImageView view, Drawable drawable) {
-        u909_2.㝟(view)
-                .Ꮞ(drawable)
-                .ᗸ(view);
+        Glide.with(view)
+                .load(drawable)
+                .into(view);
     }
 
     @Override
     public void preload(Context context, String url, int size) {
         // A size of 0 or less leaves the preload without a target size. A positive size is used
         // for both sides.
-        ud95_2 options = new ud95_2().Ю(false);
-        options = options.ᄙ(u811_2.ഥ).उ();
+        RequestOptions options = new RequestOptions().skipMemoryCache(false);
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         if (size > 0) {
-            options = options.න(size, size);
+            options = options.override(size, size);
         }
-        ue04.ue04.ud25.u811_2<Drawable> request = u909_2.ᢝ(context).䀰(url);
-        request.ഥ(options);
-        request.ᢝ();
+        RequestBuilder<Drawable> request = Glide.with(context).load(BackendUrl.resolve(url));
+        request.apply(options);
+        request.preload();
     }
 }
