@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for lottie's LottieAnimationView, which the code also calls under obfuscated names:
- * ᝀ() is whether it is playing, ძ() stops and 㵦() plays.
+ * Stand-in for lottie's LottieAnimationView: it only keeps whether it is playing.
  */
 public class LottieAnimationView extends ImageView {
     private boolean playing;
@@ -32,15 +31,7 @@ public class LottieAnimationView extends ImageView {
         return playing;
     }
 
-    public boolean ᝀ() {
-        return playing;
-    }
-
-    public void ძ() {
+    public void cancelAnimation() {
         playing = false;
-    }
-
-    public void 㵦() {
-        playAnimation();
     }
 }

@@ -151,8 +151,8 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
             nativeAd = null;
         }
         if (lottieView != null) {
-            if (lottieView.ᝀ()) {
-                lottieView.ძ();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
         }
     }
@@ -183,8 +183,8 @@ public class QfqNativeFeedAdView extends TTNativeAdView {
         // bindDislikeButton dereferences nativeAd, so binding must only follow a successful load.
         bindDislikeButton();
         if (lottieView != null) {
-            if (!lottieView.ᝀ()) {
-                lottieView.㵦();
+            if (!lottieView.isAnimating()) {
+                lottieView.playAnimation();
             }
         }
         List<View> clickViews = new ArrayList<>();
