@@ -113,7 +113,7 @@ public class CacheSyncTask implements Runnable {
                 return null;
             }
 
-            if (!AssetFileUtils.copyAssets(EgretConfigure.ძ.getApplicationContext(), "game", ResourceUpdater.getInstance().getCacheDir().getAbsolutePath())) {
+            if (!AssetFileUtils.copyAssets(EgretConfigure.application.getApplicationContext(), "game", ResourceUpdater.getInstance().getCacheDir().getAbsolutePath())) {
                 noteFlag(0.40286708036173635, true);
             }
         }

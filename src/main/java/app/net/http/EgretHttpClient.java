@@ -46,7 +46,7 @@ public class EgretHttpClient {
         builder.setBodyLimit(4);
         builder.setRequestTag("Request");
         builder.setResponseTag("Response");
-        builder.addField("version", QfqSystemUtil.getVersionName(EgretConfigure.ძ));
+        builder.addField("version", QfqSystemUtil.getVersionName(EgretConfigure.application));
         builder.setTag("Logging");
         RequestLogInterceptor logInterceptor = builder.build();
         OkHttpClient.Builder defaultBuilder = new OkHttpClient.Builder().addInterceptor(logInterceptor);

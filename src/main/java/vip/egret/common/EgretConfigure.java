@@ -13,7 +13,7 @@ import app.net.http.BackendUrl;
 public class EgretConfigure {
 
     /** The application, set by init. */
-    public static Application ძ;
+    public static Application application;
 
     private static EgretConfigure instance;
 
@@ -32,7 +32,7 @@ public class EgretConfigure {
     }
 
     public static void init(Application application, String alias, String baseUrl, String gameCode, boolean debug) {
-        ძ = application;
+        EgretConfigure.application = application;
         instance = new EgretConfigure(alias, baseUrl, gameCode, debug);
     }
 
@@ -58,7 +58,7 @@ public class EgretConfigure {
     }
 
     public File getStorageDir() {
-        return ძ.getFilesDir();
+        return application.getFilesDir();
     }
 
     public String getGameDirName() {
