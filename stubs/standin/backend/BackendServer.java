@@ -434,7 +434,8 @@ public class BackendServer {
     }
 
     private JSONObject tab(String name, String title, String url) throws Exception {
-        JSONObject t = new JSONObject().put("name", name).put("title", title);
+        JSONObject t = new JSONObject().put("name", name).put("title", title)
+                .put("normalColor", "#FF666666").put("selectedColor", "#FFEE4235");
         if (url != null) t.put("url", url);
         return t;
     }
