@@ -29,7 +29,14 @@ public class PhoneScreenTest extends WithBackend {
 
     @Test
     public void theScreensFromTheStartFitThePhoneAndTakeTouches() {
-        Activity home = Walk.toHome();
+        Activity home = Walk.launch();
+        Activity splash = Walk.follow(home);
+        fits(splash);
+        Activity consent = Walk.follow(splash);
+        fits(consent);
+        touch(consent, "同意并继续");
+        Walk.returnResult(consent, splash, 70);
+        assertTrue(Walk.settleUntil(Walk.allowing(splash, () -> splash.isFinishing() && Walk.texts(home).size() > 1), 8000));
         fits(home);
         touch(home, "我的");
         fits(home);
