@@ -54,7 +54,7 @@ public class PhoneScreenTest extends WithBackend {
 
     /** A tap at the middle of the shown view that reads the text, as a finger gives it. */
     private static void touch(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = Walk.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -64,22 +64,6 @@ public class PhoneScreenTest extends WithBackend {
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         Walk.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Every shown control and text of the screen has a size, lies on the screen, and takes the touch at its middle. */

@@ -217,7 +217,8 @@ public final class Walk {
         return true;
     }
 
-    private static View find(View view, String text) {
+    /** The shown view that reads the text. */
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
