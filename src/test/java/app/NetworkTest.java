@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.checkin.model.UserInfo;
+import app.config2.PullUpConfigRequest;
 import app.home2.UrlConfig;
 import app.tracking.network.ApiClient;
 import app.util.AppInitializer2;
@@ -85,6 +86,15 @@ public class NetworkTest extends WithBackend {
         assertFalse(sync.get().getBoolean("isScreen"));
         assertEquals("GET", backend.callsTo("/v2/Home/AbTest").get(0).method);
         assertEquals("POST", backend.callsTo("/channel/screen-status").get(0).method);
+    }
+
+    @Test
+    public void aConfigLoadSendsTheAppIdAsItsAppId() throws Exception {
+        AtomicReference<JSONObject> config = new AtomicReference<>();
+        PullUpConfigRequest.getInstance().load(config::set);
+        assertTrue(Walk.settleUntil(() -> config.get() != null, 5000));
+        BackendServer.Call load = backend.callsTo("/Home/PullUpAppConfigConfig2").get(0);
+        assertEquals(load.params.getString("_appid"), load.params.getString("appId"));
     }
 
     @Test

@@ -1,21 +1,30 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.ad.popup.WebViewActivity;
+import app.ad.reward.AdServices;
+import app.ad.reward.RewardController;
 import app.fragment.web.RevokeConsentActivity;
+import app.home2.UserCenterViewModel;
 import app.ui.settings.PermissionActivity;
 import app.ui.settings.SettingsActivity;
 import standin.backend.BackendServer;
@@ -59,5 +68,28 @@ public class UserCenterTest extends WithBackend {
         int checks = backend.callsTo("appupdate").size();
         Walk.click(home, "当前版本");
         assertEquals("the version row checks for an update", checks + 1, backend.callsTo("appupdate").size());
+    }
+
+    @Test
+    public void aBalanceFromAnotherThreadKeepsTheCheckinDataThatCameMeanwhile() throws Exception {
+        RewardController backendController = AdServices.controller;
+        Map<String, RewardController.RewardCallback> replies = new HashMap<>();
+        AdServices.controller = (RewardController) Proxy.newProxyInstance(RewardController.class.getClassLoader(),
+                new Class<?>[]{RewardController.class}, (proxy, method, args) -> "requestAd".equals(method.getName())
+                        ? replies.put((String) args[1], (RewardController.RewardCallback) args[3]) : null);
+        try {
+            UserCenterViewModel model = new UserCenterViewModel();
+            model.fetchUserData();
+            JSONObject balance = new JSONObject("{\"ext\":{\"coin\":321}}");
+            Thread network = new Thread(() -> replies.get("blank").onResponse(balance));
+            network.start();
+            network.join();
+            replies.get("withdrawlist").onResponse(new JSONObject("{\"model\":{}}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("the check-in data stays", model.getResultData().model);
+            assertEquals(321, model.getCoin());
+        } finally {
+            AdServices.controller = backendController;
+        }
     }
 }

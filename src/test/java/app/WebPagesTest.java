@@ -1,13 +1,22 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 
 import app.ad.popup.ExtWebActivity;
 import app.ad.popup.WebViewActivity;
@@ -65,8 +74,9 @@ public class WebPagesTest extends WithBackend {
         WebViewLauncher.openWebPage(home, H5 + "page/task", "{\"title\":\"任务\"}", null);
         Activity task = CheckinTest.next(home, WebViewActivity.class);
         assertEquals(H5 + "page/task", loaded(task));
+        assertTrue("the opener's title shows", Walk.texts(task).contains("任务"));
         task.findViewById(R.id.back_iv).performClick();
-        assertTrue("a page with no page config closes from its back icon", task.isFinishing());
+        assertTrue("a page that cannot go back closes from its back icon", task.isFinishing());
 
         PageNavigator.openPrivacyPolicy(home);
         Activity revoke = CheckinTest.next(home, RevokeConsentActivity.class);
@@ -77,5 +87,41 @@ public class WebPagesTest extends WithBackend {
         assertTrue(Walk.settleUntil(() -> EgretHost.getInstance().isReady(), 3000));
         GameBridgeTest.call("openWebModuleWithType", "0", H5 + "page/game", "{}");
         assertEquals(H5 + "page/game", loaded(CheckinTest.next(home, MyWebViewActivity.class)));
+    }
+
+    @Test
+    public void aSubPageKeepsItsSettingsAndGivesItsBridgesToItsOwnSiteOnly() {
+        Activity home = Walk.toHome();
+        AppRouter.openSubPage(home, H5 + "page/sub", "{\"title\":\"子页\",\"hasBack\":true}", "{}");
+        WebPageActivity sub = CheckinTest.next(home, WebPageActivity.class);
+        assertTrue("the opener's title shows", Walk.texts(sub).contains("子页"));
+        WebView web = (WebView) sub.webView.getView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        shadowOf(web).pushEntryToHistory(H5 + "page/sub");
+        client.shouldOverrideUrlLoading(web, "https://ads.other.example/landing");
+        shadowOf(web).pushEntryToHistory("https://ads.other.example/landing");
+        assertNull("another site gets no bridge", shadowOf(web).getJavascriptInterface("QFQ"));
+        client.shouldOverrideUrlLoading(web, H5 + "page/sub2");
+        shadowOf(web).pushEntryToHistory(H5 + "page/sub2");
+        assertNotNull(shadowOf(web).getJavascriptInterface("QFQ2019"));
+        sub.findViewById(R.id.back_iv).performClick();
+        assertNull("a step back to the other site", shadowOf(web).getJavascriptInterface("QFQ"));
+        sub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull("back at the start page", shadowOf(web).getJavascriptInterface("QFQ"));
+
+
+        AppRouter.openSubPage(home, H5 + "page/game", "{\"hasInterceptBackBtn\":true}", "{}");
+        ActivityController<WebPageActivity> game = Robolectric.buildActivity(WebPageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        WebView gameWeb = (WebView) game.get().webView.getView();
+        assertFalse("a volume key is the system's", game.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(H5 + "page/game", shadowOf(gameWeb).getLastLoadedUrl());
+        assertTrue(game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("the page handles its back key", "javascript:onBack()", shadowOf(gameWeb).getLastLoadedUrl());
+
+        game.get().onVideoDialog(1, "{\"adConfig\":{\"adType\":4,\"adCode\":\"game_reward\",\"time\":1}}");
+        int reports = backend.callsTo("/eventreport").size();
+        game.pause().stop().destroy();
+        assertFalse("the video waits on a page that is gone", Walk.settleUntil(() -> backend.callsTo("/eventreport")
+                .subList(reports, backend.callsTo("/eventreport").size()).stream().anyMatch(c -> "game_reward".equals(c.params.optString("code"))), 5000));
     }
 }

@@ -73,6 +73,8 @@ public class CircleDividerView extends RelativeLayout {
     public CircleDividerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         computeScale("dmyur", 0.503612F);
+        // A layout draws nothing of its own unless told to, and onDraw paints the card.
+        setWillNotDraw(false);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(Color.WHITE);//设置色彩
         fillPaint.setStyle(Paint.Style.FILL);//填充

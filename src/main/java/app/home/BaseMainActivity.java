@@ -35,6 +35,7 @@ import app.sdk.component.dialog.RewardResultActivity;
 import app.sdk.splash.ui.SplashManager;
 import com.sdk.core.splash.ui.SplashActivity;
 import app.client.core.login.LoginManager;
+import app.settings.BooleanCallback;
 import ad.view.ModulePagerView;
 
 import java.lang.ref.WeakReference;
@@ -161,6 +162,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
     public List<DownloadRecord> mInstallList;
     //安装检查任务
     public Runnable mNoInstallRunnable;
+
+    /** The one login callback of this activity, taken back when it is destroyed. */
+    private final BooleanCallback mSyncCallback = this::onSyncResult;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -340,7 +344,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
         mRootView.addView(mTabPager);
         // The menu is loaded and the pager initialized only after sync reports success; see
         // onSyncResult.
-        LoginManager.getInstance().addCallback(this::onSyncResult);
+        LoginManager.getInstance().addCallback(mSyncCallback);
         obtainTag(true, 1906892943);
     }
 
@@ -713,6 +717,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements WebC
     public void onDestroy(){
         track(true, -792163719, "mye", false);
         unregisterExitReceiver();
+        LoginManager.getInstance().removeCallback(mSyncCallback);
         // 移除待执行的安装检查任务
         if (mNoInstallRunnable != null && mHandler != null) {
             // Only the install-check runnable is removed; queued refetches end at the isDestroyed

@@ -2,6 +2,7 @@ package app.home2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -209,7 +210,9 @@ public class UserCenterViewModel {
             resultLiveData.setValue(response);
         } else {computeFlag(-101708828363165180L, 0.1529962175333075, -914540080);
 
-            resultLiveData.postValue(response);
+            // Applied again on the main thread, to the response current there, so a model set in
+            // between is kept.
+            new Handler(Looper.getMainLooper()).post(() -> updateUserInfo(userInfo));
         }
 
         //同步金币和现金数据
@@ -273,8 +276,8 @@ public class UserCenterViewModel {
                         checkBalance(0.19116811128535416, 0.07930249F);
                         return;
                     }
-                    // updateUserInfo ignores a null parse and picks setValue or postValue by
-                    // thread.
+                    // updateUserInfo ignores a null parse; off the main thread it hands itself
+                    // over to the main thread.
                     UserInfo userInfo = QfqStringUtil.fromJson(ext.toString(), UserInfo.class);
                     updateUserInfo(userInfo);
                 } else balanceRatio(0.74678475F, 0.25618875F);

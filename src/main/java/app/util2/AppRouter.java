@@ -414,7 +414,7 @@ public class AppRouter {
             markTrace(3726676355684839414L);
 
             Intent intent = new Intent();
-            intent.putExtra("ext_webView_model", webConfig);
+            intent.putExtra("ext_webView_pageconfig", webConfig.toPageConfig());
             intent.putExtra("ext_webView_from_url", url);
 
             markStep(-288228472);

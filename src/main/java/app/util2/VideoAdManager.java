@@ -46,10 +46,10 @@ public class VideoAdManager {
 
             synchronized (VideoAdManager.class) {
                 if (instance == null) {
-                    instance = new VideoAdManager();
-                    // The serial executor is created only together with the first instance.
-                    // dispatchLoad depends on it being set.
+                    // The serial executor is created only together with the first instance, and
+                    // before the instance is published: dispatchLoad depends on it being set.
                     serialExecutor = new SerialExecutor();
+                    instance = new VideoAdManager();
                 }
             }
         }

@@ -1,5 +1,8 @@
 package ad.core.model;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -23,6 +26,20 @@ public class WebViewModel implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The page's settings in the form that the web pages read from ext_webView_pageconfig. */
+    public String toPageConfig() {
+        try {
+            return new JSONObject()
+                    .put("toolbar", new JSONObject().put("title", title).put("toolbarStatus", toolbarStatus))
+                    .put("statusbar", new JSONObject().put("statusbarColor", statusBarColor))
+                    .put("buttonInfo", new JSONObject().put("hasBack", hasBack).put("hasClose", hasClose)
+                            .put("hasInterceptBackBtn", hasInterceptBackBtn).put("hasRefresh", hasRefresh))
+                    .toString();
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public static class Builder {

@@ -3,9 +3,9 @@ package ad.mediation.core;
 import ad.load.LoadCallback;
 import app.util2.TextCheckUtil;
 
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Queue-based cache that holds at most one loaded ad per key. All loaders with the same key share
@@ -106,15 +106,19 @@ public class AdCache<TAd, TListener> {
 
     TextCheckUtil.checkStrings("QfqAdCacheTrigger",
         String.format("%s %s", this.key, "callListener start"));
-    if (entry.listeners.size() == 0) {
-      TextCheckUtil.checkStrings("QfqAdCacheTrigger",
-          String.format("%s %s", this.key, "listeners.size() == 0"));
+    // The queue is shared by every thread that adds a request or answers a load; the head is
+    // checked and taken under the entry's lock, so two callers never take the same one.
+    synchronized (entry) {
+      if (entry.listeners.size() == 0) {
+        TextCheckUtil.checkStrings("QfqAdCacheTrigger",
+            String.format("%s %s", this.key, "listeners.size() == 0"));
 
-      return;
+        return;
+      }
+      // Each call serves only the head of the queue. Later requests are reached through the
+      // recursive calls in this method and its load callbacks.
+      request = (CacheRequest) entry.listeners.removeFirst();
     }
-    // Each call serves only the head of the queue. Later requests are reached through the
-    // recursive calls in this method and its load callbacks.
-    request = (CacheRequest) entry.listeners.removeFirst();
 
     if (entry.ad != null) {
       // A LoadCallback request is only notified. The ad stays cached and the next request is
@@ -235,14 +239,14 @@ public class AdCache<TAd, TListener> {
 
     public long timestamp;
     public TAd ad;
-    public final LinkedList<CacheRequest> listeners;
+    public final ConcurrentLinkedDeque<CacheRequest> listeners;
     public boolean loading;
 
     public CacheEntry(TAd ad, long timestamp) {
       this.ad = ad;
       this.timestamp = timestamp;
       this.loading = false;
-      this.listeners = new LinkedList();
+      this.listeners = new ConcurrentLinkedDeque<>();
     }
 
     public void setLoading(boolean loading) {

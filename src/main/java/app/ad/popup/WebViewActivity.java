@@ -122,7 +122,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
                 .hasClose(false)
                 .toolbarStatus(1)
                 .statusBarColor("#ee4235");
-        intent.putExtra("ext_webView_model", builder.build());
+        intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfig());
         intent.putExtra("ext_webView_from_url", webViewModel.getUrl());
         intent.setClass(activity, WebViewActivity.class);
         activity.startActivity(intent);
@@ -250,6 +250,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
 
     @Override
     public void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
         if (this.webView != null) {
             ViewParent parent = this.webView.getParent();
             if (parent != null) {

@@ -491,9 +491,9 @@ public class JsBridge {
      * @param msg
      */
     @JavascriptInterface
-    public void trackStrict(String msgType, JSONObject msg) {
+    public void trackStrict(String msgType, String msg) {
         try {
-            SensorsTracker.trackEventInternal(msgType, msg, true);
+            SensorsTracker.trackEventInternal(msgType, new JSONObject(msg), true);
         } catch (Exception e) {
         }
 

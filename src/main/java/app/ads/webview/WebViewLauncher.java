@@ -54,7 +54,7 @@ public class WebViewLauncher {
             }
             Intent intent = new Intent();
             // The receiving activity reads the page's URL from ext_webView_from_url.
-            intent.putExtra("ext_webView_model", builder.build());
+            intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfig());
             intent.putExtra("ext_webView_from_url", url);
             intent.setClass(activity, WebViewActivity.class);
             activity.startActivity(intent);

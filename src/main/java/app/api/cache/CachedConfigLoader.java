@@ -62,7 +62,7 @@ public abstract class CachedConfigLoader extends CacheBase {
         loading = true;
 
         HttpRequest request = HttpRequest.newAsyncRequest(UrlConfig.getV2ApiUrl(), getRequestPath());
-        request.addParam("appId", LoginManager.getInstance().getConfig().getToken());
+        request.addParam("appId", LoginManager.getInstance().getConfig().resolveAppId());
         request.send(new HttpRequest.ResponseCallback<JSONObject>(JSONObject.class) {
 
             @Override

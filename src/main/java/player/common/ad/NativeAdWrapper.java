@@ -162,7 +162,7 @@ public class NativeAdWrapper extends GMCustomNativeAd {
             // null.
             nativeAd.prepare(adView, null, null);
         } catch (Exception e) {
-            callNativeRenderSuccess(0, 0);
+            callNativeRenderFail(adView, e.getMessage(), 13000);
             return;
         }
 

@@ -327,6 +327,11 @@ public class LoginManager {
         }
     }
 
+    /** A screen that goes away takes its callback back, so no result reaches it afterwards. */
+    public void removeCallback(BooleanCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /**
      * Records the result before notifying, so a callback that calls addCallback again sees the new
      * state. Callbacks are kept after a failure so a later init attempt can report to them again.

@@ -45,8 +45,9 @@ public class SplashLoadListener implements ImageLoadListener {
         params.setLoadResult(2);
         EventReporter.getInstance()
                 .report(adId, slotId, params);
-        // On failure, only the listener is told, and the splash view is never added to the
-        // container.
+        // On failure the splash view is released and never added to the container, and the
+        // listener is told.
+        splashView.exit();
         splashView.advert.onAdLoadFailed();
     }
 }

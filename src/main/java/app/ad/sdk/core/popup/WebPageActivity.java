@@ -32,6 +32,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -132,7 +133,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
                 .orientation(1).hasRefresh(false).hasBack(true);
         markStep(false);
         configured.hasClose(false).toolbarStatus(1).statusBarColor("#ee4235");
-        intent.putExtra("ext_webView_model", builder.build());
+        intent.putExtra("ext_webView_pageconfig", builder.build().toPageConfig());
         markStep(false);
         intent.putExtra("ext_webView_from_url",vm.getUrl());
         intent.setClass(context, WebPageActivity.class);
@@ -273,6 +274,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
 
     @Override
     public void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         if (webView!=null) {
             markStep(false);
             ViewParent parent = webView.getParent();
@@ -307,13 +309,14 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(pageConfig!=null){
             markStep(true);if (pageConfig.getButtonInfo() != null) {
-                if(pageConfig.getButtonInfo().isHasInterceptBackBtn()){
+                if(keyCode == KeyEvent.KEYCODE_BACK && pageConfig.getButtonInfo().isHasInterceptBackBtn()){
                     webView.loadUrl("javascript:onBack()");
                     markStep(true);
                     return true;
                 }
                 if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
                     markStep(true);
+                    exposeBridgeTo(backUrl());
                     webView.goBack();
                     return true;
                 }else{
@@ -635,6 +638,7 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 if (s.startsWith("http")||s.startsWith("https")) {
+                    exposeBridgeTo(s);
                     HashMap<String, String> headers = new HashMap<>();
                     checkPageEvent(8885395012175137868L, 0.89127415F, "jsycidenxv",
                             0.20583626102710229);
@@ -835,10 +839,12 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
                                     false);
                             exitPageFromBack(WebPageActivity.this);
                         }else{
+                            exposeBridgeTo(backUrl());
                             getWebViewOf(WebPageActivity.this).goBack();
                         }
                     } else {
                         if (getWebViewOf(WebPageActivity.this).canGoBack()){
+                            exposeBridgeTo(backUrl());
                             getWebViewOf(WebPageActivity.this).goBack();
                         }else{
                             logBackEvent(8589647089333928748L);
@@ -886,6 +892,21 @@ public class WebPageActivity extends FixedOrientationActivity implements AdPageH
         webView.addJavascriptInterface(adManager, "QFQ");
         markStep(false);
         webView.addJavascriptInterface(jsBridge2, "QFQ2019");
+    }
+
+    /** A page of the start page's host gets the native bridges; a page of any other site loads without them. */
+    public void exposeBridgeTo(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(fromUrl).getHost())) {
+            addJsInterfaces();
+        } else {
+            webView.removeJavascriptInterface("QFQ");
+            webView.removeJavascriptInterface("QFQ2019");
+        }
+    }
+
+    public String backUrl() {
+        WebBackForwardList history = webView.copyBackForwardList();
+        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
     }
 
     public final View.OnClickListener createCloseListener(){

@@ -759,6 +759,7 @@ public abstract class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         isActive = false;
+        LoginManager.getInstance().removeCallback(loginCallback);
         fixedLong(1074345514, "neg");
         // Cancels a running animator so its listeners stop updating views after destroy.
         hideProgress();

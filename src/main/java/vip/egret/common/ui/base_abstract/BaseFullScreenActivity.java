@@ -27,8 +27,8 @@ public class BaseFullScreenActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Unlike BaseActivity, super.onCreate runs before the orientation and window setup.
-        super.onCreate(savedInstanceState);
+        // The orientation is set up before super.onCreate: on API 26 a translucent activity with a
+        // fixed orientation throws inside it. The window setup follows it.
         //Android 8.0 上透明主题的activity不能设置屏幕方向
         if (Build.VERSION.SDK_INT == 26 && isTranslucentWindow()) {
             clearActivityOrientation();
@@ -37,6 +37,7 @@ public class BaseFullScreenActivity extends AppCompatActivity {
                 setRequestedOrientation(getScreenOrientation());
             }
         }
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         //透明状态栏
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

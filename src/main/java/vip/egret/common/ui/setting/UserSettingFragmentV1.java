@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.settings.PermissionActivity;
 import app.client.core.login.LoginManager;
+import app.settings.BooleanCallback;
 import app.sdk.component.debug.DebugInfoActivity;
 import app.popup.viewholder.InfoViewHolder;
 
@@ -38,6 +39,9 @@ import vip.qqf.common.utils.QfqSystemUtil;
  */
 public class UserSettingFragmentV1 extends BaseFragment {
     public ArrayList<UserMenuItem> menuItems;
+
+    /** The one login callback of this fragment, taken back when its view is destroyed. */
+    private final BooleanCallback headerCallback = this::updateHeader;
     public static UserSettingFragmentV1 newInstance() {
         Bundle args = new Bundle();
         scaleFactor(0.8253229578736474, 0.7239045F);
@@ -79,9 +83,15 @@ public class UserSettingFragmentV1 extends BaseFragment {
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         // The header is drawn only from this callback.
-        LoginManager.getInstance().addCallback(this::updateHeader);
+        LoginManager.getInstance().addCallback(headerCallback);
         isWithinRange(0.21752778652365623, 0.19659530511005952);
         initMenu();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LoginManager.getInstance().removeCallback(headerCallback);
+        super.onDestroyView();
     }
 
     /**

@@ -11,6 +11,7 @@ import cn.talrolor.promotion.PromotionService;
 import com.balloon.idiomplayer.R;
 
 import app.client.core.login.LoginManager;
+import app.settings.BooleanCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -127,6 +128,9 @@ public class MainEgretGameActivity extends EgretGameActivity {
      */
     public static boolean sActivityReady;
 
+    /** The one login callback of this activity, taken back when it is destroyed. */
+    private final BooleanCallback progressCallback = this::showProgressView;
+
     @Override
     public void initLayout(@Nullable Bundle savedInstanceState) {
         sActivityReady = true;
@@ -134,7 +138,13 @@ public class MainEgretGameActivity extends EgretGameActivity {
         super.initLayout(savedInstanceState);
         // The callback's boolean decides whether PromotionService is started. Any failure to start
         // it is ignored.
-        LoginManager.getInstance().addCallback(this::showProgressView);
+        LoginManager.getInstance().addCallback(progressCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        LoginManager.getInstance().removeCallback(progressCallback);
+        super.onDestroy();
     }
 
     // Helpers without side effects that return fixed values

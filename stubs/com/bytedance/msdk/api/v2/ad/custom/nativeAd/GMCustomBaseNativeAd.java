@@ -1,5 +1,7 @@
 package com.bytedance.msdk.api.v2.ad.custom.nativeAd;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,5 +72,9 @@ public abstract class GMCustomBaseNativeAd {
 
     public final void callNativeRenderSuccess(float width, float height) {
         events.add("renderSuccess");
+    }
+
+    public final void callNativeRenderFail(View view, String message, int code) {
+        events.add("renderFail");
     }
 }
