@@ -31,6 +31,11 @@ public class WebBridgeTest extends WithBackend {
         Walk.settle();
         assertTrue(Walk.texts(page).toString(), Walk.texts(page).contains("我的提现"));
 
+        qfq.trackStrict("cashout_view", "{\"from\":\"tab\"}");
+        assertTrue("the page's event and its data reach the backend", Walk.settleUntil(() -> backend.callsTo("/SensorsData/Track").stream()
+                .anyMatch(c -> "cashout_view".equals(c.params.optString("eventName")) && new String(android.util.Base64.decode(
+                        c.params.optString("_sensorData"), android.util.Base64.DEFAULT)).contains("\"from\":\"tab\"")), 3000));
+
         qfq.showVideoAdWithType(4, "game_reward", "{}");
         assertTrue("the page hears the video close", Walk.settleUntil(
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:QFQ.onVideoAdClose("), 8000));
