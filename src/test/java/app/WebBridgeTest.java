@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,11 @@ public class WebBridgeTest extends WithBackend {
         qfq.showVideoAdWithType(4, "game_reward", "{}");
         assertTrue("the page hears the video close", Walk.settleUntil(
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:QFQ.onVideoAdClose("), 8000));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ads.other.example/landing");
+        assertNull("another site gets no bridge", shadowOf(web).getJavascriptInterface("QFQ"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.service.example/page/account/cashout");
+        assertEquals(qfq, shadowOf(web).getJavascriptInterface("QFQ"));
 
         qfq.openWebModuleWithType(1, "https://h5.service.example/page/help/protocol");
         Activity ext = CheckinTest.next(page, ExtWebActivity.class);

@@ -19,6 +19,7 @@ import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -286,6 +287,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
             }
 
             if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
+                exposeBridgeTo(backUrl());
                 this.webView.goBack();
                 return true;
             }
@@ -372,6 +374,21 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
     public void addJsInterfaces() {
         this.webView.addJavascriptInterface(this.jsInterface, "QFQ");
         this.webView.addJavascriptInterface(this.bridge2019, "QFQ2019");
+    }
+
+    /** A page of the start page's host gets the native bridges; a page of any other site loads without them. */
+    public void exposeBridgeTo(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(this.fromUrl).getHost())) {
+            addJsInterfaces();
+        } else {
+            this.webView.removeJavascriptInterface("QFQ");
+            this.webView.removeJavascriptInterface("QFQ2019");
+        }
+    }
+
+    public String backUrl() {
+        WebBackForwardList history = this.webView.copyBackForwardList();
+        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
     }
 
     public final void closeSafely() {
@@ -471,6 +488,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 if(str.startsWith("http") || str.startsWith("https")){
+                    exposeBridgeTo(str);
                     HashMap<String, String> extraHeaders = new HashMap<>();
                     if (!TextUtils.isEmpty(getReferer(WebViewActivity.this))) {
                         extraHeaders.put("referer", getReferer(WebViewActivity.this));
@@ -580,6 +598,7 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
                 if (getPageConfig(WebViewActivity.this) != null) {
                     if (getPageConfig(WebViewActivity.this).getButtonInfo() != null) {
                         if (getWebViewOf(WebViewActivity.this).canGoBack()) {
+                            exposeBridgeTo(backUrl());
                             getWebViewOf(WebViewActivity.this).goBack();
                         } else if(getPageConfig(WebViewActivity.this).getButtonInfo().isHasInterceptBackBtn()){
                             getWebViewOf(WebViewActivity.this).loadUrl("javascript:onBack()");
@@ -588,12 +607,14 @@ public class WebViewActivity extends FixedOrientationActivity implements AdPageH
                             leavePage(WebViewActivity.this);
                         }
                     } else if (getWebViewOf(WebViewActivity.this).canGoBack()) {
+                        exposeBridgeTo(backUrl());
                         getWebViewOf(WebViewActivity.this).goBack();
                     } else {
                         closeSafely(WebViewActivity.this);
                         dismissPage(WebViewActivity.this);
                     }
                 } else if (getWebViewOf(WebViewActivity.this).canGoBack()) {
+                    exposeBridgeTo(backUrl());
                     getWebViewOf(WebViewActivity.this).goBack();
                 } else {
                     closeSafely(WebViewActivity.this);
