@@ -42,6 +42,7 @@ public class UserSettingFragmentV1 extends BaseFragment {
 
     /** The one login callback of this fragment, taken back when its view is destroyed. */
     private final BooleanCallback headerCallback = this::updateHeader;
+
     public static UserSettingFragmentV1 newInstance() {
         Bundle args = new Bundle();
         scaleFactor(0.8253229578736474, 0.7239045F);
